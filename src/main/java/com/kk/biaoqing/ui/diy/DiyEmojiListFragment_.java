@@ -1,0 +1,151 @@
+package com.kk.biaoqing.ui.diy;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.kk.biaoqing.R;
+import com.kk.biaoqing.storage.beans.DiyTemplateResult;
+import com.sch.rfview.AnimRFRecyclerView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated subclass. Create instances with builder() so the arguments reach restoreArguments.
+ */
+public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements HasViews, OnViewChangedListener {
+    private View contentView;
+    public static final String EXTRA_ID = "extraId";
+    public static final String EXTRA_SORT = "extraSort";
+    public static final String EXTRA_TYPE = "extraType";
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
+
+    private void init(Bundle savedInstanceState) {
+        // Registers while onCreate has this fragment's notifier installed.
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        restoreArguments();
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return contentView == null ? null : ((T) contentView.findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.swipeRefresh = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer));
+        this.recyclerView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvList));
+        tryLazyLoad();
+    }
+
+    @Override
+    void onTemplatesLoaded(final boolean fromPull, final DiyTemplateResult result) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                 DiyEmojiListFragment_.super.onTemplatesLoaded(fromPull, result);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void loadPage(final boolean fromPull) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    DiyEmojiListFragment_.super.loadPage(fromPull);
+                } catch (Throwable localThrowable) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Keeps this notifier installed through init and super.onCreate, then restores the
+        // previous one.
+        OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        init(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(localNotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+        return this.contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops view references once the view is destroyed. onViewCreated rebinds them.
+        super.onDestroyView();
+        this.contentView = null;
+        this.swipeRefresh = null;
+        this.recyclerView = null;
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binds the views and runs tryLazyLoad only once the view exists.
+        this.viewChangedNotifier.notifyViewChanged(this);
+    }
+
+    /**
+     * Missing keys leave the defaults: 0 for id and sort, null for type.
+     */
+    private void restoreArguments() {
+        Bundle localBundle = getArguments();
+        if (localBundle != null) {
+            if (localBundle.containsKey("extraId"))
+                id = localBundle.getInt("extraId");
+            if (localBundle.containsKey("extraSort"))
+                sort = localBundle.getInt("extraSort");
+            if (localBundle.containsKey("extraType"))
+                type = localBundle.getString("extraType");
+        }
+    }
+
+    /**
+     * The builder keys must match those read in restoreArguments.
+     */
+    public static class FragmentBuilder_
+            extends FragmentBuilder<FragmentBuilder_, DiyEmojiListFragment> {
+        public FragmentBuilder_ withType(String type) {
+            this.args.putString("extraType", type);
+            return this;
+        }
+
+        @Override
+        public DiyEmojiListFragment build() {
+            DiyEmojiListFragment_ fragment = new DiyEmojiListFragment_();
+            fragment.setArguments(this.args);
+            return fragment;
+        }
+
+        public FragmentBuilder_ withId(int id) {
+            this.args.putInt("extraId", id);
+            return this;
+        }
+
+        public FragmentBuilder_ withSort(int sort) {
+            this.args.putInt("extraSort", sort);
+            return this;
+        }
+    }
+}

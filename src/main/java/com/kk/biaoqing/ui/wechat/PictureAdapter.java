@@ -1,0 +1,90 @@
+package com.kk.biaoqing.ui.wechat;
+
+import android.net.Uri;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.kk.biaoqing.R;
+import com.kk.biaoqing.storage.beans.Picture;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter that reads the fragment's pictures list live, so changes to that list show after
+ * notifyDataSetChanged.
+ */
+class PictureAdapter extends BaseAdapter {
+    final WeChatDetailFragment fragment;
+    private SparseBooleanArray selection = new SparseBooleanArray();
+    private ArrayList<Picture> items;
+
+
+    /**
+     * selection is filled only for items present at construction; an empty list leaves it empty.
+     */
+    PictureAdapter(WeChatDetailFragment fragment, ArrayList<Picture> items, int checked) {
+        this.fragment = fragment;
+        this.items = items;
+        for (int i = 0; i < items.size(); i++) {
+            selection.put(i, i == checked);
+        }
+    }
+
+    public Picture getPicture(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPicture(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Positions double as ids, so an id stays tied to a position and not to a picture when the
+        // list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        PictureViewHolder holder;
+        if (convertView == null) {
+            // Uses the fragment's injected inflater, so the fragment must be injected before the
+            // grid draws.
+            convertView = fragment.inflater.inflate(R.layout.picture_item
+                    , null);
+            holder = new PictureViewHolder();
+            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.image);
+            holder.checkMark = (ImageView) convertView.findViewById(R.id.checkimage);
+            convertView.setTag(holder);
+        } else {
+            holder = (PictureViewHolder) convertView.getTag();
+            // A recycled cell may still show an earlier check mark, so it is hidden before reuse.
+            holder.checkMark.setVisibility(View.GONE);
+        }
+        ImageRequest request = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(getPicture(position).Url))
+                .l();
+        // The old controller is passed in so the view can reuse it for the new request.
+        @SuppressWarnings("unchecked")
+        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b()
+                .b(request)).setOldController(holder.image.getController()))
+                    .a(true))
+                .c(true));
+        holder.image.setController(controller.p());
+        return convertView;    }
+}

@@ -1,0 +1,653 @@
+package com.kk.biaoqing.ui.wechat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.kk.biaoqing.MyApplication;
+import com.kk.biaoqing.R;
+import com.kk.biaoqing.api.emotion.EmotionApi;
+import com.kk.biaoqing.base.DeviceHelper;
+import com.kk.biaoqing.base.FileHelper;
+import com.kk.biaoqing.base.FormatHelper;
+import com.kk.biaoqing.base.UmengHelper;
+import com.kk.biaoqing.otto.ClearLockEvent;
+import com.kk.biaoqing.otto.EventBusProvider;
+import com.kk.biaoqing.otto.WeChatEvent;
+import com.kk.biaoqing.pref.CommonPrefs_;
+import com.kk.biaoqing.storage.EmotionsStorage;
+import com.kk.biaoqing.storage.beans.Emotion;
+import com.kk.biaoqing.ui.base.BaseActionBarActivity;
+import com.kk.biaoqing.utils.OkHttpUtil;
+import com.garlator.sharelogin.base.share.ShareContentEmoji;
+import com.garlator.sharelogin.base.share.ShareContentPic;
+import com.garlator.sharelogin.base.share.ShareContentWebPage;
+import com.garlator.sharelogin.base.share.ShareListener;
+import com.garlator.sharelogin.qq.QQShareManager;
+import com.garlator.sharelogin.wechat.WeChatShareManager;
+
+import dagger.ObjectGraph;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.sharedpreferences.Pref;
+import org.apache.log4j.Logger;
+
+/**
+ * Hosts WeChatDetailFragment and is the ShareListener for every WeChat and QQ share started here.
+ * While locked is true, both title bar buttons open the unlock dialog instead of acting.
+ */
+@EActivity(2130968605)
+public class WeChatDetailActivity extends BaseActionBarActivity implements View.OnClickListener, ShareListener {
+    @App
+    MyApplication app;
+    Logger logger = Logger.getLogger(WeChatDetailActivity.class);
+
+    private ObjectGraph objectGraph;
+    @Inject
+    OkHttpUtil okHttpUtil;
+    @Inject
+    EmotionApi emotionApi;
+    @Inject
+    DeviceHelper deviceHelper;
+    @Inject
+    FileHelper fileHelper;
+    @Inject
+    UmengHelper umengHelper;
+
+    @Inject
+    FormatHelper formatHelper;
+
+    @Inject
+    @Named("collect")
+    public EmotionsStorage collectStorage; //收藏
+
+
+    @Pref
+    CommonPrefs_ prefs;
+
+    private WeChatDetailTitleView titleView;
+    private WeChatShareManager weChatShareManager;
+    private QQShareManager qqShareManager;
+
+    public String shareTitle;
+    public String shareDescription;
+    /**
+     * Static, so every instance shares one value. This class never assigns it, so shares carry
+     * whatever was stored last.
+     */
+    public static String shareUrl;
+
+    @Extra
+    int emotionId;
+
+    //从哪个地方打开的详情
+    @Extra
+    int fromType=1;
+
+    @Extra
+    int packageCount;
+
+    @Extra
+    String title;
+
+    @Extra
+    String thumbUrl;
+
+    public Emotion emotion=null;
+
+    PopupWindow popupWindow;
+
+    boolean locked=false;
+
+    /**
+     * Saved to prefs once an unlock share completes. It is set only through setPendingId.
+     */
+    private int pendingId;
+    /**
+     * Tells onComplete whether the share that finished was the unlock share. Only that share may
+     * clear the lock.
+     */
+    private boolean unlockPending=false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setupViews runs after this method and reads collectStorage through isCollected, so
+        // injection has to happen first.
+        initInjection();
+
+        // The "detail" tag is how onComplete finds this fragment again.
+        WeChatDetailFragment fragment = WeChatDetailFragment_.builder()
+                .emotionId(emotionId)
+                .fromType(fromType)
+                .build();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container,
+                        fragment, "detail").commit();
+    }
+
+    void initInjection() {
+        objectGraph = app.getObjectGraph().plus(new WeChatActivityModule(this));
+        objectGraph.inject(this);
+    }
+
+    @AfterViews
+    void setupViews() {
+        // The title view keeps its default icon unless the package is already collected.
+        if(isCollected()){
+            updateCollectIcon(true);
+        }
+        titleView.setTitle(title);
+        titleView.topBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (locked) {
+                    showUnlockDialog();
+                } else {
+                    toggleCollect();
+                }
+            }
+        });
+        titleView.bottomBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (locked) {
+                    showUnlockDialog();
+                } else {
+                    showPopup(v);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Matches on Id only. Returns false when the collect list is null or empty.
+     */
+    public boolean isCollected() {
+        List<Integer> collectIds = new ArrayList<Integer>();
+        if(collectStorage.emotions != null && collectStorage.emotions.size()>0){
+            for (Emotion e : collectStorage.emotions) {
+                collectIds.add(e.Id);
+            }
+        }
+        return collectIds.size() > 0 && collectIds.contains(emotionId);
+    }
+
+
+    /**
+     * Runs off the UI thread because addCollect downloads the thumbnail. postWeChatEvent then
+     * moves back to the UI thread.
+     */
+    @Background
+    void toggleCollect() {
+        if (isCollected()) {
+            removeCollect();
+        } else {
+            addCollect();
+            umengHelper.onEvent(this,fromType,"bqgc_collection_emoji_package");
+        }
+        postWeChatEvent();
+    }
+
+    void removeCollect() {
+        // The bar stays unclickable until this method ends, so a second tap cannot start an
+        // overlapping toggle.
+        titleView.topBar.setClickable(false);
+        // Must build the same name as addCollect. Title "Cats", id 42, count 9 and thumbUrl
+        // ".../a.gif" give "Cats_42_9.gif".
+        String fileName=title+"_"+emotionId+"_"+packageCount+thumbUrl.substring(thumbUrl.lastIndexOf("."), thumbUrl.length());
+        String targetDir = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "collect";
+        File cache=new File(targetDir + File.separator + fileName);
+        // The stored entry is dropped only when the collect file is found. The icon and toast
+        // below follow either way.
+        if(cache.exists()){
+            fileHelper.deleteFile(targetDir + File.separator + fileName);
+            if(collectStorage.emotions != null && collectStorage.emotions.size()>0){
+                for(int i=0;i<collectStorage.emotions.size();i++){
+                    if(collectStorage.emotions.get(i).Id == emotionId){
+                        collectStorage.emotions.remove(i);
+                        // Only the first entry with this Id is removed. Stopping here also avoids
+                        // indexing past the shifted list.
+                        break;
+                    }
+                }
+            }
+        }
+
+        updateCollectIcon(false);
+        showToast(getResources().getString(2131099747));
+        titleView.topBar.setClickable(true);
+    }
+
+
+    void addCollect() {
+        titleView.topBar.setClickable(false);
+        try {
+            // A thumbUrl without "." makes substring throw. The catch then skips the icon and
+            // toast.
+            String fileName=title+"_"+emotionId+"_"+packageCount+thumbUrl.substring(thumbUrl.lastIndexOf("."), thumbUrl.length());
+            String targetDir = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "collect";
+            File targetDirFile=new File(targetDir);
+            if (!targetDirFile.exists()) {
+                targetDirFile.mkdirs();
+            }
+            File cache = new File(targetDir + File.separator + fileName);
+            // When the file already exists, nothing is downloaded or stored, but the icon still
+            // turns to collected.
+            if(!cache.exists()){
+                okHttpUtil.download(thumbUrl, cache);
+                Emotion emotion=new Emotion();
+                emotion.Title=title;
+                emotion.Id=emotionId;
+                emotion.Count=packageCount;
+                // Thumb is set to the local copy, so the stored entry no longer points at the
+                // remote URL.
+                emotion.Thumb=targetDir+"/"+fileName;
+                if(!collectStorage.emotions.contains(emotion)){
+                    // Index 0 keeps the newest collection first.
+                    collectStorage.emotions.add(0, emotion);
+                }
+                addMissingEmotions(collectStorage.emotions);
+            }
+            updateCollectIcon(true);
+            showToast(getResources().getString(2131099710));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        titleView.topBar.setClickable(true);
+    }
+
+    /**
+     * 添加缺少的表情
+     */
+    private void addMissingEmotions(ArrayList<Emotion> emotions){
+        for (Emotion emotion : emotions) {
+            boolean exists = false;
+            for (Emotion myEmotion : collectStorage.emotions) {
+                if (emotion.Id == myEmotion.Id) {
+                    exists = true;
+                    break;
+                }
+            }
+            if (!exists) {
+                collectStorage.emotions.add(emotion);
+            }
+        }
+    }
+
+    /**
+     * Runs on the UI thread even when called from the background toggleCollect.
+     */
+    @UiThread
+    public void postWeChatEvent(){
+        EventBusProvider.getBus().c(new WeChatEvent());
+    }
+
+    public void dismissPopup() {
+        if (popupWindow!=null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    private void showPopup(View parent) {
+        View view = LayoutInflater.from(this).inflate(2130968657, null);
+        // The popup is focusable so it takes the taps. With a background drawable set, touches
+        // outside it dismiss it.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setTouchable(true);
+        popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Returning false lets every touch reach the popup's own views.
+                return false;
+            }
+        });
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        // Shifted 260 px left of the anchor, directly below it.
+        popupWindow.showAsDropDown(parent, -260, 0);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // Dims the activity while the popup shows. The dismiss listener restores full opacity.
+        lp.alpha = 0.7f;
+        getWindow().setAttributes(lp);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = 1f;
+                getWindow().setAttributes(lp);
+            }
+        });
+        findView(view);
+    }
+
+    @UiThread
+    public void updateEmotion(Emotion emotion) {
+        this.emotion = emotion;
+
+        if (this.emotion != null) {
+            packageCount = this.emotion.Count;
+            title = this.emotion.Title;
+            // Collect file names built after this point use the new Thumb's extension.
+            thumbUrl = this.emotion.Thumb;
+            shareTitle = String.format(this.getResources().getString(2131099774), title);
+            shareDescription = String.format(this
+                    .getResources().getString(2131099777), emotionId, title);
+            titleView.setTitle(title);
+        }
+    }
+
+    @UiThread
+    public void updateCollectIcon(boolean isAdded){
+        if(isAdded){
+            titleView.setIcon(2130903070);
+        }else{
+            titleView.setIcon(2130903074);
+        }
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    @UiThread
+    public void showUnlockDialog() {
+        new MaterialDialog.Builder(this)
+                .a(2131099738)
+                .j(2131099779)
+                .v(2131099780)
+                .D(2131099739)
+                .a(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void b(MaterialDialog dialog) {
+                        unlockAndShareToWeChat(true, "");
+                    }
+                }).i();
+    }
+
+    //解锁并分享到微信
+    public void unlockAndShareToWeChat(boolean isTimeLine,String imageUrl) {
+        umengHelper.onEvent(this, fromType,
+                "bqgc_emoji_package_unlock");
+        // Set before sharing so that onComplete treats this share's success as an unlock.
+        unlockPending = true;
+        if (this.weChatShareManager == null) {
+            weChatShareManager = new WeChatShareManager(this);
+        }
+
+        ShareContentWebPage shareContentWebPage =
+                new ShareContentWebPage(shareTitle, imageUrl, shareDescription, shareUrl);
+        // 1: 朋友圈, 0: 好友
+        weChatShareManager.shareWebPageToScene(shareContentWebPage, isTimeLine ? 1 : 0, this);
+    }
+
+    void shareEmojiToWeChat(String path, String imageUrl) {
+        // Cleared so that completing this share does not unlock anything.
+        unlockPending = false;
+        ShareContentEmoji shareContentEmoji = new ShareContentEmoji(imageUrl);
+        shareContentEmoji.imageData = loadImageBytes(Uri.parse(imageUrl));
+        if (this.weChatShareManager == null) {
+            weChatShareManager = new WeChatShareManager(this);
+        }
+        weChatShareManager.shareEmoji(shareContentEmoji, this);
+    }
+
+    /**
+     * Looks up the encoded bytes for the uri under Fresco's cache key, trying one store and then
+     * the other. Returns null when uri is null, no key is made, or reading fails.
+     */
+    private byte[] loadImageBytes(Uri uri) {
+        byte[] imageBytes = null;
+        if (uri != null) {
+            CacheKey key = DefaultCacheKeyFactory.getInstance().c(
+                    ImageRequest.fromUri(uri));
+            if (key != null) {
+                //from cache
+                if (ImagePipelineFactory.getInstance().i().d(key)) {
+                    try {
+                        return ImagePipelineFactory.getInstance().i().a(key).b();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    imageBytes = ImagePipelineFactory.getInstance().m().a(key).b();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+        return imageBytes;
+    }
+
+    //分享到微信好友或朋友圈
+    public void shareWebPageToWeChat(boolean isTimeLine, String imageUrl) {
+        if (this.weChatShareManager == null) {
+            weChatShareManager = new WeChatShareManager(this);
+        }
+        ShareContentWebPage shareContentWebPage = null;
+        if (isTimeLine) {
+            shareContentWebPage = new ShareContentWebPage(shareTitle, imageUrl, shareDescription, shareUrl);
+            // Timeline goes to scene 1. Friend sharing uses shareWebPage, which takes no scene.
+            weChatShareManager.shareWebPageToScene(shareContentWebPage, 1, this);
+        } else {
+            shareContentWebPage = new ShareContentWebPage("", shareTitle, shareDescription, shareUrl);
+            weChatShareManager.shareWebPage(shareContentWebPage, this);
+        }
+    }
+
+
+    /**
+     * Saves into a folder under the public Pictures directory. Any failure is only printed, with
+     * no toast.
+     */
+    @Background
+    void downloadToGallery(String url) {
+        try {
+            String fileName = formatHelper.getFileName(url);
+            String cacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + getResources().getString(2131099781);
+            File cacheDirFile = new File(cacheDir);
+            if (!cacheDirFile.exists()) {
+                cacheDirFile.mkdirs();
+            }
+            File cache = new File(cacheDir + File.separator + fileName);
+            okHttpUtil.download(url, cache);
+            scanMediaFile(this, cache);
+            showToast(getResources().getString(2131099716));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks the media scanner to index the file so gallery apps list it.
+     */
+    public void scanMediaFile(Context context, File photoFile) {
+        Intent mediaScannerIntent = new Intent(
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(photoFile);
+        mediaScannerIntent.setData(contentUri);
+        context.sendBroadcast(mediaScannerIntent);
+    }
+
+    public void setPendingId(int pendingId) {
+        this.pendingId = pendingId;
+    }
+
+    public void findView(View view) {
+        LinearLayout linearLayout_wechat_send_to_friend = (LinearLayout) view.findViewById(R.id.ll_weixin);
+        LinearLayout linearLayout_wechat_send_to_friends = (LinearLayout) view.findViewById(R.id.ll_wxfriend);
+        LinearLayout linearLayout_qq_send_to_friend = (LinearLayout) view.findViewById(R.id.ll_qq);
+        LinearLayout linearLayout_qq_send_to_space = (LinearLayout) view.findViewById(R.id.ll_qzone);
+
+        linearLayout_wechat_send_to_friend.setOnClickListener(this);
+        linearLayout_wechat_send_to_friends.setOnClickListener(this);
+        linearLayout_qq_send_to_friend.setOnClickListener(this);
+        linearLayout_qq_send_to_space.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Counted for every tap, before the target is known.
+        umengHelper.onEvent(this, fromType,
+                "bqgc_emoji_package_share");
+        dismissPopup();
+        switch (v.getId()) {
+            // ll_weixin shares to a friend, and ll_wxfriend shares to the timeline.
+            case R.id.ll_weixin:
+                shareWebPageToWeChat(false, "");
+                return;
+            case R.id.ll_wxfriend:
+                shareWebPageToWeChat(true, "");
+                return;
+            case R.id.ll_qq:
+                shareWebPageToQq(false, "");
+                return;
+            case R.id.ll_qzone:
+                shareWebPageToQq(true, "");
+                return;
+        }
+    }
+
+
+    @Override
+    public void onCancel() {
+        logger.a((Object) "onCancel");
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        logger.a((Object) ("onError:"+errorMessage));
+        showToast(errorMessage);
+    }
+
+    @Override
+    public void onComplete() {
+        logger.a((Object) "onComplete");
+
+        // Does nothing unless the finished share was started by unlockAndShareToWeChat.
+        if (unlockPending) {
+            WeChatDetailFragment weChatDetailFragment =
+                    (WeChatDetailFragment) getSupportFragmentManager().findFragmentByTag("detail");
+            showToast(getString(2131099770));
+            //解锁
+            locked = false;
+            weChatDetailFragment.setLocked(false);
+            //保存解锁
+            prefs.unlockedId().b(Long.valueOf(pendingId));
+            // Lets other subscribers drop the lock for this emotionId.
+            EventBusProvider.getBus().c(new ClearLockEvent(emotionId));
+        }
+    }
+
+    @UiThread
+    public void shareWebPageToQq(boolean isQzone,String imageUrl) {
+        // Proceeds if any one of the four QQ package names is installed. Otherwise it shows a
+        // toast and returns.
+        if(deviceHelper.isAppInstalled(this, "com.tencent.mobileqqi") ||
+                deviceHelper.isAppInstalled(this, "com.tencent.mobileqq") ||
+                deviceHelper.isAppInstalled(this, "com.tencent.qqlite") ||
+                deviceHelper.isAppInstalled(this, "com.tencent.minihd.qq")) {
+        }else{
+            showToast(getString(2131099757));
+            return;
+        }
+
+        if(qqShareManager == null){
+            qqShareManager=new QQShareManager(this);
+        }
+
+        ShareContentWebPage shareContentWebPage = new ShareContentWebPage(shareTitle,imageUrl,shareDescription,shareUrl);
+        if(isQzone){
+            qqShareManager.shareToQzone(shareContentWebPage, this);
+        }else{
+            qqShareManager.shareToQq(shareContentWebPage, this);
+        }
+    }
+
+    @UiThread
+    void shareLocalPicToQq(String localPicPath) {
+        if(qqShareManager == null){
+            qqShareManager=new QQShareManager(this);
+        }
+        ShareContentPic shareContentPic = new ShareContentPic(localPicPath);
+        qqShareManager.sharePicToQq(shareContentPic, this);
+    }
+
+    public void shareToQq(String url) {
+        if(deviceHelper.isAppInstalled(this, "com.tencent.mobileqqi") ||
+                deviceHelper.isAppInstalled(this, "com.tencent.mobileqq") ||
+                deviceHelper.isAppInstalled(this, "com.tencent.qqlite") ||
+                deviceHelper.isAppInstalled(this, "com.tencent.minihd.qq")) {
+        }else{
+            showToast(getString(2131099757));
+            return;
+        }
+
+        // Needs the same QQ check as shareWebPageToQq. The download then happens off the UI
+        // thread.
+        downloadAndShareToQq(url);
+    }
+
+    @Background
+    void downloadAndShareToQq(String url) {
+        try {
+            String fileName = formatHelper.getFileName(url);
+            // Shared to QQ as a file under "biaoqing/cache" on external storage. Failures show a
+            // toast.
+            String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "biaoqing/cache";
+            File dir = new File(cacheDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            File cache = new File(cacheDir + File.separator + fileName);
+            okHttpUtil.download(url, cache);
+            shareLocalPicToQq(cache.getPath());
+        } catch (Exception e) {
+            e.printStackTrace();
+            showToast(getResources().getString(2131099797));
+        }
+    }
+
+    @Override
+    public View createTitleView() {
+        titleView= WeChatDetailTitleView_.build(this);
+        return titleView;
+    }
+
+    @UiThread
+    void showToast(String msg) {
+        Toast.makeText(this,msg, Toast.LENGTH_SHORT).show();
+    }
+
+}

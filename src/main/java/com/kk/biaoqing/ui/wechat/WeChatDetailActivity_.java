@@ -1,0 +1,271 @@
+package com.kk.biaoqing.ui.wechat;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.kk.biaoqing.MyApplication_;
+import com.kk.biaoqing.pref.CommonPrefs_;
+import com.kk.biaoqing.storage.beans.Emotion;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Wires prefs, app, intent extras and threading around WeChatDetailActivity. Start it through
+ * intentBuilder so the extras use the keys below.
+ */
+public final class WeChatDetailActivity_ extends WeChatDetailActivity
+  implements HasViews, OnViewChangedListener
+{
+  /**
+   * These keys must match the strings read in readIntentExtras and written by the builder's with*
+   * methods.
+   */
+  public static final String EXTRA_COUNT = "count";
+  public static final String EXTRA_ID = "id";
+  public static final String EXTRA_IMG_URL = "imgUrl";
+  public static final String EXTRA_SOURCE = "source";
+  public static final String EXTRA_TITLE = "title";
+  /**
+   * Bound to the main looper, so posted UI work runs on the main thread whichever thread calls
+   * these overrides.
+   */
+  private Handler handler = new Handler(Looper.getMainLooper());
+  private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
+
+  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(Context paramContext)
+  {
+    return new WeChatDetailActivity_$IntentBuilder_(paramContext);
+  }
+
+  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(Fragment paramFragment)
+  {
+    return new WeChatDetailActivity_$IntentBuilder_(paramFragment);
+  }
+
+  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(android.support.v4.app.Fragment paramFragment)
+  {
+    return new WeChatDetailActivity_$IntentBuilder_(paramFragment);
+  }
+
+  /**
+   * Runs before super.onCreate, so prefs, app and the extra fields are already set when the base
+   * onCreate runs.
+   */
+  private void init_(Bundle paramBundle)
+  {
+    this.prefs = new CommonPrefs_(this);
+    this.app = MyApplication_.getInstance();
+    readIntentExtras();
+    // Registers with whichever notifier is current. onCreate has swapped in this activity's own
+    // notifier at this point.
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+  }
+
+  /**
+   * A missing key leaves its field as it was, and a null extras bundle changes nothing.
+   */
+  private void readIntentExtras()
+  {
+    Bundle localBundle = getIntent().getExtras();
+    if (localBundle != null)
+    {
+      if (localBundle.containsKey("source"))
+        this.fromType = localBundle.getInt("source");
+      if (localBundle.containsKey("id"))
+        this.emotionId = localBundle.getInt("id");
+      if (localBundle.containsKey("count"))
+        this.packageCount = localBundle.getInt("count");
+      if (localBundle.containsKey("title"))
+        this.title = localBundle.getString("title");
+      if (localBundle.containsKey("imgUrl"))
+        this.thumbUrl = localBundle.getString("imgUrl");
+    }
+  }
+
+  @Override
+  public void onViewChanged(HasViews paramHasViews)
+  {
+    setupViews();
+  }
+
+  @Override
+  public void downloadAndShareToQq(String paramString)
+  {
+    // Only queues the work; the base download runs later on a background thread.
+    BackgroundExecutor.execute(new WeChatDetailActivity_$8(this, "", 0, "", paramString));
+  }
+
+  @Override
+  public void downloadToGallery(String paramString)
+  {
+    BackgroundExecutor.execute(new WeChatDetailActivity_$10(this, "", 0, "", paramString));
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    // Swap in this activity's notifier so the registration in init_ lands on it, then restore the
+    // previous notifier after super.onCreate.
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+    init_(paramBundle);
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    // Goes through the override below, which triggers setupViews once the layout is in place.
+    setContentView(2130968605);
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Below API 5 the back key (keycode 4) is not routed to onBackPressed, so the first press,
+    // with no repeat, is routed by hand.
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+      onBackPressed();
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+
+  @Override
+  public void postWeChatEvent()
+  {
+    // The posted runnable calls the base method, so this override runs only once per call.
+    this.handler.post(new WeChatDetailActivity_$4(this));
+  }
+
+  @Override
+  public void setContentView(int paramInt)
+  {
+    // Every setContentView variant notifies listeners, so setupViews runs only after the views
+    // exist.
+    super.setContentView(paramInt);
+    this.viewChangedNotifier.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View paramView)
+  {
+    super.setContentView(paramView);
+    this.viewChangedNotifier.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setContentView(paramView, paramLayoutParams);
+    this.viewChangedNotifier.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setIntent(Intent paramIntent)
+  {
+    // Re-reads extras so the fields follow the new intent. Keys absent from it keep their old
+    // values.
+    super.setIntent(paramIntent);
+    readIntentExtras();
+  }
+
+  @Override
+  public void shareLocalPicToQq(String paramString)
+  {
+    this.handler.post(new WeChatDetailActivity_$2(this, paramString));
+  }
+
+  @Override
+  public void shareWebPageToQq(boolean paramBoolean, String paramString)
+  {
+    this.handler.post(new WeChatDetailActivity_$3(this, paramBoolean, paramString));
+  }
+
+  @Override
+  public void showToast(String paramString)
+  {
+    this.handler.post(new WeChatDetailActivity_$1(this, paramString));
+  }
+
+  @Override
+  public void showUnlockDialog()
+  {
+    this.handler.post(new WeChatDetailActivity_$5(this));
+  }
+
+  @Override
+  public void toggleCollect()
+  {
+    // Runs the base toggle off the main thread. Any exception goes to the default
+    // uncaught-exception handler.
+    BackgroundExecutor.execute(new WeChatDetailActivity_$9(this, "", 0, ""));
+  }
+
+  @Override
+  public void updateCollectIcon(boolean paramBoolean)
+  {
+    this.handler.post(new WeChatDetailActivity_$6(this, paramBoolean));
+  }
+
+  @Override
+  public void updateEmotion(Emotion paramEmotion)
+  {
+    this.handler.post(new WeChatDetailActivity_$7(this, paramEmotion));
+  }
+
+  // The posted tasks run the base implementations, not these overrides, so they do not re-post themselves.
+  void superPostWeChatEvent()
+  {
+    super.postWeChatEvent();
+  }
+
+  void superUpdateEmotion(Emotion paramEmotion)
+  {
+    super.updateEmotion(paramEmotion);
+  }
+
+  void superShowToast(String paramString)
+  {
+    super.showToast(paramString);
+  }
+
+  void superUpdateCollectIcon(boolean paramBoolean)
+  {
+    super.updateCollectIcon(paramBoolean);
+  }
+
+  void superShareWebPageToQq(boolean paramBoolean, String paramString)
+  {
+    super.shareWebPageToQq(paramBoolean, paramString);
+  }
+
+  void superShowUnlockDialog()
+  {
+    super.showUnlockDialog();
+  }
+
+  void superShareLocalPicToQq(String paramString)
+  {
+    super.shareLocalPicToQq(paramString);
+  }
+
+  void superToggleCollect()
+  {
+    super.toggleCollect();
+  }
+
+  void superDownloadAndShareToQq(String paramString)
+  {
+    super.downloadAndShareToQq(paramString);
+  }
+
+  void superDownloadToGallery(String paramString)
+  {
+    super.downloadToGallery(paramString);
+  }
+}
