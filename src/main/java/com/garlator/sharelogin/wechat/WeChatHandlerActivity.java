@@ -70,7 +70,7 @@ public class WeChatHandlerActivity extends Activity implements IWXAPIEventHandle
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (api != null) {
-            api.handleIntent(getIntent(), this);
+            api.handleIntent(intent, this);
         }
         finish();
     }

@@ -63,12 +63,12 @@ public class WeChatShareManager implements IShareManager {
 
     public static void handleResponse(BaseResp resp) {
 
-        Log.d("shareLogin", "resp:" + resp.b + ";" + resp.a);
+        Log.d("shareLogin", "resp:" + resp.errStr + ";" + resp.errCode);
         if (listener != null) {
             String errorMsg = "未知错误";
             // Only ERR_OK and ERR_USER_CANCEL return early. Every other code, including unlisted
             // ones, reaches onFail with the default message.
-            switch (resp.a) {
+            switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     listener.onSuccess();
                     return;
@@ -100,12 +100,12 @@ public class WeChatShareManager implements IShareManager {
     private void shareEmoji(ShareContent shareContent, int scene) {
         Log.d(TAG, "share Emoji " + shareContent.getImagePath());
         WXEmojiObject emoji = new WXEmojiObject();
-        emoji.d = shareContent.getImagePath();
+        emoji.emojiPath = shareContent.getImagePath();
 
         WXMediaMessage msg = new WXMediaMessage(emoji);
 
-        msg.k = "表情标题";
-        msg.l = "表情描述";
+        msg.title = "表情标题";
+        msg.description = "表情描述";
 
         FileInputStream fis = null;
         try {
@@ -114,12 +114,12 @@ public class WeChatShareManager implements IShareManager {
             e.printStackTrace();
         }
         // Recycles the decoded bitmap once it has been encoded.
-        msg.m = compressBitmap(BitmapFactory.decodeStream(fis), true);
+        msg.thumbData = compressBitmap(BitmapFactory.decodeStream(fis), true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.a_4 = ShareUtil.buildTransaction("send_motion");
-        req.i = msg;
-        req.j = scene;
+        req.transaction = ShareUtil.buildTransaction("send_motion");
+        req.message = msg;
+        req.scene = scene;
         api.sendReq(req);
     }
 
@@ -164,22 +164,22 @@ public class WeChatShareManager implements IShareManager {
                     // sent.
                     if (bytes != null && bytes.length != 0) {
                         Log.d(TAG,"sendReq thumbData.length:" + bytes.length);
-                        req.i.m = BitmapUtil.compressThumb(bytes, 32);
-                        Log.d(TAG,"sendReq req.message.thumbData.length:" + req.i.m.length);
+                        req.message.thumbData = BitmapUtil.compressThumb(bytes, 32);
+                        Log.d(TAG,"sendReq req.message.thumbData.length:" + req.message.thumbData.length);
                     }else {
                         Log.d(TAG,"thumbData is null");
                     }
-                    if (req.i.n instanceof WXImageObject) {//分享图片
-                        req.i.n = new WXImageObject();
-                        ((WXImageObject) req.i.n).a(content.getImagePath());
-                    } else if (req.i.n instanceof WXEmojiObject) {
-                        req.i.n = new WXEmojiObject();
+                    if (req.message.mediaObject instanceof WXImageObject) {//分享图片
+                        req.message.mediaObject = new WXImageObject();
+                        ((WXImageObject) req.message.mediaObject).setImagePath(content.getImagePath());
+                    } else if (req.message.mediaObject instanceof WXEmojiObject) {
+                        req.message.mediaObject = new WXEmojiObject();
                         if (content instanceof ShareContentEmoji) {
                             ShareContentEmoji emojiContent = (ShareContentEmoji) content;
                             if (emojiContent.imageData == null || emojiContent.imageData.length == 0) {
-                                ((WXEmojiObject) req.i.n).setEmojiData(BitmapUtil.loadBytes(context, content.getImagePath()));
+                                ((WXEmojiObject) req.message.mediaObject).setEmojiData(BitmapUtil.loadBytes(context, content.getImagePath()));
                             } else {
-                                ((WXEmojiObject) req.i.n).setEmojiData(emojiContent.imageData);
+                                ((WXEmojiObject) req.message.mediaObject).setEmojiData(emojiContent.imageData);
                                 Log.d(TAG,"sendReq emoji.imageData:" + emojiContent.imageData.length);
                             }
                         }
@@ -218,15 +218,15 @@ public class WeChatShareManager implements IShareManager {
         WXMusicObject music = new WXMusicObject();
         // Appends the audio link to the page link as a fragment. For example, url "a" and music
         // url "b" give "a#wechat_music_url=b". A null part is added as the text "null".
-        music.d = shareContent.getUrl() + "#wechat_music_url=" + shareContent.getMusicUrl();
+        music.musicUrl = shareContent.getUrl() + "#wechat_music_url=" + shareContent.getMusicUrl();
         WXMediaMessage msg = new WXMediaMessage(music);
-        msg.k = shareContent.getTitle();
-        msg.l = shareContent.getDescription();
+        msg.title = shareContent.getTitle();
+        msg.description = shareContent.getDescription();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.a_4 = ShareUtil.buildTransaction("music");
-        req.i = msg;
-        req.j = scene;
+        req.transaction = ShareUtil.buildTransaction("music");
+        req.message = msg;
+        req.scene = scene;
 
         // Sent from a background thread, like the webpage share.
         sendMediaMessage(shareContent, req);
@@ -256,18 +256,18 @@ public class WeChatShareManager implements IShareManager {
         String text = shareContent.getDescription();
         WXTextObject textObj = new WXTextObject();
         // The description is used as the text and is also set on msg.l.
-        textObj.c = text;
+        textObj.text = text;
 
         // 用WXTextObject对象初始化一个WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage();
-        msg.n = textObj;
-        msg.l = text;
+        msg.mediaObject = textObj;
+        msg.description = text;
 
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.a_4 = ShareUtil.buildTransaction("text"); // transaction字段用于唯一标识一个请求
-        req.i = msg;
-        req.j = scene;
+        req.transaction = ShareUtil.buildTransaction("text"); // transaction字段用于唯一标识一个请求
+        req.message = msg;
+        req.scene = scene;
 
         api.sendReq(req);
     }
@@ -280,20 +280,20 @@ public class WeChatShareManager implements IShareManager {
      */
     private void shareWebpage(ShareContent shareContent, int scene) {
         WXWebpageObject webPage = new WXWebpageObject();
-        webPage.c = shareContent.getUrl();
+        webPage.webpageUrl = shareContent.getUrl();
         WXMediaMessage msg = new WXMediaMessage(webPage);
-        msg.k = shareContent.getTitle();
-        msg.l = shareContent.getDescription();
+        msg.title = shareContent.getTitle();
+        msg.description = shareContent.getDescription();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.a_4 = ShareUtil.buildTransaction("webpage");
-        req.i = msg;
-        req.j = scene;
+        req.transaction = ShareUtil.buildTransaction("webpage");
+        req.message = msg;
+        req.scene = scene;
 
         sendMediaMessage(shareContent, req);
     }
 
     public boolean isWXAppInstalled() {
-        return api.b();
+        return api.isWXAppInstalled();
     }
 
     public boolean shareToScene(ShareContent shareContent, int scene, ShareListener listener) {
