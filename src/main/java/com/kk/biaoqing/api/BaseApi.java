@@ -118,4 +118,17 @@ public class BaseApi {
         return hasNetwork;
     }
 
+    public boolean isAvailable() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isReady() {
+        return isNetworkAvailable();
+    }
+
+    /** The server's base URL; each API names its own. */
+    public String getEndpoint() {
+        return null;
+    }
+
 }

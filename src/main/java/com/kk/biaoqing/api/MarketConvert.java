@@ -38,7 +38,7 @@ public class MarketConvert implements Converter {
         // 这里不是标准的Gson转换，需要先进行解密操作，然后进行Gson转换
         try {
             String json = securityHelper.decryptDes(IOUtils.toString(body.in(), charset), "XXXXXXXX");
-            logger.a("json:" + json);
+            logger.debug("json:" + json);
             Log.d("MarketConvert", json);
             return gson.fromJson(json, type);
         } catch (Exception e) {

@@ -18,8 +18,12 @@ public class EventBusProvider {
         // The bus is created on the first call. Every caller then shares this one Bus, so posting
         // and registration must both go through it.
         if (bus == null)
-            bus = new Bus(ThreadEnforcer.b);
+            bus = new Bus(ThreadEnforcer.MAIN);
 
         return bus;
+    }
+
+    public static Bus getInstance() {
+        return getBus();
     }
 }

@@ -26,59 +26,69 @@ public final class CommonPrefs_ extends SharedPreferencesHelper {
   }
 
   public StringPrefField getCoverImage() {
-    return a("CoverImage", "");
+    return stringField("CoverImage", "");
   }
 
   public LongPrefField getEndTime() {
     // 0L is returned when EndTime has never been written.
-    return a("EndTime", 0L);
+    return longField("EndTime", 0L);
   }
 
   public StringPrefField getUrl() {
-    return a("Url", "");
+    return stringField("Url", "");
   }
 
   public IntPrefField getAdType() {
     // When unset, adType reads 0, even though the interface gives it no default annotation.
-    return a("adType", 0);
+    return intField("adType", 0);
   }
 
   /**
    * Each call wraps a new editor over the same preferences file.
    */
   public CommonPrefsEditor_ edit() {
-    return new CommonPrefsEditor_(b());
+    return new CommonPrefsEditor_(getSharedPreferences());
   }
 
   public StringPrefField getHistoryList() {
-    return a("historyList", "");
+    return stringField("historyList", "");
   }
 
   public IntPrefField getInterCount() {
-    return a("interCount", 0);
+    return intField("interCount", 0);
   }
 
   public StringPrefField getInterTime() {
-    return a("interTime", "");
+    return stringField("interTime", "");
   }
 
   public BooleanPrefField getIsFirstLoad() {
     // This defaults to true, so a fresh install reads as a first launch.
-    return a("isFirstLoad", true);
+    return booleanField("isFirstLoad", true);
   }
 
   public IntPrefField getPushCount() {
     // pushCount starts at 1, unlike interCount and pushId, which start at 0.
-    return a("pushCount", 1);
+    return intField("pushCount", 1);
   }
 
   public IntPrefField getPushId() {
-    return a("pushId", 0);
+    return intField("pushId", 0);
   }
 
   public LongPrefField getSharingLockBatch() {
-    return a("sharingLockBatch", 0L);
+    return longField("sharingLockBatch", 0L);
   }
+
+  // Older names, kept for the callers that use them; each reads the same key as its getX().
+  public StringPrefField adImage() { return getCoverImage(); }
+  public StringPrefField adUrl() { return getUrl(); }
+  public LongPrefField adEndTime() { return getEndTime(); }
+  public IntPrefField adType() { return getAdType(); }
+  public IntPrefField popId() { return getPushId(); }
+  public IntPrefField popCount() { return getPushCount(); }
+  public LongPrefField unlockedBatch() { return getSharingLockBatch(); }
+  public LongPrefField unlockedId() { return getSharingLockBatch(); }
 
   /**
    * Keys are case-sensitive. "CoverImage", "EndTime" and "Url" keep their capitals while the other
@@ -94,47 +104,47 @@ public final class CommonPrefs_ extends SharedPreferencesHelper {
      * The method is lowercase, but the key stays "CoverImage" to match getCoverImage.
      */
     public StringPrefEditorField<CommonPrefsEditor_> coverImage() {
-      return e("CoverImage");
+      return stringField("CoverImage");
     }
 
     public LongPrefEditorField<CommonPrefsEditor_> endTime() {
-      return d("EndTime");
+      return longField("EndTime");
     }
 
     public StringPrefEditorField<CommonPrefsEditor_> url() {
-      return e("Url");
+      return stringField("Url");
     }
 
     public IntPrefEditorField<CommonPrefsEditor_> adType() {
-      return c("adType");
+      return intField("adType");
     }
 
     public StringPrefEditorField<CommonPrefsEditor_> historyList() {
-      return e("historyList");
+      return stringField("historyList");
     }
 
     public IntPrefEditorField<CommonPrefsEditor_> interCount() {
-      return c("interCount");
+      return intField("interCount");
     }
 
     public StringPrefEditorField<CommonPrefsEditor_> interTime() {
-      return e("interTime");
+      return stringField("interTime");
     }
 
     public BooleanPrefEditorField<CommonPrefsEditor_> isFirstLoad() {
-      return a("isFirstLoad");
+      return booleanField("isFirstLoad");
     }
 
     public IntPrefEditorField<CommonPrefsEditor_> pushCount() {
-      return c("pushCount");
+      return intField("pushCount");
     }
 
     public IntPrefEditorField<CommonPrefsEditor_> pushId() {
-      return c("pushId");
+      return intField("pushId");
     }
 
     public LongPrefEditorField<CommonPrefsEditor_> sharingLockBatch() {
-      return d("sharingLockBatch");
+      return longField("sharingLockBatch");
     }
   }
 }

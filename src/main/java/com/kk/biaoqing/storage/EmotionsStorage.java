@@ -18,6 +18,8 @@ public class EmotionsStorage {
     public List<Emotion> downloadedEmotions = new ArrayList<>();
     public List<Emotion> localEmotions = new ArrayList<>();
     public List<Emotion> pathEmotions = new ArrayList<>();
+    // Older name of the collected packs (ui.wechat screens).
+    public List<Emotion> emotions = collectEmotions;
 
     /**
      * 根据修改时间从新到旧排序
@@ -151,7 +153,7 @@ public class EmotionsStorage {
 
     public void addPathEmotion(File file) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.thumb.eq(file.getPath()), EmotionDao.Properties.type.eq(4)).unique();
+            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(file.getPath()), EmotionDao.Properties.Type.eq(4)).unique();
             if (null == ep) {
                 Emotion emotion = new Emotion();
                 emotion.type = 4;
@@ -172,7 +174,7 @@ public class EmotionsStorage {
 
     public void addCollectEmotion(String title, int id, int count, String url) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.id.eq(id), EmotionDao.Properties.type.eq(3)).unique();
+            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(3)).unique();
             if (null == ep) {
                 Emotion emotion = new Emotion();
                 emotion.Id = id;
@@ -218,10 +220,10 @@ public class EmotionsStorage {
         try {
             Emotion ep = null;
             if (id == 0) {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.thumb.eq(url), EmotionDao.Properties.type.eq(2)).unique();
+                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(url), EmotionDao.Properties.Type.eq(2)).unique();
 
             } else {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.id.eq(id), EmotionDao.Properties.type.eq(2)).unique();
+                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(2)).unique();
             }
             if (null == ep) {
                 Emotion emotion = new Emotion();
@@ -244,7 +246,7 @@ public class EmotionsStorage {
 
     public void loadPathEmotions() {
         try {
-            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.type.eq(4)).list();
+            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Type.eq(4)).list();
             this.pathEmotions = null == tempEmotions ? new ArrayList<Emotion>() : tempEmotions;
             mergeEmotions(pathEmotions, pathEmotions);
         } catch (Exception e) {
@@ -254,7 +256,7 @@ public class EmotionsStorage {
 
     public void removeCollectEmotionById(int id) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.id.eq(id), EmotionDao.Properties.type.eq(3)).unique();
+            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(3)).unique();
             if (null != ep) {
                 DaoHelper.getInstance().getEmotionDao().delete(ep);
                 for (Emotion e : this.collectEmotions) {
@@ -271,7 +273,7 @@ public class EmotionsStorage {
 
     public void addLocalEmotion(int id, String url) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.id.eq(id), EmotionDao.Properties.type.eq(1)).unique();
+            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(1)).unique();
             if (null == ep) {
                 Emotion emotion = new Emotion();
                 emotion.Id = id;
@@ -291,7 +293,7 @@ public class EmotionsStorage {
 
     public void addLocalFileEmotion(File f) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.thumb.eq(f.getPath()), EmotionDao.Properties.type.eq(1)).unique();
+            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(f.getPath()), EmotionDao.Properties.Type.eq(1)).unique();
             if (null == ep) {
                 Emotion emotion = new Emotion();
                 emotion.type = 1;
@@ -317,7 +319,7 @@ public class EmotionsStorage {
 
     public void loadCollectEmotions() {
         try {
-            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.type.eq(3)).list();
+            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Type.eq(3)).list();
             this.collectEmotions = null == tempEmotions ? new ArrayList<Emotion>() : tempEmotions;
             mergeEmotions(collectEmotions, collectEmotions);
         } catch (Exception e) {
@@ -329,15 +331,15 @@ public class EmotionsStorage {
         try {
             Emotion ep = null;
             if (id == 0) {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.thumb.eq(url), EmotionDao.Properties.type.eq(2)).unique();
+                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(url), EmotionDao.Properties.Type.eq(2)).unique();
 
             } else {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.id.eq(id), EmotionDao.Properties.type.eq(2)).unique();
+                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(2)).unique();
             }
             if (null != ep) {
                 DaoHelper.getInstance().getEmotionDao().delete(ep);
                 for (Emotion e : this.downloadedEmotions) {
-                    if (e.Id == id && (e.Thumb.equals(url) || e.Url.equals(url))) {
+                    if (e.Id == id && (url.equals(e.Thumb) || url.equals(e.Url))) {
                         downloadedEmotions.remove(e);
                         break;
                     }
@@ -357,7 +359,7 @@ public class EmotionsStorage {
 
     public void loadDownloadedEmotions() {
         try {
-            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.type.eq(2)).list();
+            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Type.eq(2)).list();
             this.downloadedEmotions = null == tempEmotions ? new ArrayList<Emotion>() : tempEmotions;
             mergeEmotions(downloadedEmotions, downloadedEmotions);
         } catch (Exception e) {
@@ -367,11 +369,29 @@ public class EmotionsStorage {
 
     public void loadLocalEmotions() {
         try {
-            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.type.eq(1)).list();
+            List<Emotion> tempEmotions = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Type.eq(1)).list();
             this.localEmotions = null == tempEmotions ? new ArrayList<Emotion>() : tempEmotions;
             mergeEmotions(localEmotions, localEmotions);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Start-up loading as the main screen calls it: packs as groups, then the sticker lists.
+    public void prepare() {
+    }
+
+    public void loadGroups() {
+        loadCollectEmotions();
+        emotions = collectEmotions;
+    }
+
+    public void loadEmotions() {
+        loadDownloadedEmotions();
+        loadLocalEmotions();
+        loadPathEmotions();
+    }
+
+    public void sync() {
     }
 }

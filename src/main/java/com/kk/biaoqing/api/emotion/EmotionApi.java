@@ -261,10 +261,22 @@ public class EmotionApi extends BaseApi {
         return getService().stat(new TypedJsonString(json));
     }
 
+    // Older names, used by the ui.wechat screens.
+    public EmotionDetailData getEmotionDetail(int packId) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+        return getEmotionDetail2(packId);
+    }
+
+    public PictureListData getPictures(int pageIndex, int packId) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+        return getPictureList2(pageIndex, packId);
+    }
+
+    public EmotionListData getEmotions(int pageIndex, int sort) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+        return getEmotionList2(pageIndex, sort, 0);
+    }
 
     @Override
     public String getEndpoint()
     {
-        return DEFAULT_ENDPOINT;
+        return System.getProperty("emotion.endpoint", DEFAULT_ENDPOINT);
     }
 }
