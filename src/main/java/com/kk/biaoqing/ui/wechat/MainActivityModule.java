@@ -12,6 +12,7 @@ import com.kk.biaoqing.ui.plaza.HotListFragment_;
 import com.kk.biaoqing.ui.plaza.TopHotFragment_;
 import com.kk.biaoqing.ui.plaza.WeChatListFragment;
 import com.kk.biaoqing.ui.plaza.WeChatListFragment_;
+import com.kk.biaoqing.ui.plaza.WeChatListFragmentC_;
 import com.kk.biaoqing.ui.plaza.WeChatPlazaFragment;
 import com.kk.biaoqing.ui.plaza.WeChatPlazaFragment_;
 import com.kk.biaoqing.ui.plaza.WeChatRecyclerItem_;
@@ -35,6 +36,7 @@ import javax.inject.Singleton;
 				WeChatDiyFragment_.class, 
 				WeChatSearchFragment_.class,
 				WeChatListFragment_.class,
+				WeChatListFragmentC_.class,
 				DiyEmojiListFragment_.class,
 				WeChatRecyclerItem_.class,
 				DiyEmojiRecyclerItem_.class,
@@ -96,14 +98,14 @@ public class MainActivityModule {
 	@Singleton
 	@Named("new")
 	WeChatListFragment provideWeChatNewFragment(){
-		return WeChatListFragment_.builder().type(5).build();
+		return WeChatListFragment_.builder().sort(5).build();
 	}
 	
 	@Provides
 	@Singleton
 	@Named("hot")
 	HotListFragment provideWeChatHotFragment(){
-		return HotListFragment_.builder().type(4).build();
+		return HotListFragment_.builder().withSort(4).build();
 	}
 
 }
