@@ -61,7 +61,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
     public static String shareImageUrl;
     public String shareTitle;
     public String shareUrl;
-    Logger logger = Logger.b(WeChatDetailActivity.class);
+    Logger logger = Logger.getLogger(WeChatDetailActivity.class);
     @Extra
     int emotionId;
     /**
@@ -119,47 +119,47 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
      * sharingToUnlock is set record the lock as cleared.
      */
     @Override
-    public void onComplete() {
-        logger.a((Object) "onComplete");
+    public void onSuccess() {
+        logger.debug((Object) "onComplete");
         if (sharingToUnlock) {
             showToast(getString(R.string.ap_wechat_clear_lock_success));
             unlocked = false;
             // Stores pendingId, which is 0 unless setPendingId was called. The posted event
             // carries emotionId, not pendingId.
-            prefs.getSharingLockBatch().b(Long.valueOf(pendingId));
-            EventBusProvider.getBus().a(new ClearLockEvent(emotionId));
+            prefs.getSharingLockBatch().put(Long.valueOf(pendingId));
+            EventBusProvider.getBus().post(new ClearLockEvent(emotionId));
         }
     }
 
     @Override
-    public void onError(String s) {
-        logger.a((Object) ("onError:" + s));
+    public void onFail(String s) {
+        logger.debug((Object) ("onError:" + s));
         showToast(s);
     }
 
     @Override
     public void onCancel() {
-        logger.a((Object) "onCancel");
+        logger.debug((Object) "onCancel");
     }
 
     @UiThread
     public void postCollectEvent() {
-        EventBusProvider.getBus().a(new WeChatEvent().setShareResult(3));
+        EventBusProvider.getBus().post(new WeChatEvent().setShareResult(3));
     }
 
     @UiThread
     public void showShareDialog() {
         new MaterialDialog.Builder(this)
-                .T(R.string.ap_base_tip)
-                .i(R.string.ap_wechat_tip_msg)
-                .S(R.string.ap_wechat_tip_share)
-                .K(R.string.ap_base_tip_cancel)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.ap_base_tip)
+                .content(R.string.ap_wechat_tip_msg)
+                .positiveText(R.string.ap_wechat_tip_share)
+                .negativeText(R.string.ap_base_tip_cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         shareToUnlock();
                     }
-                }).i();
+                }).show();
     }
 
 
@@ -310,7 +310,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         super.onCreate(savedInstanceState);
         initGraph();
         // The fragment receives emotionId and source from this activity's extras.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, WeChatDetailFragment_.refresh().emotionId(emotionId).source(source).b(), "detail").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, WeChatDetailFragment_.builder().setId(emotionId).setExtraFrom(source).build(), "detail").commit();
     }
 
     public boolean isCollected() {
@@ -333,7 +333,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         }
         titleView.setTitle(title);
 
-        titleView.collectButton.setOnClickListener(new View.OnClickListener() {
+        titleView.iconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // While unlocked, tapping collect does not toggle. It asks the user to share
@@ -346,7 +346,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
             }
         });
 
-        titleView.shareButton.setOnClickListener(new View.OnClickListener() {
+        titleView.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (unlocked) {

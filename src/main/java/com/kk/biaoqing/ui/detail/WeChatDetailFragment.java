@@ -180,7 +180,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
             result = emotionApi.getEmotionDetail2(emotionId);
             // A failure here skips the remaining activity calls, but handleDetail still gets
             // whatever result was fetched.
-            activity.setMaxSharingLockBatch(result.Data.MaxSharingLockBatch);
+            activity.setPendingId(result.Data.MaxSharingLockBatch);
             activity.bindEmotion(result.Data.Data);
             if (result.Data.Data.IsFavorite) {
                 activity.updateCollectIcon(true);
@@ -210,7 +210,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
         super.onDestroy();
         // adUtil is created on the first bound item, so it can still be null here.
         if (adapter != null && adapter.getAdUtil() != null) {
-            adapter.getAdUtil().destroy();
+            adapter.getAdUtil().destroyEmotionAds();
         }
     }
 }

@@ -51,7 +51,7 @@ public class WeChatDetailRecyclerAdapter extends BaseMultiItemQuickAdapter<Emoti
 
     @Override
     protected void convert(BaseViewHolder helper, Emotion item) {
-        LogUtils.log("convert");
+        LogUtils.debug("convert");
         if (adUtil == null) {
             // Created lazily on the first bind, so mContext must be an Activity.
             adUtil = new AdUtil((Activity) mContext);

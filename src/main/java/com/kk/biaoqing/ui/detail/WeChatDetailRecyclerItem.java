@@ -85,7 +85,7 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
         contentImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.a(activity, "bqgc_emoji_click");
+                MobclickAgent.onEvent(activity, "bqgc_emoji_click");
                 // While unlocked, a tap opens the activity's share dialog instead of the preview.
                 if(activity.isUnlocked()){
                     activity.showShareDialog();
@@ -158,10 +158,10 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
                 if(inPotion == 0){
                     shareHelper.saveImage(emotion.Url);
                 }else if(inPotion == 1){
-                    MobclickAgent.a(activity, "bqgc_qq_send");
+                    MobclickAgent.onEvent(activity, "bqgc_qq_send");
                     shareHelper.shareToQq(emotion.Url);
                 }else if(inPotion == 2){
-                    MobclickAgent.a(activity, "bqgc_wechat_send");
+                    MobclickAgent.onEvent(activity, "bqgc_wechat_send");
                     activity.sharingToUnlock = false;
                     shareHelper.shareToWeChat(emotion.Url);
                 }

@@ -27,8 +27,8 @@ public class TopHotActivity extends BaseActionBarActivity {
     @Override
     public View createActionBarView() {
         WeChatDetailTitleView titleView = WeChatDetailTitleView_.create(this);
-        titleView.primaryAction.setVisibility(View.GONE);
-        titleView.secondaryAction.setVisibility(View.GONE);
+        titleView.iconLayout.setVisibility(View.GONE);
+        titleView.shareLayout.setVisibility(View.GONE);
         titleView.setTitle("最热表情TOP 100");
         return titleView;
     }

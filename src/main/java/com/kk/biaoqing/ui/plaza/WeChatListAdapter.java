@@ -69,22 +69,22 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
                 // batch 3 with 2 stored shows the dialog; with 3 stored the click goes through.
                 adapter.setLockListener(emotion1 -> {
                     //如果没达到解锁条件弹出框
-                    if (emotion.SharingLockBatch == 0 || prefs.getSharingLockBatch().c() >= emotion.SharingLockBatch) {
+                    if (emotion.SharingLockBatch == 0 || prefs.getSharingLockBatch().get() >= emotion.SharingLockBatch) {
                         return false;
                     }
                     new MaterialDialog.Builder(mContext)
-                            .T(R.string.ap_base_tip)
-                            .i(R.string.ap_wechat_tip_msg)
-                            .S(R.string.ap_wechat_tip_share)
-                            .K(R.string.ap_base_tip_cancel)
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .title(R.string.ap_base_tip)
+                            .content(R.string.ap_wechat_tip_msg)
+                            .positiveText(R.string.ap_wechat_tip_share)
+                            .negativeText(R.string.ap_base_tip_cancel)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void d(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     // Confirming shares to the timeline scene (isTimeLine true).
                                     shareEmotion(true, emotion);
                                 }
                             })
-                            .i();
+                            .show();
                     return true;
                 });
             }
@@ -124,13 +124,13 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
                 Toast.makeText(mContext, mContext.getString(R.string.ap_wechat_clear_lock_success), Toast.LENGTH_SHORT).show();
                 // Stores lockId, which the caller sets, not the emotion's own batch. Later lock
                 // checks compare this stored value with SharingLockBatch.
-                prefs.getSharingLockBatch().b(lockId);
+                prefs.getSharingLockBatch().put(lockId);
                 // Other screens listening on the bus get the PackId whose lock was cleared.
-                EventBusProvider.getBus().a(new ClearLockEvent(mEntity.PackId));
+                EventBusProvider.getBus().post(new ClearLockEvent(mEntity.PackId));
             }
 
             @Override
-            public void onError(String s) {
+            public void onFail(String s) {
 
             }
 

@@ -67,7 +67,7 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
                 // The locked background applies whenever the parent has a batch, even once it is
                 // unlocked. Only the lock icon depends on the stored batch.
                 if (parentEmotion != null && parentEmotion.SharingLockBatch != 0) {
-                    if (getPrefs().getSharingLockBatch().c() < parentEmotion.SharingLockBatch) {
+                    if (getPrefs().getSharingLockBatch().get() < parentEmotion.SharingLockBatch) {
                         baseViewHolder.setGone(R.id.ivLock, true);
                     }
                     FrescoUtil.setItemBackground(articleView, true);
@@ -83,7 +83,7 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
                         mDialog = EmotionDialog.create(mContext)
                                 .setData(customData == null ? getData() : customData,
                                         parentEmotion.SharingLockBatch,
-                                        getPrefs().getSharingLockBatch().c() < parentEmotion.SharingLockBatch,
+                                        getPrefs().getSharingLockBatch().get() < parentEmotion.SharingLockBatch,
                                         useOriginalUrl);
                         mDialog.setOnComeClickListener(v2 -> WeChatDetailActivity_.intent(mContext).setId
                                 (parentEmotion.Id == -1 ? emotion.Id : parentEmotion.Id).setSource(1).start());
@@ -122,7 +122,7 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
         CommonPrefs_ prefs = new CommonPrefs_(mContext);
         // An ad type of 2 swaps the ad layout for view_ad_csj. The pref is read each time an item
         // view is created.
-        if (layoutResId == R.layout.view_ad_gdt && prefs.getAdType().c() == 2)
+        if (layoutResId == R.layout.view_ad_gdt && prefs.getAdType().get() == 2)
             layoutResId = R.layout.view_ad_csj;
         return super.getItemView(layoutResId, parent);
     }

@@ -78,7 +78,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
 
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event) {
-            logger.a((Object) "onClearLockEvent");
+            logger.debug((Object) "onClearLockEvent");
             recyclerView.getAdapter().notifyDataSetChanged();
         }
 

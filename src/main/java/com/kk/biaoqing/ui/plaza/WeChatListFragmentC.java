@@ -83,7 +83,7 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
 
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event) {
-            logger.a((Object) "onClearLockEvent");
+            logger.debug((Object) "onClearLockEvent");
             recyclerView.getAdapter().notifyDataSetChanged();
         }
 

@@ -89,7 +89,7 @@ public final class WeChatListFragment_
         // Dropping these releases the destroyed view hierarchy; the next onViewChanged assigns
         // them again.
         contentView_ = null;
-        netErrorView = null;
+        tvNetError = null;
         refreshLayout = null;
         recyclerView = null;
     }
@@ -100,7 +100,7 @@ public final class WeChatListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        netErrorView = ((TextView) hasViews.internalFindViewById(R.id.tvNetError));
+        tvNetError = ((TextView) hasViews.internalFindViewById(R.id.tvNetError));
         refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer));
         recyclerView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvList));
         // Runs only after the three view fields are assigned, so tryLazyLoad can use them.

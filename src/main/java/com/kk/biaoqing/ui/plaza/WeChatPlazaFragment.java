@@ -81,7 +81,7 @@ public class WeChatPlazaFragment extends MyExProgressFragment {
     @Click
     void openSettings() {
         umengHelper.onEvent(getContext(), "bqgc_setting");
-        SetActivity_.intentBuilder(getContext()).start();
+        SetActivity_.intent(getContext()).start();
         getActivity().overridePendingTransition(R.anim.ap_base_start_in, R.anim.ap_base_start_out);
     }
 

@@ -75,11 +75,11 @@ public class WeChatRecyclerItem extends RelativeLayout {
                 // 未解锁时显示锁图标
                 lockIcon.setVisibility(VISIBLE);
             }
-            thumbView.getHierarchy().d(getResources()
+            thumbView.getHierarchy().setBackgroundImage(getResources()
                     .getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
             titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else {
-            thumbView.getHierarchy().d(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
+            thumbView.getHierarchy().setBackgroundImage(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
             titleView.setTextColor(getResources().getColor(R.color.ap_text_title_color));
         }
         contentLayout.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class WeChatRecyclerItem extends RelativeLayout {
             public void onClick(View v) {
                 // The listener captures this emotion, so a reused row opens the one it was bound
                 // to last.
-                WeChatDetailActivity_.intent(activity).emotionId(emotion.Id).type(1).start();
+                WeChatDetailActivity_.intent(activity).setId(emotion.Id).setSource(1).start();
             }
         });
     }
