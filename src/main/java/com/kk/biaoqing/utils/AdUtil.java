@@ -167,7 +167,7 @@ public class AdUtil {
                             // The shown-count is bumped only if show() returns without throwing.
                             interstitialAd.show();
                             final AbstractPrefField<Integer> interCount = prefs.getInterCount();
-                            interCount.b(interCount.get() + 1);
+                            interCount.put(interCount.get() + 1);
                         } catch (Exception e) {
                             // If show fails, the field is cleared so that the next call can start
                             // a fresh load instead of returning at the guard.
@@ -257,7 +257,7 @@ public class AdUtil {
                                 // This source counts on show, while source 1 counts right after
                                 // show() is called.
                                 final AbstractPrefField<Integer> interCount = prefs.getInterCount();
-                                interCount.b(interCount.get() + 1);
+                                interCount.put(interCount.get() + 1);
                             }
 
                             @Override
@@ -473,6 +473,10 @@ public class AdUtil {
                 }
                 break;
         }
+    }
+
+    public void destroy() {
+        destroyEmotionAds();
     }
 
     /**

@@ -28,10 +28,10 @@ public class FrescoUtil {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // The view's old controller is passed in so Fresco can reuse it instead of allocating a
         // new one.
-        AbstractDraweeController pipelineDraweeController = builder.c(imageRequest)
+        AbstractDraweeController pipelineDraweeController = builder.setImageRequest(imageRequest)
                 .setOldController(simpleDraweeView.getController())
-                .c(true)
-                .a(true)
+                .setAutoPlayAnimations(true)
+                .setTapToRetryEnabled(true)
                 .build();
         simpleDraweeView.setController(pipelineDraweeController);
     }
@@ -55,7 +55,7 @@ public class FrescoUtil {
     }
 
     public static void setItemBackground(SimpleDraweeView simpleDraweeView, boolean yellow) {
-        simpleDraweeView.getHierarchy().d(ContextCompat.getDrawable(simpleDraweeView.getContext(), yellow ? R.drawable.ap_simpledraweeview_shape_list_yellow : R.drawable.ap_simpledraweeview_shape_list));
+        simpleDraweeView.getHierarchy().setBackgroundImage(ContextCompat.getDrawable(simpleDraweeView.getContext(), yellow ? R.drawable.ap_simpledraweeview_shape_list_yellow : R.drawable.ap_simpledraweeview_shape_list));
     }
 
     /**
@@ -89,7 +89,7 @@ public class FrescoUtil {
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                         .build();
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-        AbstractDraweeController controller = builder.c(imageRequest)
+        AbstractDraweeController controller = builder.setImageRequest(imageRequest)
                 .setOldController(simpleDraweeView.getController())
                 .setControllerListener(controllerListener)
                 .build();

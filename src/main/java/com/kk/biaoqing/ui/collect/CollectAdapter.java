@@ -89,8 +89,8 @@ public class CollectAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder> {
                         helper.getView(R.id.ivCheck).setSelected(toggleSelection(item));
                     } else {
                         dialog = EmotionDialog.create(mContext).setData(getData(), 0, false, false).setPrefix("file://")
-                                .setOnComeListener((isInit, _emotionDialogItem, position) -> {
-                                    // On the dialog's first fill, an empty list closes it and a
+                                .setOnEmotionDialogLister((isInit, _emotionDialogItem, position) -> {
+                                    // After an un-collect, an empty list closes it and a
                                     // single item turns looping off.
                                     if (isInit) {
                                         int size = _emotionDialogItem.adapter.getData().size();
@@ -115,11 +115,11 @@ public class CollectAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder> {
                         // umengHelper must be set before a click can reach here.
                         umengHelper.onEvent(mContext, 0, "bqgc_emoji_package_click");
                         WeChatDetailActivity_.intent(mContext)
-                                .id(item.Id)
-                                .title(item.Title)
-                                .thumb(item.Thumb)
-                                .count(item.Count)
-                                .fromType(0)
+                                .setId(item.Id)
+                                .setTitle(item.Title)
+                                .setImgUrl(item.Thumb)
+                                .setCount(item.Count)
+                                .setSource(0)
                                 .start();
                     }
                     break;

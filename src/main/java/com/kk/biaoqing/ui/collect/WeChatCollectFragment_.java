@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that finds the layout's views once the base fragment has created them, then
- * calls init(). Build instances through setupViewPager() so the builder's arguments are attached.
+ * calls init(). Build instances through builder() so the builder's arguments are attached.
  */
 public final class WeChatCollectFragment_
         extends WeChatCollectFragment
@@ -27,12 +27,12 @@ public final class WeChatCollectFragment_
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
     private View rootView_;
 
-    public static FragmentBuilder_ setupViewPager() {
+    public static FragmentBuilder_ builder() {
         return new FragmentBuilder_();
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because rootView_ is set only
         // between those two calls.
         return (rootView_ == null) ? null : (T) rootView_.findViewById(id);
@@ -42,14 +42,14 @@ public final class WeChatCollectFragment_
     public void onCreate(Bundle savedInstanceState) {
         // Keeps what this call returns and hands it back after super.onCreate, so the registration
         // in initNotifier falls between the two calls.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         initNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initNotifier(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -66,35 +66,35 @@ public final class WeChatCollectFragment_
         rootView_ = null;
         viewPager = null;
         magicIndicator = null;
-        collectDel = null;
-        collectDelHint = null;
+        deleteView = null;
+        deleteHintView = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after onCreateView has set rootView_, so lookups through a(int) can find the views.
-        viewChangedNotifier_.a((HasViews) this);
+        // Runs after onCreateView has set rootView_, so lookups through internalFindViewById can find the views.
+        viewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A view missing from the layout leaves its field null, and a view of another type throws
         // ClassCastException. init() runs only after all four fields are assigned.
-        viewPager = (ParentViewPager) hasViews.a(R.id.vpPager);
-        magicIndicator = (MagicIndicator) hasViews.a(R.id.magicIndicator);
-        collectDel = hasViews.a(R.id.collect_del);
-        collectDelHint = (TextView) hasViews.a(R.id.collect_del_hint);
+        viewPager = (ParentViewPager) hasViews.internalFindViewById(R.id.vpPager);
+        magicIndicator = (MagicIndicator) hasViews.internalFindViewById(R.id.magicIndicator);
+        deleteView = hasViews.internalFindViewById(R.id.collect_del);
+        deleteHintView = (TextView) hasViews.internalFindViewById(R.id.collect_del_hint);
         init();
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, WeChatCollectFragment> {
 
         @Override
-        public WeChatCollectFragment b() {
+        public WeChatCollectFragment build() {
             WeChatCollectFragment_ fragment_ = new WeChatCollectFragment_();
             // Always returns the generated subclass, so view binding happens.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

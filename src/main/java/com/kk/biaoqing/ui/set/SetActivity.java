@@ -70,7 +70,7 @@ public class SetActivity
     @Override
     public View createActionBarView() {
 
-        titleView = SetTitleView_.create(this);
+        titleView = SetTitleView_.build(this);
         return titleView;
     }
 
@@ -105,21 +105,21 @@ public class SetActivity
     void onClearClick() {
 
         new MaterialDialog.Builder(SetActivity.this)
-                .T(R.string.ap_set_clear)
-                .i(R.string.ap_base_clear_content)
-                .S(R.string.ap_base_tip_ok)
-                .K(R.string.ap_base_tip_cancel)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.ap_set_clear)
+                .content(R.string.ap_base_clear_content)
+                .positiveText(R.string.ap_base_tip_ok)
+                .negativeText(R.string.ap_base_tip_cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
 
 
                     @Override
-                    public void d(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dateCleanHelper.clearCache(context);
                         // Shows zero at once instead of measuring the cache again after clearing.
                         cacheSizeView.setText("0.0MB");
                     }
                 })
-                .i();
+                .show();
     }
 
     @Click

@@ -83,10 +83,10 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 new MaterialDialog.Builder(WebBrowserActivity.this)
-                        .T(R.string.ap_base_tip)
-                        .a((CharSequence) message)
-                        .S(R.string.ap_base_tip_ok)
-                        .i();
+                        .title(R.string.ap_base_tip)
+                        .content((CharSequence) message)
+                        .positiveText(R.string.ap_base_tip_ok)
+                        .show();
                 // The alert is confirmed at once, not when the dialog closes, so the page script
                 // does not wait for the user.
                 result.confirm();
@@ -97,24 +97,24 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 new MaterialDialog.Builder(WebBrowserActivity.this)
-                        .T(R.string.ap_base_tip)
-                        .a((CharSequence) message)
-                        .S(R.string.ap_base_tip_ok)
-                        .K(R.string.ap_base_tip_cancel)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(R.string.ap_base_tip)
+                        .content((CharSequence) message)
+                        .positiveText(R.string.ap_base_tip_ok)
+                        .negativeText(R.string.ap_base_tip_cancel)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 // Each JsResult must get exactly one of cancel or confirm; with
                                 // neither, the page script stays blocked.
                                 result.cancel();
                             }
 
                             @Override
-                            public void d(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 result.confirm();
                             }
                         })
-                        .i();
+                        .show();
                 return true;
             }
 

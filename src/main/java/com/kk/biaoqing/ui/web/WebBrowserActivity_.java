@@ -44,17 +44,17 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
     public void onCreate(Bundle savedInstanceState) {
         // init_ runs before super.onCreate, so url has already been read from the intent when the
         // superclass's onCreate runs. previousNotifier is put back once that call returns.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate. Every setContentView overload below hands
         // this activity to the notifier after the layout is in place.
         setContentView(R.layout.ap_web_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
     }
 
@@ -72,19 +72,19 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((HasViews) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((HasViews) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((HasViews) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -95,15 +95,15 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
     }
 
     @Override
-    public void a(HasViews hasViews) {
-        // Each lookup goes through a(int), which is findViewById, so a field is null when the
+    public void onViewChanged(HasViews hasViews) {
+        // Each lookup goes through internalFindViewById, which is findViewById, so a field is null when the
         // current layout lacks that id.
-        webView = ((TuiWebView) hasViews.a(R.id.webView));
-        progressBar = ((ProgressBar) hasViews.a(R.id.progress));
-        contentLayout = ((RelativeLayout) hasViews.a(R.id.rlContent));
-        errorLayout = ((LinearLayout) hasViews.a(R.id.llError));
-        View view_btRetry = hasViews.a(R.id.btRetry);
-        View view_btClose = hasViews.a(R.id.btClose);
+        webView = ((TuiWebView) hasViews.internalFindViewById(R.id.webView));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
+        contentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlContent));
+        errorLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llError));
+        View view_btRetry = hasViews.internalFindViewById(R.id.btRetry);
+        View view_btClose = hasViews.internalFindViewById(R.id.btClose);
         // Listeners are attached only when the button exists in the layout.
         if (view_btRetry!= null) {
             view_btRetry.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -154,37 +154,37 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
         }
 
         @Override
-        public PostActivityStarter a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes priority over a platform fragment. Each constructor sets at
             // most one of the two. The three-argument forms are used only from API 16 upward.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
                     if (android.os.Build.VERSION.SDK_INT >= 16) {
-                        fragment.startActivityForResult(b, requestCode, c);
+                        fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment.startActivityForResult(b, requestCode);
+                        fragment.startActivityForResult(intent, requestCode);
                     }
                 } else {
                     // In the last else branch requestCode is not used.
-                    if (a instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (android.os.Build.VERSION.SDK_INT >= 16) {
-                            a.startActivity(b, c);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            a.startActivity(b);
+                            context.startActivity(intent);
                         }
                     }
                 }
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_ url(String url) {
             // Uses the same "url" key as EXTRA_URL, which injectExtras_ reads back.
-            super.a("url", url);
+            super.extra("url", url);
             return this;
         }
 

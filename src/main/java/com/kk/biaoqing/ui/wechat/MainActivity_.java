@@ -57,13 +57,13 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
     }
 
     /**
-     * Runs before super.onCreate, so commonPrefs and app are already set when the parent's
+     * Runs before super.onCreate, so prefs and app are already set when the parent's
      * onCreate runs. It registers this activity on whichever notifier is current, which is
      * changeNotifier only because onCreate swaps it in first. The bundle is not used.
      */
     private void initPrefsAndApp(Bundle bundle)
     {
-        commonPrefs = new CommonPrefs_(this);
+        prefs = new CommonPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MyApplication_.getInstance();
     }
@@ -138,11 +138,11 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
      */
     public void onViewChanged(HasViews hasviews)
     {
-        ivCoverImage = (ImageView)hasviews.internalFindViewById(R.id.ivCoverImage);
-        vpPager = (ParentViewPager)hasviews.internalFindViewById(R.id.vpPager);
-        btnCancel = (Button)hasviews.internalFindViewById(R.id.btnCancel);
-        rlCancel = (FrameLayout)hasviews.internalFindViewById(R.id.rlCancel);
-        rlSplash = (FrameLayout)hasviews.internalFindViewById(R.id.rlSplash);
+        adImage = (ImageView)hasviews.internalFindViewById(R.id.ivCoverImage);
+        viewPager = (ParentViewPager)hasviews.internalFindViewById(R.id.vpPager);
+        skipButton = (Button)hasviews.internalFindViewById(R.id.btnCancel);
+        placeholderFrame = (FrameLayout)hasviews.internalFindViewById(R.id.rlCancel);
+        adLayout = (FrameLayout)hasviews.internalFindViewById(R.id.rlSplash);
         tabPlaza = (MainTabView_)hasviews.internalFindViewById(R.id.tabPlaza);
         tabCollect = (MainTabView_)hasviews.internalFindViewById(R.id.tabCollect);
         tabDiy = (MainTabView_)hasviews.internalFindViewById(R.id.tabDiy);
@@ -181,7 +181,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
                     onSearchTabClick();
                 }
             });
-        ImageView imageview = ivCoverImage;
+        ImageView imageview = adImage;
         if (imageview != null)
             imageview.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view)
@@ -189,7 +189,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
                     openAdUrl();
                 }
             });
-        Button button = btnCancel;
+        Button button = skipButton;
         if (button != null)
             button.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view)

@@ -86,6 +86,14 @@ public class EmotionDialog extends BaseDialog {
         return this;
     }
 
+    public EmotionDialog setOnDetailClickListener(EmotionDialogItem.onComeLister listener) {
+        return setOnComeListener(listener);
+    }
+
+    public EmotionDialog setOnItemClickListener(EmotionDialogItem.onComeLister listener) {
+        return setOnComeListener(listener);
+    }
+
     public EmotionDialog setPrefix(String prefix) {
         item.setPrefix(prefix);
         return this;

@@ -134,7 +134,7 @@ public class EmotionDialogItem extends LinearLayout {
 
     private void loadImage(SimpleDraweeView draweeView, String url) {
         FrescoUtil.loadImage(draweeView, url);
-        draweeView.getHierarchy().d(ContextCompat.getDrawable(getContext(), R.drawable.ap_simpledraweeview_shape_list));
+        draweeView.getHierarchy().setBackgroundImage(ContextCompat.getDrawable(getContext(), R.drawable.ap_simpledraweeview_shape_list));
     }
 
     /**
