@@ -220,7 +220,7 @@ public class WeChatDiyEditActivity extends BaseActivity implements
         // The capture is handed to the next activity through the shared BitmapStorage field, not
         // through the intent.
         bitmapStorage.bitmap = BitmapHelper.getScrollViewBitmap(previewScroll);
-        WeChatDiyFinishActivity_.intent(this).start();
+        WeChatDiyFinishActivity_.intentBuilder(this).start();
         umengHelper.logEvent(activity, "bqgc_diy_next");
     }
 

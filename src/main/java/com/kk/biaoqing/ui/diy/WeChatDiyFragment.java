@@ -372,7 +372,7 @@ public class WeChatDiyFragment extends MyExProgressFragment {
         @Override
         public Fragment getItem(int position) {
             DiyCategory category = categories.get(position);
-            return DiyEmojiListFragment_.builder().id(category.Id).sort(category.Sort).name(category.Name).build();
+            return DiyEmojiListFragment_.builder().withId(category.Id).withSort(category.Sort).withType(category.Name).build();
         }
 
         @Override

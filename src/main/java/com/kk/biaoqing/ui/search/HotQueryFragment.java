@@ -166,7 +166,7 @@ public class HotQueryFragment extends MyExProgressFragment {
     }
 
     void loadHistory() {
-        String history = prefs.getHistoryList().c();
+        String history = prefs.getHistoryList().get();
         if (!TextUtils.isEmpty(history)) {
             historyContainer.setVisibility(View.VISIBLE);
         } else {
@@ -217,7 +217,7 @@ public class HotQueryFragment extends MyExProgressFragment {
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
-                        prefs.getHistoryList().b("");
+                        prefs.getHistoryList().put("");
                         // Reloading hides the now-empty history section, and then the empty state
                         // is rechecked.
                         loadHistory();

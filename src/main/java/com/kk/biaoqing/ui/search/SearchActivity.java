@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnBackLis
 					searchView.setQueryText("");
 				}
 			}, 500);
-			SearchResultActivity_.intent(this).query(query).start();
+			SearchResultActivity_.builderFor(this).keyword(query).start();
 			// Finishing here means back from the result screen skips this screen.
 			finish();
 		}

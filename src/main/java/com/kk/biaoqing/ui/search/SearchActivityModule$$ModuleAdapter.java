@@ -13,6 +13,7 @@ public final class SearchActivityModule$$ModuleAdapter extends ModuleAdapter<Sea
 			"members/com.kk.biaoqing.ui.search.SearchResultFragment_",
 			"members/com.kk.biaoqing.ui.search.SearchEmoListFragment_",
 			"members/com.kk.biaoqing.ui.search.SearchPacksListFragment_",
+			"members/com.kk.biaoqing.ui.search.SearchActivity_",
 	};
 	private static final Class<?>[] STATIC_INJECTIONS = new Class<?>[] {
 	};

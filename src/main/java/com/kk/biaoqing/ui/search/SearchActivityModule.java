@@ -11,7 +11,8 @@ import dagger.Module;
 		SearchResultActivity_.class,
 		SearchResultFragment_.class,
 		SearchEmoListFragment_.class,
-		SearchPacksListFragment_.class
+		SearchPacksListFragment_.class,
+		SearchActivity_.class
 })
 public class SearchActivityModule {
 }

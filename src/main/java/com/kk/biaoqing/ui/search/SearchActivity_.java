@@ -14,8 +14,8 @@ import com.kk.biaoqing.R;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.ui.base.widget.SearchView;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -51,9 +51,14 @@ public final class SearchActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Binds the view with id svSearchView, then runs the @AfterViews setup.
-        searchView = ((SearchView) hasViews.findViewById(R.id.svSearchView));
+        searchView = ((SearchView) hasViews.internalFindViewById(R.id.svSearchView));
         initViews();
     }
 
@@ -76,7 +81,7 @@ public final class SearchActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only below SDK 5 is the back key routed to onBackPressed by hand. A repeat count of 0
         // ignores auto-repeats from a held key.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5) && (keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -123,7 +128,7 @@ public final class SearchActivity_
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Callers are tried in order: support fragment, platform fragment, then an Activity
             // context. A plain context can only startActivity, so no result comes back.
             // lastOptions is passed only on Jelly Bean and later, where the options overloads
@@ -154,6 +159,7 @@ public final class SearchActivity_
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
 
     }

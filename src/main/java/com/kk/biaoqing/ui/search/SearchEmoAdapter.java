@@ -101,7 +101,7 @@ public class SearchEmoAdapter extends BaseAdapter {
         // the new request.
         if (contentUrl.endsWith("gif")) {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(contentUrl)).build();
-            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(viewHolder.contentImage.getController()).c(true).a(true).build();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(viewHolder.contentImage.getController()).setAutoPlayAnimations(true).setTapToRetryEnabled(true).build();
             viewHolder.contentImage.setController(controller);
         } else {
             viewHolder.contentImage.setImageURI(Uri.parse(contentUrl));
@@ -114,9 +114,9 @@ public class SearchEmoAdapter extends BaseAdapter {
             }
             // Any nonzero batch gets the yellow shape drawable, whether or not the lock icon is
             // shown.
-            viewHolder.contentImage.getHierarchy().d(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_pic_list_yellow));
+            viewHolder.contentImage.getHierarchy().setBackgroundImage(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_pic_list_yellow));
         } else {
-            viewHolder.contentImage.getHierarchy().d(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_pic_list));
+            viewHolder.contentImage.getHierarchy().setBackgroundImage(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_pic_list));
         }
         return convertView;
     }

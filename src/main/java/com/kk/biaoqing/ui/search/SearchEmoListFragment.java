@@ -72,7 +72,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 	@Inject
 	BeansHelper beansHelper;
 
-	public Logger logger = Logger.f("SearchEmoListFragment");
+	public Logger logger = Logger.getLogger("SearchEmoListFragment");
 	private SearchResultActivity searchActivity;
 	private int pageIndex = 0;
 
@@ -147,7 +147,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 				sharingLockBatch = emotion.SharingLockBatch;
 				// The item is locked only while the stored batch is lower than the item's batch. A
 				// batch of 0 is never locked.
-				long max = prefs.getSharingLockBatch().c();
+				long max = prefs.getSharingLockBatch().get();
 				if (max < sharingLockBatch) {
 					searchActivity.setLockCleared(true);
 					pendingUnlock = true;
@@ -161,8 +161,8 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 						.setData(adapter.getCustomData(), 0, false,
 								adapter.useOriginalUrl)
 						.setOnItemClickListener((view, position) -> WeChatDetailActivity_.intent(getContext())
-								.packId(adapter.getCustomData().get(position).PackId)
-								.fromType(1).start()).showEmotion(emotion);
+								.setId(adapter.getCustomData().get(position).PackId)
+								.setSource(1).start()).showEmotion(emotion);
 			}
 			// Returning true tells the adapter the click was handled here.
 			return true;
@@ -171,7 +171,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 
 		// Any exception from registration is swallowed, so setup still completes.
 		try {
-			EventBusProvider.getBus().b(eventHandler);
+			EventBusProvider.getBus().register(eventHandler);
 		} catch (Exception e) {
 		}
 	}
@@ -186,8 +186,8 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 
 			Log.e("ClearLockEvent", "Search");
 			setPendingUnlock(false);
-			prefs.getSharingLockBatch().b(
-					searchActivity.getPlatformType());
+			prefs.getSharingLockBatch().put(
+					(long) searchActivity.getPlatformType());
 			// Rebinds every row so that lock icons follow the updated preference.
 			adapter.notifyDataSetChanged();
 		}
@@ -285,7 +285,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBusProvider.getBus().c(eventHandler);
+		EventBusProvider.getBus().unregister(eventHandler);
 		if (adapter != null) {
 			adapter.getAdUtil().destroyEmotionAds();
 		}

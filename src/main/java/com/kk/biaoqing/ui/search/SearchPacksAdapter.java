@@ -105,9 +105,9 @@ public class SearchPacksAdapter extends BaseAdapter {
 			ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(
 					Uri.parse(url)).build();
 			AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-					.c(imageRequest)
+					.setImageRequest(imageRequest)
 					.setOldController(holder.thumbView.getController())
-					.c(true).a(true).build();
+					.setAutoPlayAnimations(true).setTapToRetryEnabled(true).build();
 			holder.thumbView.setController(controller);
 		}
 
@@ -118,7 +118,7 @@ public class SearchPacksAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				WeChatDetailActivity_.intent(context)
-						.packId(emotion.Id).fromType(1).start();
+						.setId(emotion.Id).setSource(1).start();
 			}
 		});
 		// Locked items keep the highlighted frame and title colour even after they are unlocked.
@@ -127,10 +127,10 @@ public class SearchPacksAdapter extends BaseAdapter {
 			if (getSharingLockBatch() < emotion.SharingLockBatch) {
 				holder.lockIcon.setVisibility(View.VISIBLE);
 			}
-			holder.thumbView.getHierarchy().d(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
+			holder.thumbView.getHierarchy().setBackgroundImage(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
 			holder.titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 		} else {
-			holder.thumbView.getHierarchy().d(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
+			holder.thumbView.getHierarchy().setBackgroundImage(context.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
 			holder.titleView.setTextColor(context.getResources().getColor(R.color.ap_text_title_color));
 		}
 		return convertView;

@@ -76,14 +76,14 @@ public class SearchPacksAdapter2 extends BaseMultiItemQuickAdapter<Emotion, Base
 					if (getSharingLockBatch() < emotion.SharingLockBatch) {
 						helper.setGone(R.id.ivLock, true);
 					}
-					simpleDraweeView.getHierarchy().d(mContext.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
+					simpleDraweeView.getHierarchy().setBackgroundImage(mContext.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
 					helper.setTextColor(R.id.tvTitle, mContext.getResources().getColor(R.color.colorPrimary));
 				} else {
-					simpleDraweeView.getHierarchy().d(mContext.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
+					simpleDraweeView.getHierarchy().setBackgroundImage(mContext.getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
 					helper.setTextColor(R.id.tvTitle, mContext.getResources().getColor(R.color.ap_text_title_color));
 				}
 				helper.getConvertView().setOnClickListener(view -> WeChatDetailActivity_.intent(mContext)
-						.packId(emotion.Id).fromType(1).start());
+						.setId(emotion.Id).setSource(1).start());
 				break;
 			case 1:
 				LogUtils.debug("convert \u5e7f\u544a");
@@ -108,7 +108,7 @@ public class SearchPacksAdapter2 extends BaseMultiItemQuickAdapter<Emotion, Base
 		// Read on every item view creation. An ad type of 2 swaps the ad layout for view_ad_csj.
 		CommonPrefs_ prefs = new CommonPrefs_(mContext);
 		if (layoutResId == R.layout.view_ad_gdt) {
-			int adType = prefs.getAdType().c();
+			int adType = prefs.getAdType().get();
 			if (adType == 2) {
 				layoutResId = R.layout.view_ad_csj;
 			}

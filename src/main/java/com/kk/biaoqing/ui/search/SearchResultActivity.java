@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
 
     // History is stored as a comma-separated list, newest last, at most 10 entries.
     public void saveSearchHistory(String keyword) {
-        String historyList = prefs.getHistoryList().c();
+        String historyList = prefs.getHistoryList().get();
 
         AbstractPrefField f = null;
         if (TextUtils.isEmpty(historyList)) {
@@ -176,7 +176,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
             keyword = sb.toString() + keyword;
         }
 
-        f.b(keyword);
+        f.put(keyword);
     }
 
     @Override
@@ -268,17 +268,17 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     @UiThread
     public void showShareDialog(Emotion emotion) {
         new MaterialDialog.Builder(this).
-                T(R.string.ap_base_tip).
-                i(R.string.ap_wechat_tip_msg).
-                S(R.string.ap_wechat_tip_share).
-                K(R.string.ap_base_tip_cancel).
+                title(R.string.ap_base_tip).
+                content(R.string.ap_wechat_tip_msg).
+                positiveText(R.string.ap_wechat_tip_share).
+                negativeText(R.string.ap_base_tip_cancel).
                 callback(new MaterialDialog.ButtonCallback() {
                       @Override
-                      public void d(MaterialDialog materialDialog) {
+                      public void onPositive(MaterialDialog materialDialog) {
                           shareEmotion(true, emotion);
                       }
                   }).
-                i();
+                show();
     }
 
     public void shareEmotion(boolean isFriend, Emotion emotion) {

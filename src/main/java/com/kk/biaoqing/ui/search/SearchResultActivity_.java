@@ -35,7 +35,7 @@ public final class SearchResultActivity_
 {
 
   /**
-   * Key for the query word. setQuery writes it and readQueryWord reads it, so the intent builder
+   * Key for the query word. keyword writes it and readQueryWord reads it, so the intent builder
    * and the activity stay in step.
    */
   public final static String EXTRA_QUERY_WORD = "mQueryWord";
@@ -261,7 +261,7 @@ public final class SearchResultActivity_
       return new PostActivityStarter(context);
     }
 
-    public SearchResultActivity_.IntentBuilder_ setQuery(String mQueryWord) {
+    public SearchResultActivity_.IntentBuilder_ keyword(String mQueryWord) {
       super.extra(EXTRA_QUERY_WORD, mQueryWord);
       return this;
     }

@@ -173,8 +173,8 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
     @Override
     public Fragment getItem(int position) {
       // Position 0 gets this fragment's emotions list; any other position gets packs.
-      return position == 0 ? SearchEmoListFragment_.insertAdPlaceholders().build().setData(emotions)
-                           : SearchPacksListFragment_.addSpacerItems().build().setData(packs);
+      return position == 0 ? SearchEmoListFragment_.builder().build().setEmotions(emotions)
+                           : SearchPacksListFragment_.builder().build().setEmotions(packs);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
       } else if (matchesListType(3) && result.Data.Packs != null && result.Data.Packs.size() > 0) {
         listType = 3;
         showPackList(result.Data);
-        if (emotions.size() >= result.Data.TotalEmotions) {
+        if (packs.size() >= result.Data.TotalPacks) {
           pageIndex = -1;
         }
 
@@ -449,8 +449,8 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
               .setData(emotionAdapter.getCustomData(), 0, false, emotionAdapter.useOriginalUrl);
 
           dialog.setOnDetailClickListener(((view1, position) -> {
-            WeChatDetailActivity_.intent(getContext()).setPackId(emotionAdapter.getCustomData().get(position).PackId)
-                .setType(1).start();
+            WeChatDetailActivity_.intent(getContext()).setId(emotionAdapter.getCustomData().get(position).PackId)
+                .setSource(1).start();
           }));
           dialog.showEmotion(em);
         }

@@ -36,7 +36,7 @@ public final class SearchResultFragment_
 {
 
     /**
-     * Must match the key read in handleArgs, or mQueryWord stays unset.
+     * Must match the key read in handleArgs, or keyword stays unset.
      */
     public final static String ARG_QUERY_WORD = "mQueryWord";
 
@@ -63,13 +63,13 @@ public final class SearchResultFragment_
     }
 
     /**
-     * With no arguments or no key, mQueryWord keeps its previous value instead of being cleared.
+     * With no arguments or no key, keyword keeps its previous value instead of being cleared.
      */
     private void handleArgs() {
         Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey(ARG_QUERY_WORD)) {
-                mQueryWord = args_.getString(ARG_QUERY_WORD);
+                keyword = args_.getString(ARG_QUERY_WORD);
             }
         }
     }
@@ -224,7 +224,7 @@ public final class SearchResultFragment_
         /**
          * Stored under ARG_QUERY_WORD; a null word is stored and read back as null.
          */
-        public SearchResultFragment_.FragmentBuilder_ mQueryWord(String mQueryWord) {
+        public SearchResultFragment_.FragmentBuilder_ keyword(String mQueryWord) {
             args.putString(ARG_QUERY_WORD, mQueryWord);
             return this;
         }

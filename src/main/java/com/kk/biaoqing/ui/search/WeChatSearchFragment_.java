@@ -34,7 +34,7 @@ public final class WeChatSearchFragment_
         app = MyApplication_.getInstance();
     }
 
-    public static WeChatSearchFragment_.FragmentBuilder_ bindActivity() {
+    public static WeChatSearchFragment_.FragmentBuilder_ builder() {
         return new WeChatSearchFragment_.FragmentBuilder_();
     }
 
