@@ -576,9 +576,9 @@ public class WeChatDiyEditActivity extends BaseActivity implements
                 case MotionEvent.ACTION_UP:
                     if (touchMode == modeDrag) {
                         if (selectedIndex != -1) {
-                            // A tap counts as moving less than 2 px on at least one axis, on a
-                            // frame that was already selected.
-                            if (editOnTap && (Math.abs(touchX - downX) < 2 || Math.abs(touchY - downY) < 2)) {
+                            // A tap counts as moving less than 2 px on both axes, on a frame
+                            // that was already selected.
+                            if (editOnTap && (Math.abs(touchX - downX) < 2 && Math.abs(touchY - downY) < 2)) {
                                 enterEditMode();
                             }
                             editOnTap = false;
