@@ -254,7 +254,7 @@ public class SearchPacksListFragment extends MyExProgressFragment implements Swi
 
     /**
      * A separate object registered with Otto in place of the fragment, so only this method
-     * subscribes. The event comes from SearchResultActivity.onClearLock.
+     * subscribes. The event comes from SearchResultActivity.onSuccess.
      */
     public class EventHandler {
         @Subscribe

@@ -92,7 +92,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     public String shareUrl;
 
     /**
-     * Set by shareEmotion and cleared by shareToWeChat. onClearLock acts only while it is true.
+     * Set by shareEmotion and cleared by shareToWeChat. onSuccess acts only while it is true.
      */
     private boolean clearLockPending = false;
     private boolean lockCleared = false;
@@ -180,7 +180,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onFail(String message) {
         showToast(message);
     }
 
@@ -245,7 +245,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     }
 
     @Override
-    public void onClearLock() {
+    public void onSuccess() {
         // Acts only after a shareEmotion call. Afterwards it tells subscribed fragments through
         // ClearLockEvent.
         if (clearLockPending) {
@@ -282,7 +282,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     }
 
     public void shareEmotion(boolean isFriend, Emotion emotion) {
-        // Marks that a later onClearLock callback belongs to this share.
+        // Marks that a later onSuccess callback belongs to this share.
         clearLockPending = true;
 
         if (weChatShareManager == null) {
@@ -306,7 +306,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     }
 
     void shareToWeChat(String url) {
-        // Image shares must not trigger the lock-clear handling in onClearLock.
+        // Image shares must not trigger the lock-clear handling in onSuccess.
         clearLockPending = false;
         downloadAndShare(url, 1);
     }

@@ -546,13 +546,13 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void onFail(String errorMessage) {
         logger.a((Object) ("onError:"+errorMessage));
         showToast(errorMessage);
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         logger.a((Object) "onComplete");
 
         // Does nothing unless the finished share was started by unlockAndShareToWeChat.
