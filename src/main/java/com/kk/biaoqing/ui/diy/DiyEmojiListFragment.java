@@ -67,7 +67,7 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         loadPage(false);
     }
 
@@ -80,7 +80,7 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
             }
             templates.clear();
         }else{
-            recyclerView.b();
+            recyclerView.loadMoreComplate();
         }
 
         if (result != null && result.Code == 0 && result.Data != null) {
@@ -149,7 +149,7 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
         recyclerView.setHasFixedSize(true);
         final AnimRFGridLayoutManager layoutManager = new AnimRFGridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);     //设置layoutManager
-        recyclerView.a(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
+        recyclerView.addFootView(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
         recyclerView.setLoadDataListener(this);
         adapter = new DiyEmojiRecyclerAdapter(context,type);
         recyclerView.setAdapter(adapter);

@@ -99,7 +99,7 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
         boolean available = emotionApi.isNetworkAvailable();
         if (!available) {
             netErrorView.setVisibility(View.VISIBLE);
-            listView.b();
+            listView.loadMoreComplate();
         }else{
             netErrorView.setVisibility(View.GONE);
             loadPage(page,true);
@@ -151,7 +151,7 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
         listView.setAdapter(adapter);
 
         hotTagHeader = LayoutInflater.from(getContext()).inflate(R.layout.view_hot_tag, listView, false);
-        listView.b(hotTagHeader);
+        listView.addHeaderView(hotTagHeader);
 
         View viewById = hotTagHeader.findViewById(R.id.hotFanTag);
         TextView view = viewById.findViewById(R.id.m_title);
@@ -161,10 +161,10 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
         view = viewById.findViewById(R.id.m_title);
         view.setText("表情包排行");
 
-        listView.a(View.inflate(getActivity(),R.layout.ap_default_load_more_view_layout,null));
+        listView.addFootView(View.inflate(getActivity(),R.layout.ap_default_load_more_view_layout,null));
         listView.setLoadDataListener(new AnimRFRecyclerView.LoadDataListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 checkNetworkAndLoad();
             }
 
@@ -207,7 +207,7 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
             refreshLayout.setRefreshing(false);
         }
 
-        listView.b();
+        listView.loadMoreComplate();
 
         // A non-empty page is merged and shown. A Code 0 page with no items, or a failure while
         // emotions are already shown, ends in the "no more" toast. A failure with nothing shown

@@ -120,14 +120,14 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         View bannerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.ap_main_recycler_head_layout, recyclerView, false);
         bannerContainer = (FrameLayout) bannerView.findViewById(R.id.bannerContainer);
-        recyclerView.b(bannerView);
-        recyclerView.a(View.inflate(
+        recyclerView.addHeaderView(bannerView);
+        recyclerView.addFootView(View.inflate(
                 getActivity(),
                 R.layout.ap_default_load_more_view_layout,
                 null));
         recyclerView.setLoadDataListener(new AnimRFRecyclerView.LoadDataListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadCurrentPage();
             }
 
@@ -145,7 +145,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
     private void loadCurrentPage() {
         if (!emotionApi.isNetworkAvailable()) {
             tvNetError.setVisibility(View.VISIBLE);
-            recyclerView.b();
+            recyclerView.loadMoreComplate();
             return;
         }
         tvNetError.setVisibility(View.GONE);
@@ -202,13 +202,13 @@ public class WeChatListFragment extends BaseLazyLoadFragment
                     .inflate(R.layout.list_banner, bannerContainer, false);
             Banner mb = (Banner) view.findViewById(R.id.banner);
             if (tops.size() > 1) {
-                mb.a(true);
+                mb.setAutoPlay(true);
             } else {
-                mb.a(false);
+                mb.setAutoPlay(false);
             }
-            mb.a(tops, new BannerHolder());
-            mb.c(3000);
-            mb.d();
+            mb.setPages(tops, new BannerHolder());
+            mb.setDelayTime(3000);
+            mb.start();
             // The old content is replaced, so repeated refreshes do not stack banners.
             bannerContainer.removeAllViews();
             bannerContainer.addView(view);
@@ -224,7 +224,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
                 refreshLayout.setRefreshing(false);
             }
         }
-        recyclerView.b();
+        recyclerView.loadMoreComplate();
         if (data != null && data.Code == 0) {
             // Set on every successful response, even one with no items.
             adapter.lockId = data.Data.MaxSharingLockBatch;

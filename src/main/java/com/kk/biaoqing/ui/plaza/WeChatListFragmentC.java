@@ -127,14 +127,14 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
                 null);
         bannerContainer = (FrameLayout) headerView.findViewById(R.id.bannerContainer);
 
-        recyclerView.b(headerView);
-        recyclerView.a(View.inflate(
+        recyclerView.addHeaderView(headerView);
+        recyclerView.addFootView(View.inflate(
                 getActivity(),
                 R.layout.ap_default_load_more_view_layout,
                 null));
         recyclerView.setLoadDataListener(new AnimRFRecyclerView.LoadDataListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadCurrentPage();
             }
 
@@ -154,7 +154,7 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
     private void loadCurrentPage() {
         if (!emotionApi.isNetworkAvailable()) {
             tvNetError.setVisibility(View.VISIBLE);
-            recyclerView.b();
+            recyclerView.loadMoreComplate();
             return;
         }
         tvNetError.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
                 refreshLayout.setRefreshing(false);
             }
         }
-        recyclerView.b();
+        recyclerView.loadMoreComplate();
         if (data != null && data.Code == 0) {
             if (!data.Data.Items.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);

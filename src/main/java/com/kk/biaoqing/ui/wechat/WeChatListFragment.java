@@ -157,7 +157,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
         if (swipeRefresh != null && swipeRefresh.isRefreshing()){
             swipeRefresh.setRefreshing(false);
         }
-        this.recyclerView.y();
+        this.recyclerView.loadMoreComplate();
 
         // Only Code 0 counts as success. On failure, items already on screen get a "no more"
         // toast. Otherwise the error view depends on whether the network is up.
@@ -215,7 +215,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
     private void reloadPage(){
         if(!emotionApi.isNetworkAvailable()){
             netErrorView.setVisibility(View.VISIBLE);
-            recyclerView.y();
+            recyclerView.loadMoreComplate();
         } else {
             netErrorView.setVisibility(View.GONE);
             this.loadPage(page, true);
@@ -255,16 +255,16 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
         headerView = View.inflate(getActivity(), R.layout.ap_main_recycler_head_layout, null);
         // bannerContainer must be set before loadBannerAd runs below.
         bannerContainer = (FrameLayout) headerView.findViewById(R.id.bannerContainer);
-        recyclerView.l(headerView);
-        recyclerView.m(View.inflate(getActivity(), R.layout.ap_default_load_more_view_layout, null));
+        recyclerView.addHeaderView(headerView);
+        recyclerView.addFootView(View.inflate(getActivity(), R.layout.ap_default_load_more_view_layout, null));
         recyclerView.setLoadDataListener(new AnimRFRecyclerView.LoadDataListener(){
             @Override
-            public void a(){
+            public void onRefresh(){
 
             }
 
             @Override
-            public void b(){
+            public void onLoadMore(){
                 reloadPage();
             }
 

@@ -155,22 +155,22 @@ public class EmotionDialogItem extends LinearLayout {
     }
 
     private void initBanner() {
-        layoutManager = new ScaleLayoutManager.Builder(getContext(), 0).a(1f).b(1f).a();
-        layoutManager.c(1f);
+        layoutManager = new ScaleLayoutManager.Builder(getContext(), 0).setMinScale(1f).setMinAlpha(1f).build();
+        layoutManager.setMaxAlpha(1f);
         // setInfinite calls into layoutManager, so it must run after layoutManager is built.
         setInfinite(true);
 
         layoutManager.setOrientation(0);
-        banner.a(layoutManager);
+        banner.setLayoutManager(layoutManager);
 
 
         AutoPlaySnapHelper snap = new PageSnapHelper();
-        snap.a(false);
-        banner.a(snap);
+        snap.setAutoPlay(false);
+        banner.setSnapHelper(snap);
 
-        banner.a(new OnPageChangeListener() {
+        banner.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i, int i1) {
+            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
 
             }
 
@@ -182,14 +182,14 @@ public class EmotionDialogItem extends LinearLayout {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
 
             }
         });
 
         adapter = new BannerAdapter();
-        banner.a(adapter);
-        banner.a();
+        banner.setAdapter(adapter);
+        banner.start();
 
         findViewById(R.id.emotion_dlg_left).setOnClickListener(v -> {
             banner.setCurrentPosition(banner.getCurrentPosition() - 1);
@@ -206,11 +206,11 @@ public class EmotionDialogItem extends LinearLayout {
         initBanner();
 
         // The item is looked up when the button is clicked, not when the listener is set.
-        findViewById(R.id.emotion_dlg_save).setOnClickListener(v -> share(0, adapter.getItem(banner.b())));
+        findViewById(R.id.emotion_dlg_save).setOnClickListener(v -> share(0, adapter.getItem(banner.getRealPosition())));
 
-        findViewById(R.id.emotion_dlg_qq).setOnClickListener(v -> share(1, adapter.getItem(banner.b())));
+        findViewById(R.id.emotion_dlg_qq).setOnClickListener(v -> share(1, adapter.getItem(banner.getRealPosition())));
 
-        findViewById(R.id.emotion_dlg_wx).setOnClickListener(v -> share(2, adapter.getItem(banner.b())));
+        findViewById(R.id.emotion_dlg_wx).setOnClickListener(v -> share(2, adapter.getItem(banner.getRealPosition())));
 
 
         // The context must be an Activity, or this cast throws.
@@ -249,7 +249,7 @@ public class EmotionDialogItem extends LinearLayout {
 
     public void setOnComeListener(onComeLister listener) {
         comeView.setOnClickListener(v -> {
-            listener.onCome(v, banner.b());
+            listener.onCome(v, banner.getRealPosition());
             dismissDialog();
         });
 
@@ -291,7 +291,7 @@ public class EmotionDialogItem extends LinearLayout {
                 showToast("收藏失败");
             }
         } else {
-            int position = banner.b();
+            int position = banner.getRealPosition();
             Emotion emotion = adapter.getItem(position);
             if (emotion == null) return;
             storage.removeDownloadedEmotion(emotion.Id, useOriginalUrl ? emotion.Url : emotion.Thumb);
@@ -302,7 +302,7 @@ public class EmotionDialogItem extends LinearLayout {
     }
 
     boolean collectCurrent(EmotionsStorage storage) {
-        int position = banner.b();
+        int position = banner.getRealPosition();
         Emotion emotion = adapter.getItem(position);
         if (emotion == null) return false;
         return storage.addDownloadedEmotion(emotion.Id, useOriginalUrl ? emotion.Url : emotion.Thumb);
@@ -327,7 +327,7 @@ public class EmotionDialogItem extends LinearLayout {
 
     public void refresh() {
         adapter.notifyDataSetChanged();
-        updateTitle(banner.b(), adapter.getData().size());
+        updateTitle(banner.getRealPosition(), adapter.getData().size());
     }
 
     public void setData(List<Emotion> data) {
@@ -380,7 +380,7 @@ public class EmotionDialogItem extends LinearLayout {
     }
 
     public void setInfinite(boolean isInfinite) {
-        layoutManager.b(isInfinite);
+        layoutManager.setInfinite(isInfinite);
     }
 
     public void setOnEmotionDialogLister(OnEmotionDialogLister listener) {
