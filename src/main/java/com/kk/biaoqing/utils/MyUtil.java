@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.kk.biaoqing.MyApplication;
+import com.kk.biaoqing.MyApplication_;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class MyUtil {
     }
 
     public static String getAppPackageName() {
-        return MyApplication.getInstance().getPackageName();
+        return MyApplication_.getInstance().getPackageName();
     }
 
 }

@@ -44,7 +44,7 @@ public class WCBannerAdapter extends BaseQuickAdapter<Ad, BaseViewHolder> {
                         // Everything after "url=" is percent-decoded before it is opened in the
                         // in-app browser, so "a%20b" becomes "a b".
                         String webUrl = mAd.Url.split("url=")[1];
-                        WebBrowserActivity_.intent(mContext).setUrl(URLDecoder.decode(webUrl)).start();
+                        WebBrowserActivity_.intent(mContext).url(URLDecoder.decode(webUrl)).start();
                         break;
                     case 5:
                         String link = mAd.Url.split("url=")[1];
