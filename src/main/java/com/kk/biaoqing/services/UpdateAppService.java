@@ -148,9 +148,9 @@ public class UpdateAppService extends Service {
 
                 //进度条监听
                 downloadedBytes += len;
-                if (notifiedPercent == 0 || (((downloadedBytes * 100) / total) - 1) > notifiedPercent) {
+                if (notifiedPercent == 0 || (((downloadedBytes * 100L) / total) - 1) > notifiedPercent) {
                     notifiedPercent++;
-                    int precnt =  downloadedBytes * 100 / total;
+                    int precnt = (int) (downloadedBytes * 100L / total);
 
                     //更新通知进度
                     if (precnt <= 0) {
@@ -169,6 +169,7 @@ public class UpdateAppService extends Service {
                     notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_downloaded));
                     notificationManager.notify(1234567890, notificationBuilder.build());
                     notificationManager.cancel(1234567890);
+                    fos.close();
                     openApk(getApkFile().getPath());
                 }
             }

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kk.biaoqing.R;
-import com.kk.biaoqing.storage.beans.Picture;
+import com.kk.biaoqing.storage.beans.Emotion;
 
 import java.util.ArrayList;
 
@@ -24,13 +24,13 @@ import java.util.ArrayList;
 class PictureAdapter extends BaseAdapter {
     final WeChatDetailFragment fragment;
     private SparseBooleanArray selection = new SparseBooleanArray();
-    private ArrayList<Picture> items;
+    private ArrayList<Emotion> items;
 
 
     /**
      * selection is filled only for items present at construction; an empty list leaves it empty.
      */
-    PictureAdapter(WeChatDetailFragment fragment, ArrayList<Picture> items, int checked) {
+    PictureAdapter(WeChatDetailFragment fragment, ArrayList<Emotion> items, int checked) {
         this.fragment = fragment;
         this.items = items;
         for (int i = 0; i < items.size(); i++) {
@@ -38,7 +38,7 @@ class PictureAdapter extends BaseAdapter {
         }
     }
 
-    public Picture getPicture(int position) {
+    public Emotion getPicture(int position) {
         return items.get(position);
     }
 
@@ -78,13 +78,13 @@ class PictureAdapter extends BaseAdapter {
         }
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(getPicture(position).Url))
-                .l();
+                .build();
         // The old controller is passed in so the view can reuse it for the new request.
         @SuppressWarnings("unchecked")
-        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b()
-                .b(request)).setOldController(holder.image.getController()))
-                    .a(true))
-                .c(true));
-        holder.image.setController(controller.p());
+        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)).setOldController(holder.image.getController()))
+                    .setTapToRetryEnabled(true))
+                .setAutoPlayAnimations(true));
+        holder.image.setController(controller.build());
         return convertView;    }
 }

@@ -50,13 +50,13 @@ public class WeChatActivityModule {
     @Singleton
     @Named("new")
     WeChatListFragment provideWeChatNewFragment() {
-        return WeChatListFragment_.builder().type(2).build();
+        return WeChatListFragment_.builder().setSort(2).build();
     }
 
     @Provides
     @Singleton
     @Named("hot")
     WeChatListFragment provideWeChatHotFragment() {
-        return WeChatListFragment_.builder().type(4).build();
+        return WeChatListFragment_.builder().setSort(4).build();
     }
 }

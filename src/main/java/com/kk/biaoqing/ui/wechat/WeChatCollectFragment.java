@@ -28,7 +28,7 @@ import com.kk.biaoqing.ui.base.BaseLazyLoadFragment;
 import com.kk.biaoqing.ui.detail.WeChatDetailActivity_;
 import com.squareup.otto.Subscribe;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -69,7 +69,7 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 	 * there. Each item is checked against the whole list, so the cost grows with the product of
 	 * both sizes.
 	 */
-	private void mergeEmotions(ArrayList<Emotion> emotions) {
+	private void mergeEmotions(List<Emotion> emotions) {
 		for (Emotion emotion : emotions) {
 			boolean bFound = false;
 			for (Emotion item : emotionsStorage.emotions) {
@@ -213,8 +213,8 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 				ImageRequest imageRequest = ImageRequestBuilder
 						.newBuilderWithSource(Uri.parse("file://" + emotion.Thumb)).build();
 				AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco
-						.newDraweeControllerBuilder().b(imageRequest))
-						.setOldController(holder.icon.getController())).a(true)).c(true))
+						.newDraweeControllerBuilder().setImageRequest(imageRequest))
+						.setOldController(holder.icon.getController())).setTapToRetryEnabled(true)).setAutoPlayAnimations(true))
 						.build();
 				holder.icon.setController(controller);
 			}
@@ -232,11 +232,11 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 					umengHelper.trackEvent(mainActivity, 0, "bqgc_emoji_package_click");
 					WeChatDetailActivity_
 							.intent(mainActivity)
-							.id(emotion.Id)
-							.title(emotion.Title)
-							.thumb(emotion.Thumb)
-							.count(emotion.Count)
-							.type(0)
+							.setId(emotion.Id)
+							.setTitle(emotion.Title)
+							.setImgUrl(emotion.Thumb)
+							.setCount(emotion.Count)
+							.setSource(0)
 							.start();
 					// The transition is applied right after the start so it animates that launch.
 					mainActivity.overridePendingTransition(

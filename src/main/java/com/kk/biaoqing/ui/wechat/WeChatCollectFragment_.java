@@ -33,18 +33,18 @@ public final class WeChatCollectFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so view lookups return null outside
         // that window.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        listView = ((ListView) hasViews.findViewById(R.id.listView));
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         initViews();
     }
 
@@ -86,7 +86,6 @@ public final class WeChatCollectFragment_
         /**
          * Returns the same fragment as build().
          */
-        @Override
         public Object b() {
             return build();
         }

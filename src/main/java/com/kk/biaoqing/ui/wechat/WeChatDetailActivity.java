@@ -147,9 +147,9 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
 
         // The "detail" tag is how onComplete finds this fragment again.
         WeChatDetailFragment fragment = WeChatDetailFragment_.builder()
-                .emotionId(emotionId)
-                .fromType(fromType)
-                .build();
+                .setId(emotionId)
+                .setFrom(fromType)
+                .buildFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container,
                         fragment, "detail").commit();
@@ -290,7 +290,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     /**
      * 添加缺少的表情
      */
-    private void addMissingEmotions(ArrayList<Emotion> emotions){
+    private void addMissingEmotions(List<Emotion> emotions){
         for (Emotion emotion : emotions) {
             boolean exists = false;
             for (Emotion myEmotion : collectStorage.emotions) {
@@ -310,7 +310,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
      */
     @UiThread
     public void postWeChatEvent(){
-        EventBusProvider.getBus().c(new WeChatEvent());
+        EventBusProvider.getBus().post(new WeChatEvent());
     }
 
     public void dismissPopup() {
@@ -382,16 +382,16 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     @UiThread
     public void showUnlockDialog() {
         new MaterialDialog.Builder(this)
-                .a(2131099738)
-                .j(2131099779)
-                .v(2131099780)
-                .D(2131099739)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(2131099738)
+                .content(2131099779)
+                .positiveText(2131099780)
+                .negativeText(2131099739)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         unlockAndShareToWeChat(true, "");
                     }
-                }).i();
+                }).show();
     }
 
     //解锁并分享到微信
@@ -407,7 +407,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         ShareContentWebPage shareContentWebPage =
                 new ShareContentWebPage(shareTitle, imageUrl, shareDescription, shareUrl);
         // 1: 朋友圈, 0: 好友
-        weChatShareManager.shareWebPageToScene(shareContentWebPage, isTimeLine ? 1 : 0, this);
+        weChatShareManager.shareToScene(shareContentWebPage, isTimeLine ? 1 : 0, this);
     }
 
     void shareEmojiToWeChat(String path, String imageUrl) {
@@ -418,7 +418,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         if (this.weChatShareManager == null) {
             weChatShareManager = new WeChatShareManager(this);
         }
-        weChatShareManager.shareEmoji(shareContentEmoji, this);
+        weChatShareManager.share(shareContentEmoji, this);
     }
 
     /**
@@ -428,19 +428,19 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     private byte[] loadImageBytes(Uri uri) {
         byte[] imageBytes = null;
         if (uri != null) {
-            CacheKey key = DefaultCacheKeyFactory.getInstance().c(
-                    ImageRequest.fromUri(uri));
+            CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
+                    ImageRequest.fromUri(uri), null);
             if (key != null) {
                 //from cache
-                if (ImagePipelineFactory.getInstance().i().d(key)) {
+                if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(key)) {
                     try {
-                        return ImagePipelineFactory.getInstance().i().a(key).b();
+                        return ImagePipelineFactory.getInstance().getMainFileCache().getResource(key).read();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 try {
-                    imageBytes = ImagePipelineFactory.getInstance().m().a(key).b();
+                    imageBytes = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(key).read();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -458,11 +458,11 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         ShareContentWebPage shareContentWebPage = null;
         if (isTimeLine) {
             shareContentWebPage = new ShareContentWebPage(shareTitle, imageUrl, shareDescription, shareUrl);
-            // Timeline goes to scene 1. Friend sharing uses shareWebPage, which takes no scene.
-            weChatShareManager.shareWebPageToScene(shareContentWebPage, 1, this);
+            // Timeline goes to scene 1. Friend sharing uses share, which takes no scene.
+            weChatShareManager.shareToScene(shareContentWebPage, 1, this);
         } else {
             shareContentWebPage = new ShareContentWebPage("", shareTitle, shareDescription, shareUrl);
-            weChatShareManager.shareWebPage(shareContentWebPage, this);
+            weChatShareManager.share(shareContentWebPage, this);
         }
     }
 
@@ -542,18 +542,18 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
 
     @Override
     public void onCancel() {
-        logger.a((Object) "onCancel");
+        logger.debug((Object) "onCancel");
     }
 
     @Override
     public void onFail(String errorMessage) {
-        logger.a((Object) ("onError:"+errorMessage));
+        logger.debug((Object) ("onError:"+errorMessage));
         showToast(errorMessage);
     }
 
     @Override
     public void onSuccess() {
-        logger.a((Object) "onComplete");
+        logger.debug((Object) "onComplete");
 
         // Does nothing unless the finished share was started by unlockAndShareToWeChat.
         if (unlockPending) {
@@ -564,9 +564,9 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
             locked = false;
             weChatDetailFragment.setLocked(false);
             //保存解锁
-            prefs.unlockedId().b(Long.valueOf(pendingId));
+            prefs.unlockedId().put(Long.valueOf(pendingId));
             // Lets other subscribers drop the lock for this emotionId.
-            EventBusProvider.getBus().c(new ClearLockEvent(emotionId));
+            EventBusProvider.getBus().post(new ClearLockEvent(emotionId));
         }
     }
 

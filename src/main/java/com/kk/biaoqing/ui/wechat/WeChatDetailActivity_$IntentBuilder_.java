@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
  * Builds the intent for WeChatDetailActivity_. Each with* key must match the key read by
@@ -41,12 +42,12 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
    * code is dropped.
    */
   @Override
-  public void startForResult(int paramInt)
+  public PostActivityStarter startForResult(int paramInt)
   {
     if (this.supportFragment != null)
     {
       this.supportFragment.startActivityForResult(this.intent, paramInt);
-      return;
+      return new PostActivityStarter(this.context);
     }
     if (this.fragment != null)
     {
@@ -55,24 +56,25 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
       if (Build.VERSION.SDK_INT >= 16)
       {
         this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
-        return;
+        return new PostActivityStarter(this.context);
       }
       this.fragment.startActivityForResult(this.intent, paramInt);
-      return;
+      return new PostActivityStarter(this.context);
     }
     if ((this.context instanceof Activity))
     {
       Activity localActivity = (Activity)this.context;
       ActivityCompat.startActivityForResult(localActivity, this.intent, paramInt, this.lastOptions);
-      return;
+      return new PostActivityStarter(this.context);
     }
     // The same API 16 limit applies here; below it, lastOptions is not passed.
     if (Build.VERSION.SDK_INT >= 16)
     {
       this.context.startActivity(this.intent, this.lastOptions);
-      return;
+      return new PostActivityStarter(this.context);
     }
     this.context.startActivity(this.intent);
+    return new PostActivityStarter(this.context);
   }
 
   public WeChatDetailActivity_$IntentBuilder_ withCount(int paramInt)

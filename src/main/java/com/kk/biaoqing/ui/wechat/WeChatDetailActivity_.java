@@ -3,6 +3,7 @@ package com.kk.biaoqing.ui.wechat;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.storage.beans.Emotion;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -94,6 +94,12 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   }
 
   @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return findViewById(paramInt);
+  }
+
+  @Override
   public void onViewChanged(HasViews paramHasViews)
   {
     setupViews();
@@ -130,7 +136,7 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   {
     // Below API 5 the back key (keycode 4) is not routed to onBackPressed, so the first press,
     // with no repeat, is routed by hand.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((Build.VERSION.SDK_INT < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(paramInt, paramKeyEvent);
   }

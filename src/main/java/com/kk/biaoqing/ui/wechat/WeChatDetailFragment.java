@@ -17,7 +17,6 @@ import com.kk.biaoqing.base.UmengHelper;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.storage.beans.Emotion;
 import com.kk.biaoqing.storage.beans.EmotionDetailData;
-import com.kk.biaoqing.storage.beans.Picture;
 import com.kk.biaoqing.storage.beans.PictureListData;
 import com.kk.biaoqing.ui.base.MyExProgressFragment;
 import com.kk.biaoqing.ui.base.dialog.SendDialog;
@@ -77,7 +76,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
     /**
      * The adapter holds this same list, so items appended here appear after notifyDataSetChanged.
      */
-    public ArrayList<Picture> pictures = new ArrayList<Picture>();
+    public ArrayList<Emotion> pictures = new ArrayList<Emotion>();
     WeChatDetailActivity activity;
     public SendDialog sendDialog;
     public ObjectGraph graph;
@@ -146,7 +145,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
      * the tapped cell.
      */
     public void showSendDialog() {
-        sendDialog = new SendDialog(activity);
+        sendDialog = new SendDialog(activity, false);
         sendDialog.show();
         sendDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -158,7 +157,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
         });
         // Dismissing first also fires the dismiss listener, which hides the check mark before the
         // share starts.
-        sendDialog.qqLayout.setOnClickListener(new View.OnClickListener() {
+        sendDialog.shareQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendDialog.dismiss();
@@ -168,7 +167,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
             }
         });
 
-        sendDialog.weChatLayout.setOnClickListener(new View.OnClickListener() {
+        sendDialog.shareWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendDialog.dismiss();
@@ -178,7 +177,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
             }
         });
         // Goes through the same lock check as sending, but logs no event.
-        sendDialog.downloadLayout.setOnClickListener(new View.OnClickListener() {
+        sendDialog.saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendDialog.dismiss();
@@ -259,7 +258,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
             if (data != null && data.Code == 0) {
                 Emotion emotion = data.Data.Data;
                 // Locked while the stored unlocked batch is below the emotion's lock batch
-                if (emotion.SharingLockBatch!=0 && (Long)prefs.unlockedBatch().c()<emotion.SharingLockBatch) {
+                if (emotion.SharingLockBatch!=0 && (Long)prefs.unlockedBatch().get()<emotion.SharingLockBatch) {
                     // Both the activity and this fragment keep a lock flag. This handler only ever
                     // sets them and never clears them.
                     activity.setLocked(true);

@@ -152,7 +152,7 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment
   @Override
   public void onViewChanged(HasViews hasViews) {
     // The grid is looked up by R.id.grid, not by the field's name.
-    gridView = ((GridView) hasViews.findViewById(R.id.grid));
+    gridView = ((GridView) hasViews.internalFindViewById(R.id.grid));
     setupViews();
   }
 
@@ -181,10 +181,10 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment
   /**
    * Returns null before onCreateView and after onDestroyView.
    */
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     if (rootView == (null)) {
       return null;
     }
-    return rootView.findViewById(id);
+    return (T) rootView.findViewById(id);
   }
 }

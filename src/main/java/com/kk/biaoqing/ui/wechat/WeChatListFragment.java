@@ -28,6 +28,7 @@ import com.sch.rfview.manager.AnimRFGridLayoutManager;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -115,7 +116,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
      * linear scan, so the cost is list size times batch size. For example, a batch with Ids 5 and
      * 9 merged into a list holding 9 adds only 5.
      */
-    private void appendNewEmotions(ArrayList<Emotion> newEmotions){
+    private void appendNewEmotions(List<Emotion> newEmotions){
         for (Emotion emotion : newEmotions){
             boolean exist = false;
             for (Emotion n : emotions){
@@ -322,7 +323,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event){
             // Rebinding every row makes each item re-read the unlocked batch from prefs.
-            logger.a((Object)"onClearLockEvent");
+            logger.debug((Object)"onClearLockEvent");
             recyclerView.getAdapter().notifyDataSetChanged();
         }
 

@@ -65,13 +65,13 @@ public final class WeChatListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so views can only be looked up between
         // those two points.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     public static WeChatListFragment_.FragmentBuilder_ builder() {
@@ -149,9 +149,9 @@ public final class WeChatListFragment_
     @Override
     public void onViewChanged(final HasViews hasViews) {
         // The id here is tvNetError, which differs from the field name.
-        netErrorView = ((TextView) hasViews.findViewById(R.id.tvNetError));
-        swipeRefresh = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshContainer));
-        recyclerView = ((AnimRFRecyclerView) hasViews.findViewById(R.id.rvList));
+        netErrorView = ((TextView) hasViews.internalFindViewById(R.id.tvNetError));
+        swipeRefresh = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer));
+        recyclerView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvList));
         initViews();
     }
 

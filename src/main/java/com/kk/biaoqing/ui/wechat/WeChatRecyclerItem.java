@@ -72,10 +72,10 @@ public class WeChatRecyclerItem extends RelativeLayout{
                         .build();
             AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)
                             Fresco.newDraweeControllerBuilder()
-                            .b(request))
+                            .setImageRequest(request))
                             .setOldController(image.getController()))
-                            .a(true))
-                            .c(true))
+                            .setTapToRetryEnabled(true))
+                            .setAutoPlayAnimations(true))
                             .build();
             image.setController(controller);
 
@@ -94,10 +94,10 @@ public class WeChatRecyclerItem extends RelativeLayout{
             if ((Long)prefs.unlockedBatch().get() < emotion.SharingLockBatch){
                 lockIcon.setVisibility(VISIBLE);
             }
-            image.getHierarchy().g(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
+            image.getHierarchy().setOverlayImage(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
             title.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else {
-            image.getHierarchy().g(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
+            image.getHierarchy().setOverlayImage(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list));
             title.setTextColor(getResources().getColor(R.color.ap_text_title_color));
         }
 
@@ -105,7 +105,7 @@ public class WeChatRecyclerItem extends RelativeLayout{
         this.clickArea.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                WeChatDetailActivity_.intent(mainActivity).emotionId(emotion.Id).type(1).start();
+                WeChatDetailActivity_.intent(mainActivity).setId(emotion.Id).setSource(1).start();
             }
         });
 

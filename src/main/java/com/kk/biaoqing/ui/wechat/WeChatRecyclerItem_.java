@@ -3,6 +3,7 @@ package com.kk.biaoqing.ui.wechat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,6 +62,11 @@ public final class WeChatRecyclerItem_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
@@ -73,10 +79,10 @@ public final class WeChatRecyclerItem_
     @Override
     public void onViewChanged(final HasViews hasViews) {
         // The views are assigned before init() runs, so they are non-null inside it.
-        image = ((SimpleDraweeView) hasViews.findViewById(R.id.ivContent));
-        title = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        clickArea = ((FrameLayout) hasViews.findViewById(R.id.rlWeChatItem));
-        lockIcon = ((ImageView) hasViews.findViewById(R.id.ivLock));
+        image = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivContent));
+        title = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        clickArea = ((FrameLayout) hasViews.internalFindViewById(R.id.rlWeChatItem));
+        lockIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivLock));
         init();
     }
 

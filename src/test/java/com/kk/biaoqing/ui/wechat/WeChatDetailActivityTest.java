@@ -1,0 +1,124 @@
+package com.kk.biaoqing.ui.wechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.soloader.SoLoader;
+import com.garlator.sharelogin.wechat.WeChatShareManager;
+import com.kk.biaoqing.R;
+import com.kk.biaoqing.pref.CommonPrefs_;
+import com.kk.biaoqing.storage.beans.Emotion;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import emotionserver.EmotionServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: the older pack-detail screen against the emotion server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class WeChatDetailActivityTest {
+
+    private final EmotionServer server = new EmotionServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(0);
+        System.setProperty("emotion.endpoint", server.getEndpoint());
+        SoLoader.setInTestMode();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("emotion.endpoint");
+        server.stop();
+    }
+
+    @Test
+    public void showsThePicturesThenCollectsAndUncollects() {
+        WeChatDetailActivity_ activity = open(2);
+        GridView grid = activity.findViewById(R.id.grid);
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(server.getEndpoint() + "/img/e2001.png", ((Emotion) grid.getAdapter().getItem(0)).Url);
+        WeChatDetailTitleView title = (WeChatDetailTitleView) activity.getSupportActionBar().getCustomView();
+        assertEquals("呆萌狗狗", title.titleText.getText().toString());
+
+        File file = new File(app.getFilesDir(), "collect/呆萌狗狗_2_9.png");
+        title.topBar.performClick();
+        waitFor(activity::isCollected);
+        waitFor(() -> app.getString(R.string.ap_add_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(file.length() > 0);
+        title.topBar.performClick();
+        waitFor(() -> !activity.isCollected());
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void aLockedPackUnlocksOnWeChatsSuccessAnswer() throws Exception {
+        WeChatDetailActivity_ activity = open(3);
+        waitFor(() -> activity.locked);
+        WeChatDetailTitleView title = (WeChatDetailTitleView) activity.getSupportActionBar().getCustomView();
+        title.topBar.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        // WeChat is absent here, so the test takes its part: the activity waits for the answer
+        // (as shareToScene stores it when WeChat is installed) and WeChat answers "sent".
+        Field listener = WeChatShareManager.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(null, activity);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        WeChatShareManager.handleResponse(resp);
+
+        waitFor(() -> app.getString(R.string.ap_wechat_clear_lock_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.locked);
+        assertEquals(2L, (long) new CommonPrefs_(app).getSharingLockBatch().get());
+        title.topBar.performClick();
+        waitFor(activity::isCollected);
+    }
+
+    private WeChatDetailActivity_ open(int packId) {
+        WeChatDetailActivity_ activity = Robolectric.buildActivity(WeChatDetailActivity_.class,
+                WeChatDetailActivity_.intentBuilder(app).withId(packId).get()).setup().get();
+        waitFor(() -> activity.emotion != null && ((GridView) activity.findViewById(R.id.grid)).getCount() > 0);
+        return activity;
+    }
+
+    /** Runs the main looper while the screen's background work goes on, up to 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
