@@ -163,8 +163,11 @@ public class CollectFragment extends CollectFx {
         } else {
             showContent(true);
         }
-        // Reloading leaves edit mode, so the label and the parent's buttons are reset to match.
+        // Reloading leaves edit mode, so the label and, on the page showing, the parent's buttons
+        // are reset to match.
         editLabel = "编辑";
-        onVisible();
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
     }
 }

@@ -1,28 +1,36 @@
-package com.garlator.sharelogin.wechat;
+package com.kk.biaoqing.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.facebook.soloader.SoLoader;
 import com.garlator.sharelogin.base.share.ShareListener;
+import com.garlator.sharelogin.wechat.WeChatShareManager;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+/** J20: WeChat's answer to a share, handed to the started WXEntryActivity as the WeChat SDK hands it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class WeChatShareManagerTest {
+@LazyApplication(LazyLoad.ON)
+public class WXEntryActivityTest {
 
     private final StringBuilder heard = new StringBuilder();
 
-    /** Hands WeChat's answer with the given code to the listener of the last share. */
-    private String answer(int errCode) throws Exception {
+    /** The listener of the share waiting for WeChat's answer. */
+    @Before
+    public void setUp() throws Exception {
+        SoLoader.setInTestMode();
         Field listener = WeChatShareManager.class.getDeclaredField("listener");
         listener.setAccessible(true);
         listener.set(null, new ShareListener() {
@@ -41,15 +49,21 @@ public class WeChatShareManagerTest {
                 heard.append("cancel");
             }
         });
+    }
+
+    private String answer(int errCode) {
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
         heard.setLength(0);
-        WeChatShareManager.handleResponse(resp);
+        activity.onResp(resp);
+        assertTrue(activity.isFinishing());
         return heard.toString();
     }
 
     @Test
-    public void eachAnswerReachesItsCallback() throws Exception {
+    public void eachAnswerReachesItsCallbackAndTheActivityFinishes() {
         assertEquals("success", answer(BaseResp.ErrCode.ERR_OK));
         assertEquals("cancel", answer(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("fail:发送失败", answer(BaseResp.ErrCode.ERR_SENT_FAILED));
