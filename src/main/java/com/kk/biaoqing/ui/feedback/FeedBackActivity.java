@@ -64,7 +64,8 @@ public class FeedBackActivity extends BaseActionBarActivity {
      * Code 0 is the only result treated as success; any other code keeps the form open so the user
      * can send again.
      */
-    private void onFeedbackResult(BaseNullData result) {
+    @UiThread
+    void onFeedbackResult(BaseNullData result) {
 
         loadingDialog.dismiss();
         if (result.Code == 0) {

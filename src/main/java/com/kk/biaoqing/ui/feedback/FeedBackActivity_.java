@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.kk.biaoqing.MyApplication_;
 import com.kk.biaoqing.R;
+import com.kk.biaoqing.storage.beans.BaseNullData;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -24,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Start this class, not FeedBackActivity: it binds the views, sets app, and moves sendFeedback,
- * showToast and setupActionBar onto their threads.
+ * onFeedbackResult, showToast and setupActionBar onto their threads.
  */
 public final class FeedBackActivity_ extends FeedBackActivity
     implements HasViews, OnViewChangedListener
@@ -129,6 +130,19 @@ public final class FeedBackActivity_ extends FeedBackActivity
             @Override
             public void run() {
                 FeedBackActivity_.super.showToast(message);
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    void onFeedbackResult(final BaseNullData result) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                FeedBackActivity_.super.onFeedbackResult(result);
             }
         }
         , 0);

@@ -108,7 +108,7 @@ public class LongClickedPopWindow extends PopupWindow {
         }
         File destFile = new File(folderPath, fileName);
         try {
-            httpUtil.downloadFile(imageUrl, destFile);
+            if (!httpUtil.downloadFile(imageUrl, destFile)) throw new IOException(imageUrl);
             saveToGallery(destFile.getAbsolutePath(), fileName);
             resultHandler.sendEmptyMessage(SAVE_SUCCESS);
         } catch (Exception e) {
