@@ -1,0 +1,103 @@
+package com.kk.biaoqing.ui.diy;
+
+import static com.kk.biaoqing.ui.ServerRule.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.kk.biaoqing.R;
+import com.kk.biaoqing.base.BitmapHelper;
+import com.kk.biaoqing.ui.ServerRule;
+import com.kk.biaoqing.ui.base.addword.AddWordFrame;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: text frames on the picture, edited by the user's touches. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class WeChatDiyEditActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void aFrameTakesTextColourBoldAndMovesScalesAndRotatesByTouch() {
+        WeChatDiyEditActivity_ edit = start();
+        AddWordFrame frame = (AddWordFrame) edit.editContainer.getChildAt(1);
+        float[] start = values(frame.getMatrix());
+        PointF centre = new PointF((frame.topLeft.x + frame.bottomRight.x) / 2, (frame.topLeft.y + frame.bottomRight.y) / 2);
+
+        // a drag along one axis moves the selected frame and opens no editor
+        touch(frame, MotionEvent.ACTION_DOWN, centre.x, centre.y);
+        touch(frame, MotionEvent.ACTION_MOVE, centre.x + 30, centre.y);
+        touch(frame, MotionEvent.ACTION_UP, centre.x + 30, centre.y);
+        assertEquals(start[Matrix.MTRANS_X] + 30, values(frame.getMatrix())[Matrix.MTRANS_X], 0.01);
+        assertEquals(View.GONE, edit.editToolbar.getVisibility());
+
+        touch(frame, MotionEvent.ACTION_DOWN, centre.x + 30, centre.y);
+        touch(frame, MotionEvent.ACTION_UP, centre.x + 30, centre.y);
+        assertEquals(View.VISIBLE, edit.editToolbar.getVisibility());
+        edit.confirmButton.performClick();
+        idle();
+        assertEquals(edit.getString(R.string.ap_edit_empty_hint), ShadowToast.getTextOfLatestToast());
+        edit.inputEditText.setText("你好");
+        touch(edit.colorPicker, MotionEvent.ACTION_DOWN, edit.colorPicker.getWidth() * 2.5f / 9, 5);
+        edit.textTypeLayout.performClick();
+        assertEquals("你好", frame.getLayout().getText());
+        assertEquals(Color.RED, frame.getLayout().getTextColor());
+        assertEquals(Typeface.BOLD, frame.getLayout().getTextType());
+
+        PointF corner = new PointF(frame.bottomRight.x, frame.bottomRight.y);
+        touch(frame, MotionEvent.ACTION_DOWN, corner.x, corner.y);
+        touch(frame, MotionEvent.ACTION_MOVE, corner.x + 40, corner.y + 20);
+        touch(frame, MotionEvent.ACTION_UP, corner.x + 40, corner.y + 20);
+        assertTrue(values(frame.getMatrix())[Matrix.MSCALE_X] > 1.1f);
+
+        corner = new PointF(frame.bottomLeft.x, frame.bottomLeft.y);
+        touch(frame, MotionEvent.ACTION_DOWN, corner.x, corner.y);
+        touch(frame, MotionEvent.ACTION_MOVE, corner.x + 20, corner.y + 30);
+        touch(frame, MotionEvent.ACTION_UP, corner.x + 20, corner.y + 30);
+        assertTrue(Math.abs(values(frame.getMatrix())[Matrix.MSKEW_X]) > 0.1f);
+    }
+
+    /** The editor on a picture file, as the crop step or a template hands it over. */
+    static WeChatDiyEditActivity_ start() {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diy_crop.jpg");
+        BitmapHelper.saveBitmap(picture, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        WeChatDiyEditActivity_ edit = Robolectric.buildActivity(WeChatDiyEditActivity_.class,
+                WeChatDiyEditActivity_.intent(RuntimeEnvironment.getApplication()).cropUri(Uri.fromFile(picture)).get()).setup().get();
+        idle();
+        return edit;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    private static float[] values(Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values;
+    }
+}
