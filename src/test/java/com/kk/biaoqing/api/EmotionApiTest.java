@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.kk.biaoqing.AppModule;
 import com.kk.biaoqing.StorageModule;
@@ -25,6 +24,7 @@ import com.kk.biaoqing.storage.beans.PopMsgResult;
 import com.kk.biaoqing.storage.beans.SearchParam;
 import com.kk.biaoqing.storage.beans.SearchResult;
 import com.kk.biaoqing.storage.beans.UpgradeData;
+import com.kk.biaoqing.ui.ServerRule;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,11 +35,10 @@ import java.util.Date;
 
 import dagger.ObjectGraph;
 import dagger.internal.ModuleAdapter;
-import emotionserver.EmotionServer;
 
 import org.apache.commons.io.IOUtils;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,23 +62,15 @@ public class EmotionApiTest {
         }
     }
 
-    private final EmotionServer server = new EmotionServer();
+    @Rule
+    public final ServerRule rule = new ServerRule();
     private EmotionApi api;
 
     @Before
     public void setUp() throws Exception {
-        server.start(0);
-        System.setProperty("emotion.endpoint", server.getEndpoint());
-        SoLoader.setInTestMode();
         Context context = RuntimeEnvironment.getApplication();
         api = ObjectGraph.create(new AppModule(context, new Handler(Looper.getMainLooper())), new StorageModule(context))
                 .plus(new ApiModule()).get(EmotionApi.class);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("emotion.endpoint");
-        server.stop();
     }
 
     @Test
@@ -98,7 +89,7 @@ public class EmotionApiTest {
         for (Emotion picture : pictures.Data.Items) {
             assertEquals(3, picture.PackId);
         }
-        assertTrue(pictures.Data.Items.get(0).Thumb.startsWith(server.getEndpoint()));
+        assertTrue(pictures.Data.Items.get(0).Thumb.startsWith(rule.server.getEndpoint()));
 
         assertTrue(api.getEmotionDetail2(1).Data.Data.IsFavorite);
         assertEquals("呆萌狗狗", api.getEmotionDetail2(2).Data.Data.Title);
@@ -176,13 +167,13 @@ public class EmotionApiTest {
     @Test
     public void feedbackAndStatsAreRecorded() throws Exception {
         assertEquals(0, api.sendFeedback("Search is slow", "me@example.com").Code);
-        JsonObject feedback = server.received("Applet.ashx?5").get(0);
+        JsonObject feedback = rule.server.received("Applet.ashx?5").get(0);
         assertEquals("Search is slow", feedback.get("content").getAsString());
         assertEquals("me@example.com", feedback.get("email").getAsString());
         assertEquals(0, api.recordPopStat(2, 1).Code);
-        assertEquals(2, server.received("Applet.ashx?12").get(0).get("Id").getAsInt());
+        assertEquals(2, rule.server.received("Applet.ashx?12").get(0).get("Id").getAsInt());
         assertEquals(0, api.reportStat("WIFI", "").Code);
-        assertEquals("WIFI", server.received("Emotion.ashx?53").get(0).get("Network").getAsString());
+        assertEquals("WIFI", rule.server.received("Emotion.ashx?53").get(0).get("Network").getAsString());
     }
 
     @Test
@@ -191,7 +182,7 @@ public class EmotionApiTest {
         assertNotNull(api.getPictureList2(0, 999).Message);
         assertNotEquals(0, api.getPictureList2(0, 999).Code);
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getEndpoint() + "/Emotion.ashx?4").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(rule.server.getEndpoint() + "/Emotion.ashx?4").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(new SecurityHelper().encrypt("{\"PackId\":1}", "WRONGKEY").getBytes("UTF-8"));

@@ -16,18 +16,17 @@ import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 
-import com.facebook.soloader.SoLoader;
 import com.kk.biaoqing.R;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.ui.wechat.MainActivity_;
+import com.kk.biaoqing.ui.ServerRule;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-import emotionserver.EmotionServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +44,15 @@ public class SplashActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    private final EmotionServer server = new EmotionServer();
+    @Rule
+    public final ServerRule rule = new ServerRule();
     private Application app;
     private CommonPrefs_ prefs;
 
     @Before
     public void setUp() throws Exception {
-        server.start(0);
-        System.setProperty("emotion.endpoint", server.getEndpoint());
-        SoLoader.setInTestMode();
         app = RuntimeEnvironment.getApplication();
         prefs = new CommonPrefs_(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("emotion.endpoint");
-        server.stop();
     }
 
     @Test

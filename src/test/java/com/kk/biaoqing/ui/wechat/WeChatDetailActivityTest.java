@@ -11,21 +11,20 @@ import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.soloader.SoLoader;
 import com.garlator.sharelogin.wechat.WeChatShareManager;
 import com.kk.biaoqing.R;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.storage.beans.Emotion;
+import com.kk.biaoqing.ui.ServerRule;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import emotionserver.EmotionServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyLoad.ON)
 public class WeChatDetailActivityTest {
 
-    private final EmotionServer server = new EmotionServer();
+    @Rule
+    public final ServerRule rule = new ServerRule();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.start(0);
-        System.setProperty("emotion.endpoint", server.getEndpoint());
-        SoLoader.setInTestMode();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("emotion.endpoint");
-        server.stop();
     }
 
     @Test
@@ -63,7 +54,7 @@ public class WeChatDetailActivityTest {
         WeChatDetailActivity_ activity = open(2);
         GridView grid = activity.findViewById(R.id.grid);
         assertEquals(9, grid.getAdapter().getCount());
-        assertEquals(server.getEndpoint() + "/img/e2001.png", ((Emotion) grid.getAdapter().getItem(0)).Url);
+        assertEquals(rule.server.getEndpoint() + "/img/e2001.png", ((Emotion) grid.getAdapter().getItem(0)).Url);
         WeChatDetailTitleView title = (WeChatDetailTitleView) activity.getSupportActionBar().getCustomView();
         assertEquals("呆萌狗狗", title.titleText.getText().toString());
 
