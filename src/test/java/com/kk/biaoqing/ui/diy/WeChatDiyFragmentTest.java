@@ -1,0 +1,59 @@
+package com.kk.biaoqing.ui.diy;
+
+import static com.kk.biaoqing.ui.ServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.kk.biaoqing.R;
+import com.kk.biaoqing.ui.ServerRule;
+import com.kk.biaoqing.ui.wechat.MainActivity_;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** J9: the DIY tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class WeChatDiyFragmentTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void categoriesAndTemplatesComeFromTheServerAndATemplateOpensTheEditorOnItsPicture() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.tabDiy).performClick();
+        WeChatDiyFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof WeChatDiyFragment ? (WeChatDiyFragment) fragment : tab;
+        }
+        WeChatDiyFragment diy = tab;
+        waitUntil(() -> diy.viewPager.getAdapter() != null);
+        assertEquals(6, diy.viewPager.getAdapter().getCount());
+        assertEquals(main.getString(R.string.ap_diy_newest_emotion), diy.viewPager.getAdapter().getPageTitle(0));
+        assertEquals("熊猫头", diy.viewPager.getAdapter().getPageTitle(2));
+
+        DiyEmojiListFragment newest = (DiyEmojiListFragment) diy.getChildFragmentManager().getFragments().get(0);
+        waitUntil(() -> newest.templates != null && newest.templates.size() == 30);
+        assertEquals(408, newest.templates.get(0).Id);
+        waitUntil(() -> newest.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        ((DiyEmojiRecyclerItem) newest.recyclerView.findViewHolderForAdapterPosition(0).itemView).thumbView.performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(WeChatDiyEditActivity_.class.getName(), edit.getComponent().getClassName());
+        Uri picture = edit.getParcelableExtra(WeChatDiyEditActivity_.IMAGE_URI_EXTRA);
+        assertTrue(new File(picture.getPath()).length() > 0);
+    }
+}
