@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import com.kk.biaoqing.R;
+import com.kk.biaoqing.base.BitmapHelper;
 import com.kk.biaoqing.ui.ServerRule;
 import com.kk.biaoqing.ui.wechat.MainActivity_;
 
@@ -20,10 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J9: the DIY tab of the main screen. */
+/** J9: the DIY tab of the main screen: templates from the server, or a picture of the user's. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WeChatDiyFragmentTest {
@@ -34,12 +39,7 @@ public class WeChatDiyFragmentTest {
     @Test
     public void categoriesAndTemplatesComeFromTheServerAndATemplateOpensTheEditorOnItsPicture() {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        main.findViewById(R.id.tabDiy).performClick();
-        WeChatDiyFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            tab = fragment instanceof WeChatDiyFragment ? (WeChatDiyFragment) fragment : tab;
-        }
-        WeChatDiyFragment diy = tab;
+        WeChatDiyFragment diy = diyTab(main);
         waitUntil(() -> diy.viewPager.getAdapter() != null);
         assertEquals(6, diy.viewPager.getAdapter().getCount());
         assertEquals(main.getString(R.string.ap_diy_newest_emotion), diy.viewPager.getAdapter().getPageTitle(0));
@@ -55,5 +55,35 @@ public class WeChatDiyFragmentTest {
         assertEquals(WeChatDiyEditActivity_.class.getName(), edit.getComponent().getClassName());
         Uri picture = edit.getParcelableExtra(WeChatDiyEditActivity_.IMAGE_URI_EXTRA);
         assertTrue(new File(picture.getPath()).length() > 0);
+    }
+
+    @Test
+    public void anAlbumPictureGoesThroughTheCropStepToTheEditor() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        diyTab(main).cameraLayout.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llAlbum).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri album = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album));
+
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(album, crop.getData());
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        BitmapHelper.saveBitmap(new File(cropped.getPath()), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(WeChatDiyEditActivity_.class.getName(), edit.getComponent().getClassName());
+        assertEquals(cropped, edit.getParcelableExtra(WeChatDiyEditActivity_.IMAGE_URI_EXTRA));
+    }
+
+    private static WeChatDiyFragment diyTab(MainActivity_ main) {
+        main.findViewById(R.id.tabDiy).performClick();
+        WeChatDiyFragment diy = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            diy = fragment instanceof WeChatDiyFragment ? (WeChatDiyFragment) fragment : diy;
+        }
+        return diy;
     }
 }
