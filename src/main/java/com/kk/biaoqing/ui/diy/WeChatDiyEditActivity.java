@@ -152,7 +152,7 @@ public class WeChatDiyEditActivity extends BaseActivity implements
                 public void onLayoutWidth(int width, int height) {
                     currentMatrix = currentFrame.getMatrix();
                     startMatrix.set(currentMatrix);
-                    addWordHelper.updateFrameMatrix(frameHolders, currentFrame, bitmapWidth, bitmapHeight, selectedIndex, currentMatrix);
+                    addWordHelper.updateFrameMatrix(frameHolders, currentFrame, width, height, selectedIndex, currentMatrix);
                 }
             });
         }
@@ -295,8 +295,8 @@ public class WeChatDiyEditActivity extends BaseActivity implements
         editContainer.addView(currentFrame);
         wordLayout = currentFrame.getLayout();
         wordLayout.setText(getString(R.string.ap_add_word_hint));
-        // The frame size comes from rendering the hint text. bitmapWidth and bitmapHeight are
-        // shared fields, overwritten for every new frame and later passed to updateFrameMatrix.
+        // The new frame's size comes from rendering the hint text; later updates use the size its
+        // text has then.
         Bitmap bitmap = BitmapHelper.getViewBitmap(wordLayout);
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();
@@ -672,7 +672,7 @@ public class WeChatDiyEditActivity extends BaseActivity implements
                     // Pushes the new matrix to the selected frame after every active move.
                     if (touchMode != modeNone && selectedIndex != -1) {
                         currentFrame = frameHolders.get(selectedIndex).getFrame();
-                        addWordHelper.updateFrameMatrix(frameHolders, currentFrame, bitmapWidth, bitmapHeight, selectedIndex, currentMatrix);
+                        addWordHelper.updateFrameMatrix(frameHolders, currentFrame, currentFrame.getLayout().getWidth(), currentFrame.getLayout().getHeight(), selectedIndex, currentMatrix);
                     }
                     break;
             }

@@ -1,6 +1,7 @@
 package com.kk.biaoqing.ui.diy;
 
 import static com.kk.biaoqing.ui.ServerRule.idle;
+import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,7 @@ public class WeChatDiyEditActivityTest {
         touch(edit.colorPicker, MotionEvent.ACTION_DOWN, edit.colorPicker.getWidth() * 2.5f / 9, 5);
         edit.textTypeLayout.performClick();
         assertEquals("你好", frame.getLayout().getText());
+        waitUntil(() -> frame.topRight.x - frame.topLeft.x == frame.getLayout().getWidth());
         assertEquals(Color.RED, frame.getLayout().getTextColor());
         assertEquals(Typeface.BOLD, frame.getLayout().getTextType());
 
