@@ -114,6 +114,11 @@ public class EmotionServer {
         return endpoint;
     }
 
+    /** The pop messages it serves (Applet.ashx?11), for a test to change. */
+    public JsonArray pops() {
+        return data.pops;
+    }
+
     /** The decrypted requests received for a call such as "Applet.ashx?5", oldest first. */
     public List<JsonObject> received(String call) {
         return received.computeIfAbsent(call, k -> new CopyOnWriteArrayList<>());

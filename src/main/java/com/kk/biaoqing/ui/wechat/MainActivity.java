@@ -313,6 +313,7 @@ public class MainActivity extends BaseActivity {
                 } else if (prefs.popCount().get() < item.PopTotal) {
                     prefs.popCount().put(prefs.popCount().get().intValue() + 1);
                     popPopMessage = item;
+                    break;
                 }
             }
         }
