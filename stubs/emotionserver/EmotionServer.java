@@ -119,6 +119,13 @@ public class EmotionServer {
         return data.pops;
     }
 
+    /** Serves copies of its first packs after the last, so that a test can have more than a page of them. */
+    public void addPacks(int count) {
+        for (int i = 0; i < count; i++) {
+            data.packs.add(data.packs.get(i));
+        }
+    }
+
     /** The decrypted requests received for a call such as "Applet.ashx?5", oldest first. */
     public List<JsonObject> received(String call) {
         return received.computeIfAbsent(call, k -> new CopyOnWriteArrayList<>());

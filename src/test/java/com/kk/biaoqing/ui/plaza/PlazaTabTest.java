@@ -64,19 +64,20 @@ public class PlazaTabTest {
     @Test
     public void newTabShowsThePacksPagesBannersAndUnlocksAfterAShare() throws Exception {
         PackDetailTest.installWeChat(app);
+        rule.server.addPacks(20);  // 32 packs: a page of 30 and one of 2
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         WeChatPlazaFragment plaza = plaza(main);
         RecyclerView list = plaza.newListFragment.getView().findViewById(R.id.rvList);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12);  // banner header, the 12 packs
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 30);  // banner header, the first page
         assertEquals(5, requests("Emotion.ashx?1").get(0).get("Sort").getAsInt());
         assertEquals("开心猫咪", ((TextView) list.getChildAt(1).findViewById(R.id.m_title)).getText().toString());
 
-        list.scrollToPosition(12);
-        waitUntil(() -> row(list, 12) != null);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitUntil(() -> requests("Emotion.ashx?1").size() == 2
-                && app.getString(R.string.ap_base_no_more).equals(ShadowToast.getTextOfLatestToast()));
+        scrollToTheEnd(list, 30);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 32);  // the second page arrived
         assertEquals(1, requests("Emotion.ashx?1").get(1).get("PageIndex").getAsInt());
+        scrollToTheEnd(list, 32);
+        waitUntil(() -> requests("Emotion.ashx?1").size() == 3
+                && app.getString(R.string.ap_base_no_more).equals(ShadowToast.getTextOfLatestToast()));
 
         ViewGroup banners = plaza.newListFragment.bannerContainer;
         waitUntil(() -> banners.findViewById(R.id.banner) != null);
@@ -171,6 +172,13 @@ public class PlazaTabTest {
     }
 
     /** The laid-out row at an adapter position, or null. */
+    /** Scrolls to the last row and stops, which is what makes the list ask for more. */
+    private static void scrollToTheEnd(RecyclerView list, int last) throws InterruptedException {
+        list.scrollToPosition(last);
+        waitUntil(() -> row(list, last) != null);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
