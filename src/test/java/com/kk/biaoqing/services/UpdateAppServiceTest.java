@@ -1,7 +1,7 @@
 package com.kk.biaoqing.services;
 
+import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
-import com.facebook.soloader.SoLoader;
+import com.kk.biaoqing.ui.ServerRule;
 
 import java.io.File;
 
-import emotionserver.EmotionServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,31 +27,18 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 public class UpdateAppServiceTest {
 
-    private final EmotionServer server = new EmotionServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start(0);
-        SoLoader.setInTestMode();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
 
     @Test
     public void theFileArrivesWholeAndTheInstallerNamesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = new Intent(app, UpdateAppService.class).putExtra("data", server.getEndpoint() + "/files/update.apk");
+        Intent start = new Intent(app, UpdateAppService.class).putExtra("data", rule.server.getEndpoint() + "/files/update.apk");
         Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
 
-        Intent installer = null;
-        for (int i = 0; i < 500 && installer == null; i++) {
-            Thread.sleep(20);
-            installer = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(installer);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent installer = started[0];
         File apk = new File(Environment.getExternalStorageDirectory(), "biaoqing/download/biaoqing.apk");
         assertEquals(1024, apk.length());
         assertEquals(Intent.ACTION_VIEW, installer.getAction());

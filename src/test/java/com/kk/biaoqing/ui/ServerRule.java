@@ -47,7 +47,7 @@ public class ServerRule extends ExternalResource {
      * holds; the looper's clock moves a frame each round, so layout passes run too.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             LockSupport.parkNanos(20_000_000L);
         }
