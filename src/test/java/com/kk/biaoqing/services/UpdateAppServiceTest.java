@@ -36,9 +36,8 @@ public class UpdateAppServiceTest {
         Intent start = new Intent(app, UpdateAppService.class).putExtra("data", rule.server.getEndpoint() + "/files/update.apk");
         Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
 
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent installer = started[0];
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(app).getNextStartedActivity();
         File apk = new File(Environment.getExternalStorageDirectory(), "biaoqing/download/biaoqing.apk");
         assertEquals(1024, apk.length());
         assertEquals(Intent.ACTION_VIEW, installer.getAction());

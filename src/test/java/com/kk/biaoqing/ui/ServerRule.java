@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,10 @@ public class ServerRule extends ExternalResource {
         server.start(0);
         System.setProperty("emotion.endpoint", server.getEndpoint());
         SoLoader.setInTestMode();
+        // Each test gets new storage folders from Robolectric; FileProvider would keep the last test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override
