@@ -5,8 +5,9 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
- * Receives the answers to WeChat sign-in requests. The app starts no sign-in, so an answer is
- * only logged.
+ * A plain stand-in for the share library's WeChat sign-in (sign-in services are not rebuilt
+ * here): it receives the answers to sign-in requests, and as the app starts no sign-in, an answer
+ * is only logged.
  */
 public class WeChatLoginManager {
 

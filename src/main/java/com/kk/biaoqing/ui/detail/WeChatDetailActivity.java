@@ -382,7 +382,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
     }
 
     /**
-     * Sets the flag before sharing so onComplete can treat this share as an unlock. The
+     * Sets the flag before sharing so onSuccess can treat this share as an unlock. The
      * description is always empty.
      */
     public void shareToUnlock() {

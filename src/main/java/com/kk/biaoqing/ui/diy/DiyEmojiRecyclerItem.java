@@ -2,7 +2,6 @@ package com.kk.biaoqing.ui.diy;
 
 import android.content.Context;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -45,10 +44,6 @@ public class DiyEmojiRecyclerItem extends RelativeLayout {
 
     public DiyEmojiRecyclerItem(Context context) {
         super(context);
-    }
-
-    public DiyEmojiRecyclerItem(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

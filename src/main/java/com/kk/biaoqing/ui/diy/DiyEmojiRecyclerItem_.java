@@ -2,7 +2,6 @@ package com.kk.biaoqing.ui.diy;
 
 import android.content.Context;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,19 +30,8 @@ public final class DiyEmojiRecyclerItem_
         init_();
     }
 
-    public DiyEmojiRecyclerItem_(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init_();
-    }
-
     public static DiyEmojiRecyclerItem create(Context context) {
         DiyEmojiRecyclerItem_ instance = new DiyEmojiRecyclerItem_(context);
-        instance.onFinishInflate();
-        return instance;
-    }
-
-    public static DiyEmojiRecyclerItem create(Context context, AttributeSet attrs) {
-        DiyEmojiRecyclerItem_ instance = new DiyEmojiRecyclerItem_(context, attrs);
         instance.onFinishInflate();
         return instance;
     }

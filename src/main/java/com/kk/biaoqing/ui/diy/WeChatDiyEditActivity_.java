@@ -1,7 +1,6 @@
 package com.kk.biaoqing.ui.diy;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,14 +78,6 @@ public final class WeChatDiyEditActivity_
 
     public static WeChatDiyEditActivity_.IntentBuilder_ intent(Context context) {
         return new WeChatDiyEditActivity_.IntentBuilder_(context);
-    }
-
-    public static WeChatDiyEditActivity_.IntentBuilder_ intent(Fragment fragment) {
-        return new WeChatDiyEditActivity_.IntentBuilder_(fragment);
-    }
-
-    public static WeChatDiyEditActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new WeChatDiyEditActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -180,45 +171,20 @@ public final class WeChatDiyEditActivity_
         extends ActivityIntentBuilder<WeChatDiyEditActivity_.IntentBuilder_>
     {
 
-        private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
-
         public IntentBuilder_(Context context) {
             super(context, WeChatDiyEditActivity_.class);
         }
 
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), WeChatDiyEditActivity_.class);
-            fragment_ = fragment;
-        }
-
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
-            super(fragment.getActivity(), WeChatDiyEditActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+            if (context instanceof Activity) {
+                Activity activity = ((Activity) context);
+                ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
             } else {
-                if (fragment_!= null) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
-                    } else {
-                        fragment_.startActivityForResult(intent, requestCode);
-                    }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    if (context instanceof Activity) {
-                        Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
-                    } else {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            context.startActivity(intent, lastOptions);
-                        } else {
-                            context.startActivity(intent);
-                        }
-                    }
+                    context.startActivity(intent);
                 }
             }
             return new PostActivityStarter(context);

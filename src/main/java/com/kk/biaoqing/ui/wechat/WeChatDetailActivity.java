@@ -133,7 +133,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
      */
     private int pendingId;
     /**
-     * Tells onComplete whether the share that finished was the unlock share. Only that share may
+     * Tells onSuccess whether the share that finished was the unlock share. Only that share may
      * clear the lock.
      */
     private boolean unlockPending=false;
@@ -145,7 +145,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         // injection has to happen first.
         initInjection();
 
-        // The "detail" tag is how onComplete finds this fragment again.
+        // The "detail" tag is how onSuccess finds this fragment again.
         WeChatDetailFragment fragment = WeChatDetailFragment_.builder()
                 .setId(emotionId)
                 .setFrom(fromType)
@@ -398,7 +398,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     public void unlockAndShareToWeChat(boolean isTimeLine,String imageUrl) {
         umengHelper.onEvent(this, fromType,
                 "bqgc_emoji_package_unlock");
-        // Set before sharing so that onComplete treats this share's success as an unlock.
+        // Set before sharing so that onSuccess treats this share's success as an unlock.
         unlockPending = true;
         if (this.weChatShareManager == null) {
             weChatShareManager = new WeChatShareManager(this);

@@ -1,7 +1,6 @@
 package com.kk.biaoqing.ui.wechat;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,19 +28,8 @@ public final class WeChatDetailTitleView_ extends WeChatDetailTitleView
         init_();
     }
 
-    public WeChatDetailTitleView_(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init_();
-    }
-
     public static WeChatDetailTitleView build(Context context) {
         WeChatDetailTitleView_ instance = new WeChatDetailTitleView_(context);
-        instance.onFinishInflate();
-        return instance;
-    }
-
-    public static WeChatDetailTitleView build(Context context, AttributeSet attrs) {
-        WeChatDetailTitleView_ instance = new WeChatDetailTitleView_(context, attrs);
         instance.onFinishInflate();
         return instance;
     }

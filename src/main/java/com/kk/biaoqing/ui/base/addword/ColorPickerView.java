@@ -24,10 +24,6 @@ public class ColorPickerView extends View {
     private OnColorChangedListener listener;
     private int selected = -1;
 
-    public ColorPickerView(Context context) {
-        super(context);
-    }
-
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
