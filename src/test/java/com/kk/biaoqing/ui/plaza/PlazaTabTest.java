@@ -171,7 +171,6 @@ public class PlazaTabTest {
         return rule.server.received(call);
     }
 
-    /** The laid-out row at an adapter position, or null. */
     /** Scrolls to the last row and stops, which is what makes the list ask for more. */
     private static void scrollToTheEnd(RecyclerView list, int last) throws InterruptedException {
         list.scrollToPosition(last);
@@ -179,6 +178,7 @@ public class PlazaTabTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** The laid-out row at an adapter position, or null. */
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;

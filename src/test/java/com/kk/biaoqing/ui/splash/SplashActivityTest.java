@@ -110,8 +110,7 @@ public class SplashActivityTest {
             shadowOf(app).grantPermissions(PERMISSIONS);
             SplashActivity_ splash = launch();
             idle(500);
-            // The splash pads to 2 s on the real clock, the looper runs on Robolectric's: the few
-            // real milliseconds the stand-in's answer takes come off the wait.
+            // The ad request goes out at 500 ms; the splash stays until 2 s after it.
             idle(1900);
             assertNull(shadowOf(splash).getNextStartedActivity());
             idle(100);

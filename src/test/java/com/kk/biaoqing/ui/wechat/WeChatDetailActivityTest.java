@@ -1,12 +1,11 @@
 package com.kk.biaoqing.ui.wechat;
 
+import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -15,12 +14,11 @@ import com.garlator.sharelogin.wechat.WeChatShareManager;
 import com.kk.biaoqing.R;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.storage.beans.Emotion;
+import com.kk.biaoqing.ui.detail.PackDetailTest;
 import com.kk.biaoqing.ui.ServerRule;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 
 import org.junit.Before;
@@ -60,56 +58,40 @@ public class WeChatDetailActivityTest {
 
         File file = new File(app.getFilesDir(), "collect/呆萌狗狗_2_9.png");
         title.topBar.performClick();
-        waitFor(activity::isCollected);
-        waitFor(() -> app.getString(R.string.ap_add_collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(activity::isCollected);
+        waitUntil(() -> app.getString(R.string.ap_add_collect_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file.length() > 0);
         title.topBar.performClick();
-        waitFor(() -> !activity.isCollected());
+        waitUntil(() -> !activity.isCollected());
         assertFalse(file.exists());
     }
 
     @Test
     public void aLockedPackUnlocksOnWeChatsSuccessAnswer() throws Exception {
+        PackDetailTest.installWeChat(app);
         WeChatDetailActivity_ activity = open(3);
-        waitFor(() -> activity.locked);
+        waitUntil(() -> activity.locked);
         WeChatDetailTitleView title = (WeChatDetailTitleView) activity.getSupportActionBar().getCustomView();
         title.topBar.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
-        // WeChat is absent here, so the test takes its part: the activity waits for the answer
-        // (as shareToScene stores it when WeChat is installed) and WeChat answers "sent".
-        Field listener = WeChatShareManager.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        listener.set(null, activity);
+        // WeChat answers "sent".
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
         WeChatShareManager.handleResponse(resp);
 
-        waitFor(() -> app.getString(R.string.ap_wechat_clear_lock_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> app.getString(R.string.ap_wechat_clear_lock_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.locked);
         assertEquals(2L, (long) new CommonPrefs_(app).getSharingLockBatch().get());
         title.topBar.performClick();
-        waitFor(activity::isCollected);
+        waitUntil(activity::isCollected);
     }
 
     private WeChatDetailActivity_ open(int packId) {
         WeChatDetailActivity_ activity = Robolectric.buildActivity(WeChatDetailActivity_.class,
                 WeChatDetailActivity_.intentBuilder(app).withId(packId).get()).setup().get();
-        waitFor(() -> activity.emotion != null && ((GridView) activity.findViewById(R.id.grid)).getCount() > 0);
+        waitUntil(() -> activity.emotion != null && ((GridView) activity.findViewById(R.id.grid)).getCount() > 0);
         return activity;
-    }
-
-    /** Runs the main looper while the screen's background work goes on, up to 10 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
