@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
+import com.kk.biaoqing.ui.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
-import emotionserver.EmotionServer;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON;
@@ -35,12 +35,11 @@ import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.O
 @LazyApplication(ON)
 public class StartApp {
 
+    @Rule
+    public final ServerRule server = new ServerRule();
+
     @Test
     public void start() throws Exception {
-        EmotionServer server = new EmotionServer();
-        server.start(0);
-        System.setProperty("emotion.endpoint", server.getEndpoint());
-        SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -66,7 +65,6 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             print("dialog", dialog.getWindow().getDecorView());
         }
-        server.stop();
     }
 
     /** Runs the main looper while the app's background work comes back, for about the given time. */
@@ -88,7 +86,7 @@ public class StartApp {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
