@@ -332,11 +332,11 @@ public class EmotionServer {
         return id * 7919 % 1009;
     }
 
-    /** Sort 1: hottest first; 2: newest (highest id) first; else data order. */
+    /** Sort 1 (DIY) or 4 (packs): hottest first; 2 or 5: newest (highest id) first; else data order. */
     private static void order(List<Map<String, Object>> list, int sort) {
-        if (sort == 1) {
+        if (sort == 1 || sort == 4) {
             list.sort(Comparator.comparing(m -> -hot((int) m.get("Id"))));
-        } else if (sort == 2) {
+        } else if (sort == 2 || sort == 5) {
             list.sort(Comparator.comparing(m -> -(int) m.get("Id")));
         }
     }

@@ -70,7 +70,8 @@ public class PlazaTabTest {
         RecyclerView list = plaza.newListFragment.getView().findViewById(R.id.rvList);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 30);  // banner header, the first page
         assertEquals(5, requests("Emotion.ashx?1").get(0).get("Sort").getAsInt());
-        assertEquals("开心猫咪", ((TextView) list.getChildAt(1).findViewById(R.id.m_title)).getText().toString());
+        // newest first: pack 32, a copy of pack 8
+        assertEquals("谢谢老板", ((TextView) list.getChildAt(1).findViewById(R.id.m_title)).getText().toString());
 
         scrollToTheEnd(list, 30);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 32);  // the second page arrived
@@ -86,7 +87,7 @@ public class PlazaTabTest {
         assertEquals(WeChatDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("id", 0));
 
-        // pack 3 is locked (SharingLockBatch 1): its stickers ask for a share first
+        // the third row, pack 30 (a copy of pack 6), is locked (SharingLockBatch 2): its stickers ask for a share first
         list.scrollToPosition(3);
         waitUntil(() -> firstSticker(list) != null);
         View sticker = firstSticker(list);
@@ -127,7 +128,7 @@ public class PlazaTabTest {
         row(grid, 1).findViewById(R.id.rlWeChatItem).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WeChatDetailActivity_.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("id", 0));
+        assertEquals(7, detail.getIntExtra("id", 0));  // the hottest pack first
 
         top.getChildAt(0).findViewById(R.id.m_come).performClick();
         Intent topHot = shadowOf(main).getNextStartedActivity();
@@ -184,7 +185,7 @@ public class PlazaTabTest {
         return holder == null ? null : holder.itemView;
     }
 
-    /** The first sticker of pack 3's row. */
+    /** The first sticker of the third row. */
     private static View firstSticker(RecyclerView list) {
         View row = row(list, 3);
         return row == null ? null : ((RecyclerView) row.findViewById(R.id.m_list)).getChildAt(0);
