@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
@@ -18,6 +20,8 @@ import com.kk.biaoqing.ui.ServerRule;
 import com.kk.biaoqing.ui.wechat.MainActivity_;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** J9: the DIY tab of the main screen: templates from the server, or a picture of the user's. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,36 @@ public class WeChatDiyFragmentTest {
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(album, crop.getData());
+        cropToTheEditor(main, crop);
+    }
+
+    @Test
+    public void aPhotoIsWrittenAndReadThroughTheAppsUriThenCroppedToTheEditor() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        diyTab(main).cameraLayout.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llCamera).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        // The camera writes the photo through the Uri.
+        try (OutputStream out = main.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(photo, crop.getData());
+        // The cropper reads it back.
+        try (InputStream in = main.getContentResolver().openInputStream(crop.getData())) {
+            assertEquals(64, BitmapFactory.decodeStream(in).getWidth());
+        }
+        cropToTheEditor(main, crop);
+    }
+
+    /** The cropper writes its square, and the editor opens on it. */
+    private static void cropToTheEditor(MainActivity_ main, Intent crop) {
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         BitmapHelper.saveBitmap(new File(cropped.getPath()), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);

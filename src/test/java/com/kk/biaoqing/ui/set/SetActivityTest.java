@@ -48,7 +48,8 @@ public class SetActivityTest {
         SetActivity_ set = Robolectric.buildActivity(SetActivity_.class).setup().get();
         TextView size = set.findViewById(R.id.tvData);
         assertEquals("0.3MB", size.getText().toString());
-        assertEquals("v2.1.0", ((TextView) set.findViewById(R.id.tvVersionName)).getText().toString());
+        assertEquals("v" + set.getPackageManager().getPackageInfo(set.getPackageName(), 0).versionName,
+                ((TextView) set.findViewById(R.id.tvVersionName)).getText().toString());
 
         set.findViewById(R.id.rlClear).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
