@@ -141,22 +141,42 @@ public class PlazaTabTest {
 
     @Test
     public void offlineShowsTheNoNetworkViewAndRetryLoads() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        WeChatListFragment newList = plaza(main).newListFragment;
-        idle();
+        WeChatListFragment newList = offlineNewList();
         TextView noNetwork = findText(newList.getView(), app.getString(R.string.ap_base_net_error) + "\n" + app.getString(R.string.base_retry));
         assertEquals(View.VISIBLE, noNetwork.getVisibility());
         assertEquals(0, requests("Emotion.ashx?1").size());
 
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity()).setActiveNetworkInfo(wifi);
         noNetwork.performClick();
         RecyclerView list = newList.getView().findViewById(R.id.rvList);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12 && list.isShown());
         assertEquals(View.GONE, noNetwork.getVisibility());
+    }
+
+    @Test
+    public void theSystemsConnectivityBroadcastReloadsTheOfflineList() {
+        WeChatListFragment newList = offlineNewList();
+        shadowOf(connectivity()).setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RecyclerView list = newList.getView().findViewById(R.id.rvList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12 && list.isShown());
+    }
+
+    private NetworkInfo wifi;
+
+    /** The main screen started with no network: its "new" list, which has asked the server nothing. */
+    private WeChatListFragment offlineNewList() {
+        wifi = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        WeChatListFragment newList = plaza(main).newListFragment;
+        idle();
+        return newList;
+    }
+
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static WeChatPlazaFragment plaza(MainActivity_ main) {
