@@ -48,7 +48,8 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 
 /**
  * Start page of the search screen, with hot keywords, search history and an optional rebate mall
- * icon. A tap on any keyword is passed to the parent WeChatSearchFragment's search().
+ * icon. A tap on any keyword is passed to the search() of the parent WeChatSearchFragment, or of
+ * the SearchActivity that holds it.
  */
 @EFragment
 public class HotQueryFragment extends MyExProgressFragment {
@@ -103,9 +104,11 @@ public class HotQueryFragment extends MyExProgressFragment {
             tagAdapter.setOnItemClickListener((adapter, view, position) -> {
                 String item = tagAdapter.getItem(position);
                 Fragment parentFragment = getParentFragment();
-                // Taps are ignored when the parent is not a WeChatSearchFragment.
+                // In SearchActivity, which holds this fragment itself, the tap goes to its search().
                 if (parentFragment instanceof WeChatSearchFragment) {
                     ((WeChatSearchFragment) parentFragment).search(item);
+                } else if (getActivity() instanceof SearchActivity) {
+                    ((SearchActivity) getActivity()).search(item);
                 }
             });
         } else {
@@ -187,6 +190,8 @@ public class HotQueryFragment extends MyExProgressFragment {
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof WeChatSearchFragment) {
                     ((WeChatSearchFragment) parentFragment).search(item);
+                } else if (getActivity() instanceof SearchActivity) {
+                    ((SearchActivity) getActivity()).search(item);
                 }
             });
         } else {

@@ -220,8 +220,8 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
 
   @UiThread
   void handleResult(SearchResult result, boolean reset) {
-    // The background load can finish after the fragment has detached.
-    if (isDetached()) {
+    // The background load can finish after the fragment has left its activity.
+    if (!isAdded()) {
       return;
     }
     if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -273,6 +273,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
         if (listType == -1) {
           if (adapter != null) adapter.notifyDataSetChanged();
           bothContainer.setVisibility(View.GONE);
+          refreshLayout.setVisibility(View.GONE);
 
           if (result.Data.Terms != null && result.Data.Terms.size() > 0) {
             showHotWords(result.Data.Terms);
@@ -317,7 +318,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
 
   @UiThread
   void showHotWords(List<HotWord> data) {
-    gridView.setVisibility(View.VISIBLE);
+    tagRecyclerView.setVisibility(View.VISIBLE);
     List<String> words = new ArrayList<>();
     for (HotWord w:data) {
       words.add(w.Keyword);

@@ -1,6 +1,7 @@
 package com.kk.biaoqing.ui.search;
 
 import static com.kk.biaoqing.ui.ServerRule.idle;
+import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.kk.biaoqing.R;
@@ -45,5 +47,16 @@ public class SearchActivityTest {
         assertEquals(SearchResultActivity_.class.getName(), results.getComponent().getClassName());
         assertEquals("狗", results.getStringExtra(SearchResultActivity_.EXTRA_QUERY_WORD));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aHotWordOpensItsResults() {
+        SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+        RecyclerView hotWords = search.findViewById(R.id.tagHotFan);
+        waitUntil(() -> hotWords.findViewHolderForAdapterPosition(0) != null);
+        hotWords.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity_.class.getName(), results.getComponent().getClassName());
+        assertEquals("猫", results.getStringExtra(SearchResultActivity_.EXTRA_QUERY_WORD));
     }
 }

@@ -3,6 +3,7 @@ package com.kk.biaoqing.ui.search;
 import static com.kk.biaoqing.ui.ServerRule.idle;
 import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import com.kk.biaoqing.ui.ServerRule;
 import com.kk.biaoqing.ui.detail.WeChatDetailActivity_;
 import com.kk.biaoqing.ui.plaza.WeChatListChildAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.androidannotations.api.BackgroundExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +70,30 @@ public class SearchResultActivityTest {
         waitUntil(() -> adapter.getCustomData().size() == 35);
         result.gridView.scrollToPosition(adapter.getItemCount() - 1);
         waitUntil(() -> result.getString(R.string.ap_base_no_more).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A keyword with no match, searched in place, leaves none of these on screen.
+        ((SearchResultActivity) result.getActivity()).onSearch("zzz");
+        waitUntil(() -> result.emptyView.getVisibility() == View.VISIBLE);
+        assertTrue(result.tagRecyclerView.isShown());
+        assertFalse(result.gridView.isShown());
+    }
+
+    @Test
+    public void anAnswerThatComesAfterBackIsDropped() {
+        List<Runnable> network = new ArrayList<>();  // a slow one: nothing is sent until the screen is gone
+        BackgroundExecutor.setExecutor(network::add);
+        ActivityController<SearchResultActivity_> screen;
+        try {
+            screen = Robolectric.buildActivity(SearchResultActivity_.class, intent("搞笑")).setup();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        network.forEach(Runnable::run);
+        idle();
+        assertTrue(screen.get().isDestroyed());
+        assertEquals(1, rule.server.received("Emotion.ashx?9").size());
     }
 
     @Test
@@ -83,9 +112,12 @@ public class SearchResultActivityTest {
     }
 
     private SearchResultFragment start(String keyword) {
-        Intent intent = SearchResultActivity_.builderFor(RuntimeEnvironment.getApplication()).keyword(keyword).get();
-        SearchResultActivity_ activity = Robolectric.buildActivity(SearchResultActivity_.class, intent).setup().get();
+        SearchResultActivity_ activity = Robolectric.buildActivity(SearchResultActivity_.class, intent(keyword)).setup().get();
         idle();
         return (SearchResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static Intent intent(String keyword) {
+        return SearchResultActivity_.builderFor(RuntimeEnvironment.getApplication()).keyword(keyword).get();
     }
 }
