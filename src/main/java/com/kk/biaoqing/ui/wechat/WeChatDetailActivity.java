@@ -16,10 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.cache.common.CacheKey;
-import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.kk.biaoqing.MyApplication;
 import com.kk.biaoqing.R;
 import com.kk.biaoqing.api.emotion.EmotionApi;
@@ -45,7 +41,6 @@ import com.garlator.sharelogin.wechat.WeChatShareManager;
 import dagger.ObjectGraph;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -410,44 +405,25 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         weChatShareManager.shareToScene(shareContentWebPage, isTimeLine ? 1 : 0, this);
     }
 
+    @Background
     void shareEmojiToWeChat(String path, String imageUrl) {
+        // WeChat reads the emoji from a local file, so the picture is downloaded first, as for QQ.
+        File cache = new File(getExternalCacheDir(), formatHelper.getFileName(imageUrl));
+        if (okHttpUtil.download(imageUrl, cache)) {
+            shareLocalEmojiToWeChat(cache.getPath());
+        } else {
+            showToast(getResources().getString(R.string.tb_base_share_fail));
+        }
+    }
+
+    @UiThread
+    void shareLocalEmojiToWeChat(String localPath) {
         // Cleared so that completing this share does not unlock anything.
         unlockPending = false;
-        ShareContentEmoji shareContentEmoji = new ShareContentEmoji(imageUrl);
-        shareContentEmoji.imageData = loadImageBytes(Uri.parse(imageUrl));
         if (this.weChatShareManager == null) {
             weChatShareManager = new WeChatShareManager(this);
         }
-        weChatShareManager.share(shareContentEmoji, this);
-    }
-
-    /**
-     * Looks up the encoded bytes for the uri under Fresco's cache key, trying one store and then
-     * the other. Returns null when uri is null, no key is made, or reading fails.
-     */
-    private byte[] loadImageBytes(Uri uri) {
-        byte[] imageBytes = null;
-        if (uri != null) {
-            CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
-                    ImageRequest.fromUri(uri), null);
-            if (key != null) {
-                //from cache
-                if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(key)) {
-                    try {
-                        return ImagePipelineFactory.getInstance().getMainFileCache().getResource(key).read();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                try {
-                    imageBytes = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(key).read();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-
-        }
-        return imageBytes;
+        weChatShareManager.share(new ShareContentEmoji(localPath), this);
     }
 
     //分享到微信好友或朋友圈

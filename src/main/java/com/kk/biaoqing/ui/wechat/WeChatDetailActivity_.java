@@ -187,6 +187,18 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   }
 
   @Override
+  void shareEmojiToWeChat(String paramString1, String paramString2)
+  {
+    BackgroundExecutor.execute(new WeChatDetailActivity_$11(this, "", 0, "", paramString1, paramString2));
+  }
+
+  @Override
+  void shareLocalEmojiToWeChat(String paramString)
+  {
+    this.handler.post(new WeChatDetailActivity_$12(this, paramString));
+  }
+
+  @Override
   public void shareWebPageToQq(boolean paramBoolean, String paramString)
   {
     this.handler.post(new WeChatDetailActivity_$3(this, paramBoolean, paramString));
@@ -258,6 +270,16 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   void superShareLocalPicToQq(String paramString)
   {
     super.shareLocalPicToQq(paramString);
+  }
+
+  void superShareEmojiToWeChat(String paramString1, String paramString2)
+  {
+    super.shareEmojiToWeChat(paramString1, paramString2);
+  }
+
+  void superShareLocalEmojiToWeChat(String paramString)
+  {
+    super.shareLocalEmojiToWeChat(paramString);
   }
 
   void superToggleCollect()

@@ -4,8 +4,11 @@ import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -16,9 +19,12 @@ import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.storage.beans.Emotion;
 import com.kk.biaoqing.ui.detail.PackDetailTest;
 import com.kk.biaoqing.ui.ServerRule;
+import com.kk.biaoqing.utils.OkHttpUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 
 
 import org.junit.Before;
@@ -86,6 +92,23 @@ public class WeChatDetailActivityTest {
         assertEquals(2L, (long) new CommonPrefs_(app).getSharingLockBatch().get());
         title.topBar.performClick();
         waitUntil(activity::isCollected);
+    }
+
+    @Test
+    public void aPickedStickerReachesWeChatAsAnEmojiWithItsPicture() throws Exception {
+        PackDetailTest.installWeChat(app);
+        WeChatDetailActivity_ activity = open(2);
+        GridView grid = activity.findViewById(R.id.grid);
+        waitUntil(() -> grid.getChildAt(1) != null);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.llShareWechat).performClick();
+
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Bundle sent = shadowOf(app).getNextStartedActivity().getExtras();
+        String picture = ((Emotion) grid.getAdapter().getItem(1)).Url;
+        File expected = new File(app.getCacheDir(), "picked.png");
+        new OkHttpUtil().download(picture, expected);
+        assertTrue(FileUtils.contentEquals(expected, new File(sent.getString("_wxemojiobject_emojiPath"))));
     }
 
     private WeChatDetailActivity_ open(int packId) {
