@@ -101,16 +101,7 @@ public class HotQueryFragment extends MyExProgressFragment {
             hotTagList.addItemDecoration(new SpaceDecoration(DisplayHelper.dpToPx(getContext(), 10.0F)));
             hotTagList.setLayoutManager(manager);
             hotTagList.setAdapter(tagAdapter);
-            tagAdapter.setOnItemClickListener((adapter, view, position) -> {
-                String item = tagAdapter.getItem(position);
-                Fragment parentFragment = getParentFragment();
-                // In SearchActivity, which holds this fragment itself, the tap goes to its search().
-                if (parentFragment instanceof WeChatSearchFragment) {
-                    ((WeChatSearchFragment) parentFragment).search(item);
-                } else if (getActivity() instanceof SearchActivity) {
-                    ((SearchActivity) getActivity()).search(item);
-                }
-            });
+            tagAdapter.setOnItemClickListener((adapter, view, position) -> search(tagAdapter.getItem(position)));
         } else {
             tagAdapter.setNewData(keywords);
         }
@@ -185,18 +176,20 @@ public class HotQueryFragment extends MyExProgressFragment {
             historyTagList.addItemDecoration(new SpaceDecoration(DisplayHelper.dpToPx(getContext(), 10.0F)));
             historyTagList.setLayoutManager(manager);
             historyTagList.setAdapter(adapter);
-            adapter.setOnItemClickListener((adapter1, view, position) -> {
-                String item = adapter.getItem(position);
-                Fragment parentFragment = getParentFragment();
-                if (parentFragment instanceof WeChatSearchFragment) {
-                    ((WeChatSearchFragment) parentFragment).search(item);
-                } else if (getActivity() instanceof SearchActivity) {
-                    ((SearchActivity) getActivity()).search(item);
-                }
-            });
+            adapter.setOnItemClickListener((adapter1, view, position) -> search(adapter.getItem(position)));
         } else {
             TagAdapter adapter = (TagAdapter) historyTagList.getAdapter();
             adapter.setNewData(list);
+        }
+    }
+
+    /** In SearchActivity, which holds this fragment itself, a tapped keyword goes to its search(). */
+    private void search(String item) {
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment instanceof WeChatSearchFragment) {
+            ((WeChatSearchFragment) parentFragment).search(item);
+        } else if (getActivity() instanceof SearchActivity) {
+            ((SearchActivity) getActivity()).search(item);
         }
     }
 

@@ -55,6 +55,7 @@ public class PlazaTabTest {
     @Rule
     public ServerRule rule = new ServerRule();
     private Application app;
+    private NetworkInfo wifi;
 
     @Before
     public void setUp() {
@@ -161,8 +162,6 @@ public class PlazaTabTest {
         RecyclerView list = newList.getView().findViewById(R.id.rvList);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12 && list.isShown());
     }
-
-    private NetworkInfo wifi;
 
     /** The main screen started with no network: its "new" list, which has asked the server nothing. */
     private WeChatListFragment offlineNewList() {
