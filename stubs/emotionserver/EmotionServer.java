@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -58,6 +59,7 @@ public class EmotionServer {
     private final SecurityHelper security = new SecurityHelper();
     private final Gson gson = new Gson();
     private final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
+    private final Set<String> withoutData = ConcurrentHashMap.newKeySet();
     private HttpServer server;
     private ExecutorService executor;
     private String endpoint;
@@ -126,6 +128,11 @@ public class EmotionServer {
         }
     }
 
+    /** From now on answers a call such as "Emotion.ashx?1" with Code 0 and no Data, for a test. */
+    public void answerWithoutData(String call) {
+        withoutData.add(call);
+    }
+
     /** The decrypted requests received for a call such as "Applet.ashx?5", oldest first. */
     public List<JsonObject> received(String call) {
         return received.computeIfAbsent(call, k -> new CopyOnWriteArrayList<>());
@@ -160,7 +167,7 @@ public class EmotionServer {
             return;
         }
         received(call).add(request);
-        Object answer = answer(call, request);
+        Object answer = withoutData.contains(call) ? ok(null) : answer(call, request);
         if (answer == null) {
             send(exchange, 404, "text/plain", "Unknown call".getBytes(StandardCharsets.UTF_8));
             return;

@@ -202,6 +202,10 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
 
     @UiThread
     public void onEmotionsLoaded(EmotionListData emotionListData) {
+        // Posted from the background, so the views may be gone (cleared in onDestroyView) by now.
+        if (listView == null) {
+            return;
+        }
 
         if (refreshLayout!=null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -211,8 +215,9 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
 
         // A non-empty page is merged and shown. A Code 0 page with no items, or a failure while
         // emotions are already shown, ends in the "no more" toast. A failure with nothing shown
-        // gives load-failed when online and the net error view otherwise.
-        if (emotionListData != null && emotionListData.Code == 0) {
+        // gives load-failed when online and the net error view otherwise. An answer without data
+        // counts as a failure.
+        if (emotionListData != null && emotionListData.Code == 0 && emotionListData.Data != null) {
             if (!emotionListData.Data.Items.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 mergeEmotions(emotionListData.Data.Items);
@@ -301,13 +306,15 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
     WeChatListAdapter topAdapter;
 
     /**
-     * Refresh chain: loadTopEmotions, then showTopEmotions, then loadHotWords, which shows the
+     * Refresh chain: loadTopEmotions, then showTopEmotions (when a top list came), then
+     * loadHotWords, which shows the
      * words and reloads page 0.
      */
     @Override
     public void onRefresh() {
         // Cleared first so the reloaded page 0 rebuilds the grid from nothing.
         emotions.clear();
+        listView.getAdapter().notifyDataSetChanged();
 
         loadTopEmotions();
 
@@ -325,6 +332,9 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
         if(emotionListData != null && emotionListData.Data != null){
             EmotionList data = emotionListData.Data;
             showTopEmotions(data.Items);
+        } else {
+            // Without a top list the chain goes on to the hot words and page 0.
+            loadHotWords();
         }
     }
 

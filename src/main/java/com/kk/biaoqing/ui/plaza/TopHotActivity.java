@@ -39,11 +39,14 @@ public class TopHotActivity extends BaseActionBarActivity {
         // Extends the app graph with MainActivityModule, because this screen has no MainActivity
         // graph to take it from.
         ObjectGraph objectGraph = app.getObjectGraph().plus(new MainActivityModule());
-        TopHotFragment fragment = TopHotFragment_.builder().build();
-        // Injected before commit so its fields are set when its lifecycle starts.
+        // On recreation the fragment restored by super.onCreate is taken, so it is injected too.
+        TopHotFragment fragment = (TopHotFragment) getSupportFragmentManager().findFragmentByTag("TopHotFragment");
+        if (fragment == null) {
+            fragment = TopHotFragment_.builder().build();
+        }
+        // Injected before its view is created, so its fields are set when initViews runs.
         objectGraph.inject(fragment);
-        // Runs on every onCreate, recreation included, so a restored fragment in the container is
-        // replaced by a fresh one.
+        // Replacing a fragment with itself leaves it in place.
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, "TopHotFragment").commit();
 
     }

@@ -196,6 +196,10 @@ public class WeChatListFragment extends BaseLazyLoadFragment
 
     @UiThread
     void showBanners(List<Ad> tops) {
+        // Posted too, so it is dropped as onEmotionsLoaded is once the views are gone.
+        if (recyclerView == null) {
+            return;
+        }
         // A null or empty list means no top banners, and the banner ad is loaded instead.
         if (tops != null && tops.size() > 0) {
             View view = LayoutInflater.from(getContext())
@@ -219,14 +223,18 @@ public class WeChatListFragment extends BaseLazyLoadFragment
 
     @UiThread
     public void onEmotionsLoaded(EmotionListData data) {
+        // Posted from the background, so the views may be gone (cleared in onDestroyView) by now.
+        if (recyclerView == null) {
+            return;
+        }
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         }
         recyclerView.loadMoreComplate();
-        if (data != null && data.Code == 0) {
-            // Set on every successful response, even one with no items.
+        if (data != null && data.Code == 0 && data.Data != null) {
+            // Set on every successful response with data, even one with no items.
             adapter.lockId = data.Data.MaxSharingLockBatch;
             if (!data.Data.Items.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -327,6 +335,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         // fetched again too.
         page = 0;
         emotions.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         fetchPage(page, true);
         fetchBanners();
     }

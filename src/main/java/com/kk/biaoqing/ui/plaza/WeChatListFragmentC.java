@@ -114,6 +114,8 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
         refreshLayout.setOnRefreshListener(this);
         EventBusProvider.getBus().register(eventHandler);
         adapter = new WeChatRecyclerAdapter(getContext());
+        // A new view keeps the emotions already loaded, which refreshList then only shows.
+        adapter.setEmotions(emotions);
         // Pull-to-refresh is handled by refreshLayout with this fragment as listener, so the
         // list's own refresh stays off.
         recyclerView.setRefreshEnable(false);
@@ -144,7 +146,7 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
         });
 
 
-        // onDestroy calls adUtil directly, relying on it being set here.
+        // onDestroyView calls adUtil directly, relying on it being set here.
         setupAds();
     }
 
@@ -185,15 +187,18 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
 
     @UiThread
     public void onEmotionsLoaded(EmotionListData data) {
-        // WeChatListFragmentC_ clears refreshLayout in onDestroyView, and this posted call can
+        // WeChatListFragmentC_ clears the views in onDestroyView, and this posted call can
         // arrive after that.
+        if (recyclerView == null) {
+            return;
+        }
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         }
         recyclerView.loadMoreComplate();
-        if (data != null && data.Code == 0) {
+        if (data != null && data.Code == 0 && data.Data != null) {
             if (!data.Data.Items.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 addUniqueEmotions(data.Data.Items);
@@ -263,8 +268,9 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both were set up with the view in tryLazyLoad, which a new view runs again.
         EventBusProvider.getBus().unregister(eventHandler);
         adUtil.destroyBannerAds();
     }

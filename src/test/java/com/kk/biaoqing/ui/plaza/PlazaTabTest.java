@@ -5,12 +5,12 @@ import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +22,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.garlator.sharelogin.wechat.WeChatShareManager;
 import com.google.gson.JsonObject;
 import com.kk.biaoqing.R;
+import com.kk.biaoqing.otto.ClearLockEvent;
+import com.kk.biaoqing.otto.EventBusProvider;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.ui.ServerRule;
 import com.kk.biaoqing.ui.detail.PackDetailTest;
@@ -34,6 +36,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,10 +138,67 @@ public class PlazaTabTest {
         top.getChildAt(0).findViewById(R.id.m_come).performClick();
         Intent topHot = shadowOf(main).getNextStartedActivity();
         assertEquals(TopHotActivity_.class.getName(), topHot.getComponent().getClassName());
-        Activity topScreen = Robolectric.buildActivity(TopHotActivity_.class, topHot).setup().get();
-        RecyclerView hundred = topScreen.findViewById(R.id.rvList);
+        ActivityController<TopHotActivity_> topScreen = Robolectric.buildActivity(TopHotActivity_.class, topHot).setup();
+        RecyclerView hundred = topScreen.get().findViewById(R.id.rvList);
         waitUntil(() -> hundred.getAdapter() != null && hundred.getAdapter().getItemCount() == 100 + 5);  // an ad after every 18
         assertEquals(1, ((WeChatListChildAdapter) hundred.getAdapter()).getItem(18).getItemType());
+        topScreen.recreate();  // a rotation: the restored fragment loads as well
+        RecyclerView again = topScreen.get().findViewById(R.id.rvList);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 100 + 5);
+    }
+
+    @Test
+    public void answersWithoutDataEndInTheLoadErrorView() {
+        rule.server.answerWithoutData("Emotion.ashx?1");
+        rule.server.answerWithoutData("Emotion.ashx?15");  // the hot tab's top row: its page 0 is asked all the same
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        WeChatPlazaFragment plaza = plaza(main);
+        String failed = app.getString(R.string.base_load_error);
+        waitUntil(() -> findText(plaza.newListFragment.getView(), failed).getVisibility() == View.VISIBLE);
+        ((ViewPager) plaza.getView().findViewById(R.id.vpPager)).setCurrentItem(1);
+        waitUntil(() -> findText(plaza.hotListFragment.getView(), failed).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPullOverShownPacksThenLeavingBeforeTheAnswerBreaksNothing() {
+        ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class).setup();
+        WeChatListFragment newList = plaza(screen.get()).newListFragment;
+        RecyclerView list = newList.getView().findViewById(R.id.rvList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12);
+        List<Runnable> network = new ArrayList<>();  // held until the screen is gone
+        BackgroundExecutor.setExecutor(network::add);
+        try {
+            newList.onRefresh();  // a pull, and a fling before page 0 is back
+            list.scrollBy(0, 3000);
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        screen.pause().stop().destroy();
+        network.forEach(Runnable::run);
+        idle();
+        assertEquals(1, requests("Emotion.ashx?1").size() - 1);  // page 0 was asked again
+    }
+
+    @Test
+    public void theGridListKeepsItsPacksAndItsEventsWithItsView() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        WeChatListFragmentC grid = WeChatListFragmentC_.builder().setSort(4).build();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, grid).commitNow();
+        waitUntil(() -> grid.recyclerView.getAdapter().getItemCount() == 1 + 12);
+
+        List<Runnable> network = new ArrayList<>();  // a pull whose answer comes when the view is gone
+        BackgroundExecutor.setExecutor(network::add);
+        grid.onRefresh();
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        fragments.beginTransaction().detach(grid).commitNow();
+        network.forEach(Runnable::run);
+        idle();
+        EventBusProvider.getBus().post(new ClearLockEvent());
+
+        fragments.beginTransaction().attach(grid).commitNow();
+        idle();
+        assertEquals(1 + 12, grid.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
