@@ -122,6 +122,8 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
     public void onSuccess() {
         logger.debug((Object) "onComplete");
         if (sharingToUnlock) {
+            // Later shares are ordinary ones again.
+            sharingToUnlock = false;
             showToast(getString(R.string.ap_wechat_clear_lock_success));
             unlocked = false;
             // Stores pendingId, which is 0 unless setPendingId was called. The posted event

@@ -136,6 +136,10 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
             diy = emotionApi.getDiyTemplate2(id, sort, page);
         } catch (Exception ex) {
             ex.printStackTrace();
+            // The failed page is asked for again by the next load more.
+            if (!refresh) {
+                page--;
+            }
         }
         onTemplatesLoaded(refresh,diy);
     }

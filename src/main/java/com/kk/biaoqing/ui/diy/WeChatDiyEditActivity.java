@@ -593,9 +593,12 @@ public class WeChatDiyEditActivity extends BaseActivity implements
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:      //多点触摸一次
                     // A second finger cancels any one-finger mode. Pinch scales and rotates about
-                    // the frame centre, from the angle at this moment.
+                    // the frame centre, from the matrix and angle at this moment; its first move
+                    // sets a fresh distance baseline.
                     touchMode = modeNone;
                     if (selectedIndex != -1) {
+                        startMatrix.set(currentMatrix);
+                        baseDistance = 0;
                         rotateCenter = addWordHelper.midpoint(currentFrame.topLeft, currentFrame.bottomRight);
                         scaleBaseDistance = addWordHelper.distance(rotateCenter, currentFrame.bottomRight);
                         baseAngle = addWordHelper.getRotationAngle(event);
@@ -620,7 +623,7 @@ public class WeChatDiyEditActivity extends BaseActivity implements
                             } else if ((distance - baseDistance) >= 15 || (distance - baseDistance) <= -15) {
                                 float scale = distance / baseDistance;
                                 // Each move starts again from startMatrix, so scale and rotation
-                                // stay relative to the gesture start and do not compound.
+                                // stay relative to the pinch start and do not compound.
                                 currentMatrix.set(startMatrix);
                                 currentMatrix.postScale(scale, scale, rotateCenter.x, rotateCenter.y);
                                 currentMatrix.postRotate(angle, rotateCenter.x, rotateCenter.y);

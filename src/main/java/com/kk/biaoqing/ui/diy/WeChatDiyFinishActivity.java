@@ -269,6 +269,7 @@ public class WeChatDiyFinishActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toastHelper.show(R.string.tb_base_share_fail);
         }
     }
 

@@ -102,7 +102,8 @@ public class WeChatDiyFragment extends MyExProgressFragment {
      */
     private void startCrop(Uri source) {
         // A new timestamped file for each crop keeps results separate. It must be set before the
-        // crop activity starts, because the REQUEST_CROP result reads this field.
+        // crop activity starts, because the REQUEST_CROP result reads this field (kept in the
+        // saved state).
         cropOutputUri = newCropUri();
 
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -387,6 +388,16 @@ public class WeChatDiyFragment extends MyExProgressFragment {
         // Injection runs in onCreate, before any view or lifecycle code that uses the injected
         // helpers.
         injectFromActivity();
+        // A fragment recreated while the crop screen was open still knows where the crop goes.
+        if (savedInstanceState != null) {
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
     }
 
     @Override

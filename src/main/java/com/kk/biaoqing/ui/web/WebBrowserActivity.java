@@ -2,6 +2,7 @@ package com.kk.biaoqing.ui.web;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -114,6 +115,8 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
                                 result.confirm();
                             }
                         })
+                        // Back or a tap outside answers as cancel.
+                        .cancelListener(dialog -> result.cancel())
                         .show();
                 return true;
             }
@@ -275,11 +278,16 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
 
         webView.setWebViewClient(createWebViewClient());
         webView.setWebChromeClient(createWebChromeClient());
-        // Downloads are not fetched here; the url is handed to any app that can view it.
+        // Downloads are not fetched here; the url is handed to any app that can view it, and
+        // dropped when none can.
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
         webView.setOnLongClickListener(v -> {
             WebView.HitTestResult result = webView.getHitTestResult();

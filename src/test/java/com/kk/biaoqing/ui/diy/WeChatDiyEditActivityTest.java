@@ -81,6 +81,28 @@ public class WeChatDiyEditActivityTest {
         assertTrue(Math.abs(values(frame.getMatrix())[Matrix.MSKEW_X]) > 0.1f);
     }
 
+    @Test
+    public void aPinchAfterADragScalesTheFrameWhereItWasDraggedTo() {
+        WeChatDiyEditActivity_ edit = start();
+        AddWordFrame frame = (AddWordFrame) edit.editContainer.getChildAt(1);
+        float x = (frame.topLeft.x + frame.bottomRight.x) / 2 + 30;
+        float y = (frame.topLeft.y + frame.bottomRight.y) / 2;
+        touch(frame, MotionEvent.ACTION_DOWN, x - 30, y);
+        touch(frame, MotionEvent.ACTION_MOVE, x, y);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        pinch(frame, MotionEvent.ACTION_POINTER_DOWN | second, x, y, 40);
+        pinch(frame, MotionEvent.ACTION_MOVE, x, y, 40);
+        pinch(frame, MotionEvent.ACTION_MOVE, x, y, 100);
+        assertEquals(x, (frame.topLeft.x + frame.bottomRight.x) / 2, 1);
+        assertEquals(2.5, values(frame.getMatrix())[Matrix.MSCALE_X], 0.01);
+
+        // the second finger lands again further off: the frame stays until the fingers move
+        pinch(frame, MotionEvent.ACTION_POINTER_UP | second, x, y, 100);
+        pinch(frame, MotionEvent.ACTION_POINTER_DOWN | second, x, y, 70);
+        pinch(frame, MotionEvent.ACTION_MOVE, x, y, 70);
+        assertEquals(2.5, values(frame.getMatrix())[Matrix.MSCALE_X], 0.01);
+    }
+
     /** The editor on a picture file, as the crop step or a template hands it over. */
     static WeChatDiyEditActivity_ start() {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diy_crop.jpg");
@@ -94,6 +116,20 @@ public class WeChatDiyEditActivityTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    /** Two fingers on one line, the second one apart px right of the first. */
+    private static void pinch(View view, int action, float x, float y, float apart) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x;
+        at[0].y = y;
+        at[1].x = x + apart;
+        at[1].y = y;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         idle();
     }
 

@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J9: the DIY tab of the main screen: templates from the server, or a picture of the user's. */
@@ -63,8 +65,9 @@ public class WeChatDiyFragmentTest {
     }
 
     @Test
-    public void anAlbumPictureGoesThroughTheCropStepToTheEditor() {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+    public void anAlbumPictureGoesThroughTheCropStepToTheEditorAlsoWhenTheScreenIsRecreatedMeanwhile() {
+        ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class).setup();
+        MainActivity_ main = screen.get();
         diyTab(main).cameraLayout.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llAlbum).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -76,6 +79,16 @@ public class WeChatDiyFragmentTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(album, crop.getData());
         cropToTheEditor(main, crop);
+
+        diyTab(main).cameraLayout.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llAlbum).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(album));
+        IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        Uri cropped = again.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the device turns while the cropper is open
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(again.requestCode, Activity.RESULT_OK, null);
+        assertEquals(cropped, shadowOf(screen.get()).getNextStartedActivity().getParcelableExtra(WeChatDiyEditActivity_.IMAGE_URI_EXTRA));
     }
 
     @Test

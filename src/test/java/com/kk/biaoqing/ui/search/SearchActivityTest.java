@@ -50,6 +50,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void theBackArrowAsksTheBackListenerTheScreenSet() {
+        SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+        boolean[] back = new boolean[1];
+        search.searchView.setOnBackListener(() -> back[0] = true);
+        search.findViewById(R.id.rlBack).performClick();
+        assertTrue(back[0]);
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
     public void aHotWordOpensItsResults() {
         SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class).setup().get();
         RecyclerView hotWords = search.findViewById(R.id.tagHotFan);

@@ -93,6 +93,15 @@ public class WebBrowserActivityTest {
         assertFalse(answered[1]);
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(answered[1]);
+        // a confirm dismissed by back is answered as cancel
+        JsResult dismissed = new JsResult(r -> { });
+        shadow.getWebChromeClient().onJsConfirm(webView, page, "确定吗", dismissed);
+        ShadowDialog.getLatestDialog().cancel();
+        ServerRule.idle();
+        assertTrue(shadowOf(dismissed).wasCancelled());
+        // a download no app can view is dropped
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadow.getDownloadListener().onDownloadStart("blob:" + page, "", "", "image/png", 0);
 
         String other = rule.server.getEndpoint() + "/page.html?2";
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, other));

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -122,15 +123,17 @@ public class LongClickedPopWindow extends PopupWindow {
     }
 
     private void saveImage() {
-        // Network and disk work runs on a new background thread. Any value that does not start
-        // with "http:" or "https:" is treated as Base64 data.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // Network and disk work runs on a new background thread, which ends after this save. Any
+        // value that does not start with "http:" or "https:" is treated as Base64 data.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             if (!imageUrl.startsWith("http:") && !imageUrl.startsWith("https:")) {
                 saveBase64Image();
             } else {
                 downloadImage();
             }
         });
+        executor.shutdown();
     }
 
     private void initListeners() {
@@ -157,10 +160,11 @@ public class LongClickedPopWindow extends PopupWindow {
                 folderFile.mkdirs();
             }
             File destFile = new File(folderPath, fileName);
-            // Only the PNG data-URL prefix is stripped, and imageUrl itself is overwritten. Any
-            // other prefix makes Base64.decode throw, which is reported as SAVE_FAILED.
-            if (imageUrl.indexOf("data:image/png;base64,") != -1) {
-                imageUrl = imageUrl.replace("data:image/png;base64,", "");
+            // A data-URL header ("data:image/png;base64," and the like) is stripped, and imageUrl
+            // itself is overwritten. Data that is not Base64 makes Base64.decode throw, which is
+            // reported as SAVE_FAILED.
+            if (imageUrl.startsWith("data:image/")) {
+                imageUrl = imageUrl.substring(imageUrl.indexOf(',') + 1);
             }
             byte[] bytes = Base64.decode(imageUrl, Base64.DEFAULT);
             for (int i = 0; i < bytes.length; i++) {

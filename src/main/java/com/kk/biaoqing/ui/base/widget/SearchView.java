@@ -119,8 +119,9 @@ public class SearchView extends RelativeLayout {
 		etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_ENTER) {
-					if (searchListener != null) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+					// A hardware Enter comes as a down and an up; only the down searches.
+					if (searchListener != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 						searchListener.onSearch(etSearch.getText());
 					}
 					// Returning true consumes the action, so it is not handled further.
@@ -149,8 +150,13 @@ public class SearchView extends RelativeLayout {
 		// 隐藏键盘
 		setImeVisibility(false);
 
-		// Assumes the hosting context is a BaseActivity. Any failure, including a failed cast, is
-		// caught and printed so a back click cannot crash.
+		// A back listener, when set, decides what back does.
+		if (backListener != null) {
+			backListener.onBack();
+			return;
+		}
+		// Otherwise assumes the hosting context is a BaseActivity. Any failure, including a failed
+		// cast, is caught and printed so a back click cannot crash.
 		try {
 			BaseActivity activity = (BaseActivity) context;
 			activity.finish();
