@@ -133,13 +133,14 @@ public class HotQueryFragment extends MyExProgressFragment {
 
     @Override
     public void onRetry() {
-        // History must be loaded first, because the offline branch decides by whether the history
-        // section is visible.
+        // History must be loaded first, because the offline branch decides by whether any section,
+        // history included, is visible.
         loadHistory();
         boolean networkAvailable = emotionApi.isNetworkAvailable();
         if (networkAvailable) {
             loadHotWordsInBackground();
-        } else if (historyContainer.getVisibility() == View.VISIBLE) {
+        } else if (historyContainer.getVisibility() == View.VISIBLE || hotContainer.getVisibility() == View.VISIBLE
+                || queryHtmlIcon.getVisibility() == View.VISIBLE) {
             showContent(true);
         } else {
             showNetworkError(true);

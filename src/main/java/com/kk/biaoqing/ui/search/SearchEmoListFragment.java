@@ -286,7 +286,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		EventBusProvider.getBus().unregister(eventHandler);
-		if (adapter != null) {
+		if (adapter != null && adapter.getAdUtil() != null) {
 			adapter.getAdUtil().destroyEmotionAds();
 		}
 	}

@@ -242,7 +242,7 @@ public class SearchPacksListFragment extends MyExProgressFragment implements Swi
 
         // Must unregister the same handler instance that initViews registered.
         EventBusProvider.getInstance().unregister(this.eventHandler);
-        if (adapter != null) {
+        if (adapter != null && adapter.getAdUtil() != null) {
             adapter.getAdUtil().destroy();
         }
     }

@@ -105,11 +105,10 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        // Built in onCreate, before initViews commits the result fragment, so fragments that call
-        // getObjectGraph find it ready.
+        // Built before super.onCreate, which recreates saved fragments, and before initViews commits
+        // the result fragment, so fragments that call getObjectGraph find it ready.
         initGraph();
+        super.onCreate(savedInstanceState);
     }
 
     @AfterViews

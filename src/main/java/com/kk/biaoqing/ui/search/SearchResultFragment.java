@@ -291,7 +291,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
     } else {
       // A failure with nothing shown yet brings up the error screen. With items already shown, it
       // is treated as the end of the list.
-      if (emotions.size() <= 0) {
+      if (emotions.size() <= 0 && packs.size() <= 0) {
         showError(true);
       } else {
         if (adapter != null) adapter.loadMoreEnd();
@@ -530,7 +530,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
   public void onDestroy() {
     super.onDestroy();
     EventBusProvider.getBus().unregister(eventHandler);
-    if (emotionAdapter != null) {
+    if (emotionAdapter != null && emotionAdapter.getAdUtil() != null) {
       emotionAdapter.getAdUtil().destroy();
     }
   }

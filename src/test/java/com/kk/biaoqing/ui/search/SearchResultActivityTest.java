@@ -61,6 +61,15 @@ public class SearchResultActivityTest {
     }
 
     @Test
+    public void aTurnedScreenShowsTheTabsAgain() {
+        ActivityController<SearchResultActivity_> screen = Robolectric.buildActivity(SearchResultActivity_.class, intent("搞笑")).setup();
+        waitUntil(() -> tabs(screen).size() == 2);
+        screen.recreate();
+        waitUntil(() -> tabs(screen).size() == 2);
+        assertEquals(2, ((SearchPacksListFragment) tabs(screen).get(1)).adapter.getEmotions().size());
+    }
+
+    @Test
     public void stickersPageUpToTheServerTotalThenNoMore() {
         SearchResultFragment result = start("1");
         waitUntil(() -> result.gridView.getAdapter() != null);
@@ -115,6 +124,10 @@ public class SearchResultActivityTest {
         SearchResultActivity_ activity = Robolectric.buildActivity(SearchResultActivity_.class, intent(keyword)).setup().get();
         idle();
         return (SearchResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static List<Fragment> tabs(ActivityController<SearchResultActivity_> screen) {
+        return screen.get().getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments();
     }
 
     private static Intent intent(String keyword) {
