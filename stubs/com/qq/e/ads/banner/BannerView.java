@@ -25,4 +25,7 @@ public class BannerView extends FrameLayout {
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(5004));
     }
+
+    public void destroy() {
+    }
 }

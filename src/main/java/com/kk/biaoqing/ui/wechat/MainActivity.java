@@ -55,6 +55,7 @@ import com.kk.biaoqing.utils.OkHttpUtil;
 import dagger.ObjectGraph;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -230,13 +231,15 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public Drawable getDrawable(String source) {
                     Drawable drawable;
-                    try {
-                        drawable = Drawable.createFromStream(new URL(source).openStream(), "");
+                    try (InputStream stream = new URL(source).openStream()) {
+                        drawable = Drawable.createFromStream(stream, "");
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
                     }
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    if (drawable != null) {
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    }
                     return drawable;
                 }
             };
@@ -343,7 +346,9 @@ public class MainActivity extends BaseActivity {
     void checkUpgrade() {
         try {
             UpgradeData data = emotionApi.upgrade2();
-            prefs.adType().put(data.Data.AdType);
+            if (data.Data != null) {
+                prefs.adType().put(data.Data.AdType);
+            }
             boolean statusOk = data.Code == 0;
             boolean hasData = data.Data != null;
             if (statusOk & hasData) {
@@ -491,11 +496,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
         dismissDialogs();
         super.onDestroy();
     }
 
-    @UiThread
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void dismissDialogs() {
         if (updateDialog != null && updateDialog.isShowing()) {
             updateDialog.dismiss();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.Button;
@@ -238,6 +239,10 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
 
     void dismissDialogs()
     {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            com.kk.biaoqing.ui.wechat.MainActivity_.super.dismissDialogs();
+            return;
+        }
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run()

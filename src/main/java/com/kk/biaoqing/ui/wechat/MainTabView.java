@@ -48,6 +48,7 @@ public class MainTabView extends RelativeLayout
         titleResId = typedarray.getResourceId(2, com.kk.biaoqing.R.string.app_name);
         selectedIconResId = typedarray.getResourceId(1, com.kk.biaoqing.R.mipmap.ap_wechat_collect);
         unselectedIconResId = typedarray.getResourceId(0, com.kk.biaoqing.R.mipmap.ap_wechat_uncollect);
+        typedarray.recycle();
     }
 
     /**

@@ -73,9 +73,9 @@ class PictureAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (PictureViewHolder) convertView.getTag();
-            // A recycled cell may still show an earlier check mark, so it is hidden before reuse.
-            holder.checkMark.setVisibility(View.GONE);
         }
+        // A recycled cell may still show an earlier check mark, so the mark follows the selection.
+        holder.checkMark.setVisibility(selection.get(position) ? View.VISIBLE : View.GONE);
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(getPicture(position).Url))
                 .build();

@@ -119,7 +119,7 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 
 	/**
 	 * Fields are injected here, after the views are bound; they are null before this. The host
-	 * must be a MainActivity. eventHandler is registered here and unregistered in onDestroy.
+	 * must be a MainActivity. eventHandler is registered here and unregistered in onDestroyView.
 	 */
 	@AfterViews
 	void initViews() {
@@ -143,8 +143,8 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// 注销eventbus
 		try {
 			// Otto throws if the handler was never registered, for example when the views were

@@ -168,6 +168,8 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
                 if (locked) {
                     showUnlockDialog();
                 } else {
+                    // Locked at the tap, so a second tap cannot start a toggle before this one runs.
+                    titleView.topBar.setClickable(false);
                     toggleCollect();
                 }
             }

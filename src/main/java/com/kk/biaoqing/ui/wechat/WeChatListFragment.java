@@ -142,7 +142,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
         try{
             data = emotionApi.getEmotions(pageIndex, sortType);
             if (data.Data != null && data.Data.Items.size() > 0){
-                page += 1;
+                page = pageIndex + 1;
             }
         } catch(Exception e){e.printStackTrace();}
         onDataLoaded(data);
@@ -170,7 +170,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
             } else {
                 showNetError(true);
             }
-        } else if (data.Data.Items.isEmpty()){
+        } else if (data.Data == null || data.Data.Items.isEmpty()){
             showToast(mainActivity.getString(R.string.ap_base_no_more));
         } else {
             swipeRefresh.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
         swipeRefresh.setOnRefreshListener(this);
 
-        // Registered here and unregistered in onDestroy, so the two calls must stay paired.
+        // Registered here and unregistered in onDestroyView, so the two calls must stay paired.
         EventBusProvider.getBus().register(eventHandler);
 
         adapter =new WeChatRecyclerAdapter(getContext(), this);
@@ -275,8 +275,8 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
     }
 
     /**
-     * The banner is created and attached to the header only on the first call. Later calls just
-     * request another ad.
+     * The banner is created and attached to the header only on the first call for a view. Later
+     * calls just request another ad.
      */
     public void loadBannerAd(){
         if (bannerView == null){
@@ -299,9 +299,13 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusProvider.getBus().unregister(eventHandler);
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
     }
 
     /**

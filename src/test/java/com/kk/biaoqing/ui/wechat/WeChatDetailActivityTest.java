@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -109,6 +111,18 @@ public class WeChatDetailActivityTest {
         File expected = new File(app.getCacheDir(), "picked.png");
         new OkHttpUtil().download(picture, expected);
         assertTrue(FileUtils.contentEquals(expected, new File(sent.getString("_wxemojiobject_emojiPath"))));
+    }
+
+    @Test
+    public void aGridBuiltWithPicturesShowsItsCheckedOne() {
+        WeChatDetailActivity_ activity = open(2);
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("detail");
+        activity.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(detail).commitNow();   // a new view, a new adapter (checked 0)
+        GridView grid = activity.findViewById(R.id.grid);
+        waitUntil(() -> grid.getChildAt(1) != null);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.checkimage).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.checkimage).getVisibility());
     }
 
     private WeChatDetailActivity_ open(int packId) {
