@@ -104,7 +104,8 @@ public class AppModule {
     @Provides
     @Singleton
     TimeZone provideTimeZone() {
-        TimeZone tz = null;
+        // the device default stands when the property cannot be read
+        TimeZone tz = TimeZone.getDefault();
         try {
             // reads the system time zone property through the hidden SystemProperties class
             Class<?> c = Class.forName("android.os.SystemProperties");

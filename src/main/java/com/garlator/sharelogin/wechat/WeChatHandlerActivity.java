@@ -56,9 +56,10 @@ public class WeChatHandlerActivity extends Activity implements IWXAPIEventHandle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String appId =  ShareBlock.getInstance().getAppId();
-        // Without an app id the API is never created, and api stays null. onNewIntent checks for
-        // that.
+        // Without an app id the API is never created, api stays null and the activity closes.
+        // onNewIntent checks for that.
         if (TextUtils.isEmpty(appId)){
+            finish();
             return;
         }
         this.api = WXAPIFactory.createWXAPI(this, appId, true);

@@ -3,6 +3,8 @@ package com.garlator.sharelogin.wechat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -112,9 +114,16 @@ public class WeChatShareManager implements IShareManager {
             fis =  new FileInputStream(shareContent.getImagePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFail("发送失败");
+            return;
         }
         // Recycles the decoded bitmap once it has been encoded.
         msg.thumbData = compressBitmap(BitmapFactory.decodeStream(fis), true);
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = ShareUtil.buildTransaction("send_motion");
@@ -188,6 +197,14 @@ public class WeChatShareManager implements IShareManager {
                     Log.d(TAG, "sendReq " + result);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    // The request was not sent: the waiting listener is told on the main thread.
+                    final ShareListener failed = listener;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            failed.onFail("发送失败");
+                        }
+                    });
                 }
             }
         }).start();
@@ -293,7 +310,7 @@ public class WeChatShareManager implements IShareManager {
     }
 
     public boolean isWXAppInstalled() {
-        return api.isWXAppInstalled();
+        return api != null && api.isWXAppInstalled();
     }
 
     public boolean shareToScene(ShareContent shareContent, int scene, ShareListener listener) {

@@ -1,6 +1,7 @@
 package com.kk.biaoqing.storage;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.kk.biaoqing.DaoHelper;
 import com.kk.biaoqing.base.FileHelper;
@@ -205,7 +206,7 @@ public class EmotionsStorage {
         for (Emotion e : source) {
             boolean exist = false;
             for (Emotion e1 : target) {
-                if (e.Id == e1.Id && e.Thumb.equals(e.Thumb)) {
+                if (e.Id == e1.Id && TextUtils.equals(e.Thumb, e1.Thumb)) {
                     exist = true;
                     break;
                 }

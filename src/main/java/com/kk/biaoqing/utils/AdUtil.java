@@ -186,6 +186,9 @@ public class AdUtil {
                     @Override
                     public void onNoAD(AdError adError) {
                         LogUtils.error("onNoAD" + adError.getErrorMsg() + "," + adError.getErrorCode());
+                        // No ad came, so the field is cleared and the next call can load again.
+                        interstitialAd.destroy();
+                        interstitialAd = null;
                     }
 
                     @Override
@@ -240,11 +243,12 @@ public class AdUtil {
                             return;
                         }
                         // Stored in the field so the guard above blocks reloads until the ad is
-                        // dismissed.
+                        // dismissed or fails to render.
                         interactionExpressAd = ads.get(0);
                         interactionExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                             @Override
                             public void onAdDismiss() {
+                                interactionExpressAd.destroy();
                                 interactionExpressAd = null;
                             }
 
@@ -263,6 +267,9 @@ public class AdUtil {
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
                                 LogUtils.error("onRenderFail" + msg + "," + code);
+                                // Nothing is shown, so the guard is reopened as on dismiss.
+                                interactionExpressAd.destroy();
+                                interactionExpressAd = null;
                             }
 
                             @Override
@@ -393,6 +400,7 @@ public class AdUtil {
                     groupRightMargin = ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    groupLeftMargin = groupRightMargin = 0;
                 }
             }
             width -= groupLeftMargin + groupRightMargin;
@@ -417,9 +425,11 @@ public class AdUtil {
             // wide and 157 px high.
             width = outSize.x - DimenUtils.dipToPx(activity, margin);
         }
-        // Relies on the banner already carrying FrameLayout params, which are reused and changed
-        // in place.
+        // Reuses the banner's own FrameLayout params when it has them and changes them in place.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bv.getLayoutParams();
+        if (lp == null) {
+            lp = new FrameLayout.LayoutParams(width, 0);
+        }
         lp.gravity = Gravity.CENTER;
         lp.width = width;
         lp.height = Math.round(width / 6.4f);
@@ -658,6 +668,10 @@ public class AdUtil {
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         if (ads == null || ads.size() == 0) {
                             return;
+                        }
+                        // As in source 1, the previous ad is destroyed before the field is overwritten.
+                        if (nativeExpressAd != null) {
+                            nativeExpressAd.destroy();
                         }
                         nativeExpressAd = ads.get(0);
                         nativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {

@@ -10,8 +10,10 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import com.kk.biaoqing.ui.ServerRule;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J19: the update service downloads the server's update file and opens the installer on it. */
+/** J19: the update service downloads the server's update file and opens the installer on it, its length sent or not. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UpdateAppServiceTest {
@@ -32,8 +34,28 @@ public class UpdateAppServiceTest {
 
     @Test
     public void theFileArrivesWholeAndTheInstallerNamesIt() throws Exception {
+        downloadAndCheck(rule.server.getEndpoint() + "/files/update.apk");
+    }
+
+    @Test
+    public void aFileSentWithoutItsLengthStillReachesTheInstaller() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.close();
+        });
+        chunked.start();
+        try {
+            downloadAndCheck("http://127.0.0.1:" + chunked.getAddress().getPort() + "/update.apk");
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    private static void downloadAndCheck(String url) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = new Intent(app, UpdateAppService.class).putExtra("data", rule.server.getEndpoint() + "/files/update.apk");
+        Intent start = new Intent(app, UpdateAppService.class).putExtra("data", url);
         Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
 
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -20,7 +20,9 @@ import com.kk.biaoqing.R;
 import com.kk.biaoqing.pref.CommonPrefs_;
 import com.kk.biaoqing.ui.wechat.MainActivity_;
 import com.kk.biaoqing.ui.ServerRule;
+import com.kk.biaoqing.utils.AdUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -116,6 +118,19 @@ public class SplashActivityTest {
             idle(100);
             assertEquals(MainActivity_.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** GDT answers "no ad" to an interstitial: nothing is pending, so the next request may go out. */
+    @Test
+    public void anInterstitialWithNoAdLeavesNonePending() throws Exception {
+        prefs.getAdType().put(1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdUtil ads = new AdUtil(activity);
+        ads.loadInteractionAd(activity);
+        idle(0);
+        Field pending = AdUtil.class.getDeclaredField("interstitialAd");
+        pending.setAccessible(true);
+        assertNull(pending.get(ads));
     }
 
     private SplashActivity_ launch() {
