@@ -138,58 +138,49 @@ public class UpdateAppService extends Service {
         public void download(String urlStr) throws IOException {
             URL url = new URL(urlStr);
             HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
-            InputStream is = null;
-            FileOutputStream fos = null;
-            try {
-                int total = urlCon.getContentLength();//需要下载的文件总大小，未知时为 -1
-                is = urlCon.getInputStream();
+            int total = urlCon.getContentLength();//需要下载的文件总大小，未知时为 -1
+            InputStream is = urlCon.getInputStream();
 
-                //获取文件缓存位置
-                File file = getApkFile();
-                fos = new FileOutputStream(file);
+            //获取文件缓存位置
+            File file = getApkFile();
+            FileOutputStream fos = new FileOutputStream(file);
 
-                byte[] buffer = new byte[3 * 1024];
-                int len;
-                while ((len = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+            byte[] buffer = new byte[3 * 1024];
+            int len;
+            while ((len = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, len);
 
-                    //进度条监听，总大小未知时不计算百分比
-                    downloadedBytes += len;
-                    if (total > 0 && (notifiedPercent == 0 || (((downloadedBytes * 100L) / total) - 1) > notifiedPercent)) {
-                        notifiedPercent++;
-                        int precnt = (int) (downloadedBytes * 100L / total);
+                //进度条监听，总大小未知时不计算百分比
+                downloadedBytes += len;
+                if (total > 0 && (notifiedPercent == 0 || (((downloadedBytes * 100L) / total) - 1) > notifiedPercent)) {
+                    notifiedPercent++;
+                    int precnt = (int) (downloadedBytes * 100L / total);
 
-                        //更新通知进度
-                        if (precnt <= 0) {
-                            notificationBuilder.setProgress(100, 0, true);
-                            notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + "0%");
-                        } else {
-                            notificationBuilder.setProgress(100, precnt, false);
-                            notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + precnt + "%");
-                        }
-
-                        notificationManager.notify(1234567890, notificationBuilder.build()); // 显示通知
+                    //更新通知进度
+                    if (precnt <= 0) {
+                        notificationBuilder.setProgress(100, 0, true);
+                        notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + "0%");
+                    } else {
+                        notificationBuilder.setProgress(100, precnt, false);
+                        notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + precnt + "%");
                     }
-                }
 
-                //读完即下载完成（总大小已知时须相符）
-                if (downloadedBytes > 0 && (total < 0 || downloadedBytes == total)) {
-                    notificationBuilder.setProgress(100, 100, false);
-                    notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_downloaded));
-                    notificationManager.notify(1234567890, notificationBuilder.build());
-                    notificationManager.cancel(1234567890);
-                    fos.close();
-                    openApk(getApkFile().getPath());
+                    notificationManager.notify(1234567890, notificationBuilder.build()); // 显示通知
                 }
-            } finally {
-                if (is != null) {
-                    is.close();
-                }
-                if (fos != null) {
-                    fos.close();
-                }
-                urlCon.disconnect();
             }
+
+            //读完即下载完成（总大小已知时须相符）
+            if (downloadedBytes > 0 && (total < 0 || downloadedBytes == total)) {
+                notificationBuilder.setProgress(100, 100, false);
+                notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_downloaded));
+                notificationManager.notify(1234567890, notificationBuilder.build());
+                notificationManager.cancel(1234567890);
+                fos.close();
+                openApk(getApkFile().getPath());
+            }
+
+            is.close();
+            fos.close();
         }
 
         /**
