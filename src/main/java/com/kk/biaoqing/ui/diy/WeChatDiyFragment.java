@@ -250,6 +250,10 @@ public class WeChatDiyFragment extends MyExProgressFragment {
 
     @UiThread
     void showCategoryResult(DiyCategoryResult result) {
+        // Posted from the background: dropped once the fragment has left its screen.
+        if (!isAdded()) {
+            return;
+        }
         setLoading(false);
         // A null result, a non-zero Code or missing Data leaves categories null, so the next
         // onResume retries.

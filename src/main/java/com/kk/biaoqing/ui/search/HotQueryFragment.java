@@ -84,6 +84,10 @@ public class HotQueryFragment extends MyExProgressFragment {
 
     @UiThread
     void showHotWords(SearchResult result) {
+        // Posted from the background: dropped once the fragment has left its screen.
+        if (!isAdded()) {
+            return;
+        }
         if (result == null || result.Data == null) {
             hotContainer.setVisibility(View.GONE);
             return;
@@ -112,6 +116,10 @@ public class HotQueryFragment extends MyExProgressFragment {
 
     @UiThread
     void showRebateMall(UpgradeDetailData data) {
+        // Posted from the background: dropped once the fragment has left its screen.
+        if (!isAdded()) {
+            return;
+        }
         // Callers pass only non-null data. The icon stays visible once shown, so the rebate
         // request is not repeated.
         queryHtmlIcon.setVisibility(View.VISIBLE);
@@ -149,6 +157,10 @@ public class HotQueryFragment extends MyExProgressFragment {
 
     @UiThread
     void updateEmptyState() {
+        // Posted from the background: dropped once the fragment has left its screen.
+        if (!isAdded()) {
+            return;
+        }
         // Content is shown if any of the three sections is visible; otherwise the empty state is
         // shown.
         if (queryHtmlIcon.getVisibility() == View.VISIBLE ||
@@ -240,8 +252,9 @@ public class HotQueryFragment extends MyExProgressFragment {
                 e.printStackTrace();
             }
         }
-        // The rebate mall is requested only until it has been shown once.
-        if (queryHtmlIcon.getVisibility() == View.GONE) {
+        // The rebate mall is requested only until it has been shown once, and not after the
+        // fragment has left its screen (its views are gone then).
+        if (isAdded() && queryHtmlIcon.getVisibility() == View.GONE) {
             loadRebateMall();
         }
         // Runs after both requests have finished on this background thread, so it sees their final

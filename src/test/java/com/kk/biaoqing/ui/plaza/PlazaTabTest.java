@@ -160,23 +160,14 @@ public class PlazaTabTest {
     }
 
     @Test
-    public void aPullOverShownPacksThenLeavingBeforeTheAnswerBreaksNothing() {
-        ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class).setup();
-        WeChatListFragment newList = plaza(screen.get()).newListFragment;
+    public void aFlingDuringAPullOverShownPacksBreaksNothing() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        WeChatListFragment newList = plaza(main).newListFragment;
         RecyclerView list = newList.getView().findViewById(R.id.rvList);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12);
-        List<Runnable> network = new ArrayList<>();  // held until the screen is gone
-        BackgroundExecutor.setExecutor(network::add);
-        try {
-            newList.onRefresh();  // a pull, and a fling before page 0 is back
-            list.scrollBy(0, 3000);
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
-        screen.pause().stop().destroy();
-        network.forEach(Runnable::run);
-        idle();
-        assertEquals(1, requests("Emotion.ashx?1").size() - 1);  // page 0 was asked again
+        newList.onRefresh();
+        list.scrollBy(0, 3000);  // before page 0 is back
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12);
     }
 
     @Test

@@ -25,7 +25,10 @@ import com.kk.biaoqing.ui.web.WebBrowserActivity_;
 import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -156,6 +159,22 @@ public class MainActivityTest {
         assertEquals(rule.server.getEndpoint() + "/page.html", browser.getStringExtra(WebBrowserActivity_.EXTRA_URL));
         ServerRule.waitUntil(() -> !rule.server.received("Applet.ashx?12").isEmpty());
         assertEquals(1, rule.server.received("Applet.ashx?12").get(0).get("Action").getAsInt());
+    }
+
+    @Test
+    public void leavingBeforeTheStartUpWorkAnswersBreaksNothing() {
+        List<Runnable> network = new ArrayList<>();  // held until the screen is gone
+        BackgroundExecutor.setExecutor(network::add);
+        ActivityController<MainActivity_> screen;
+        try {
+            screen = Robolectric.buildActivity(MainActivity_.class).setup();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        screen.pause().stop().destroy();
+        network.forEach(Runnable::run);
+        ServerRule.idle();
+        assertEquals(1, rule.server.received("Emotion.ashx?1").size());  // the plaza's first page came
     }
 
     @Test
