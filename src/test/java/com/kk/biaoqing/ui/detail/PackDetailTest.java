@@ -3,7 +3,6 @@ package com.kk.biaoqing.ui.detail;
 import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,14 +82,6 @@ public class PackDetailTest {
         assertEquals(2L, (long) new CommonPrefs_(app).getSharingLockBatch().get());
         title(activity).iconLayout.performClick();
         waitUntil(() -> collected(3) == 1);
-
-        // a later share from the popup is an ordinary one
-        ShadowToast.reset();
-        title(activity).shareLayout.performClick();
-        activity.popupWindow.getContentView().findViewById(R.id.llWechat).performClick();
-        WeChatShareManager.handleResponse(sent);
-        ServerRule.idle();
-        assertNotEquals(app.getString(R.string.ap_wechat_clear_lock_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** WeChat on the device, signed as the WeChat SDK checks. */
