@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK (com.qq.e), which is not rebuilt: an empty banner view (with FrameLayout layout params of its own) that never has an ad:
+// Stand-in for the GDT ad SDK (com.qq.e), which is not rebuilt: an empty banner view that never has an ad:
 // loading answers onNoAD on the main thread.
 package com.qq.e.ads.banner2;
 
@@ -16,7 +16,6 @@ public class UnifiedBannerView extends FrameLayout {
     public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
         super(activity);
         this.listener = listener;
-        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void loadAD() {

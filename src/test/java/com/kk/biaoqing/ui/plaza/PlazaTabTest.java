@@ -3,6 +3,7 @@ package com.kk.biaoqing.ui.plaza;
 import static com.kk.biaoqing.ui.ServerRule.idle;
 import static com.kk.biaoqing.ui.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,6 +32,7 @@ import com.kk.biaoqing.ui.detail.WeChatDetailActivity_;
 import com.kk.biaoqing.ui.search.SearchResultActivity_;
 import com.kk.biaoqing.ui.set.SetActivity_;
 import com.kk.biaoqing.ui.wechat.MainActivity_;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
@@ -138,10 +140,15 @@ public class PlazaTabTest {
         top.getChildAt(0).findViewById(R.id.m_come).performClick();
         Intent topHot = shadowOf(main).getNextStartedActivity();
         assertEquals(TopHotActivity_.class.getName(), topHot.getComponent().getClassName());
+        new CommonPrefs_(app).getAdType().put(1);  // GDT: its banner fills the ad rows
         ActivityController<TopHotActivity_> topScreen = Robolectric.buildActivity(TopHotActivity_.class, topHot).setup();
         RecyclerView hundred = topScreen.get().findViewById(R.id.rvList);
         waitUntil(() -> hundred.getAdapter() != null && hundred.getAdapter().getItemCount() == 100 + 5);  // an ad after every 18
         assertEquals(1, ((WeChatListChildAdapter) hundred.getAdapter()).getItem(18).getItemType());
+        hundred.scrollToPosition(18);
+        waitUntil(() -> hundred.findViewHolderForAdapterPosition(18) != null);
+        ViewGroup adRow = hundred.findViewHolderForAdapterPosition(18).itemView.findViewById(R.id.adContainer);
+        assertTrue(adRow.getChildAt(0) instanceof UnifiedBannerView);
         topScreen.recreate();  // a rotation: the restored fragment loads as well
         RecyclerView again = topScreen.get().findViewById(R.id.rvList);
         waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 100 + 5);
