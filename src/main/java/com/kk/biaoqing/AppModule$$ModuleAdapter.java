@@ -28,15 +28,15 @@ import javax.inject.Provider;
  * what injection sites request, or linking fails.
  */
 public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
-  private static final Class<?>[] INCLUDES = new Class<?>[] { };
+  private static final Class<?>[] STATIC_INJECTIONS = new Class<?>[] { };
   private static final String[] INJECTS = new String[] { };
-  private static final Class<?>[] OVERRIDES = new Class<?>[] { };
+  private static final Class<?>[] INCLUDES = new Class<?>[] { };
 
   public AppModule$$ModuleAdapter() {
     // The trailing false and true must stay in step with complete = false and library = true on
-    // AppModule. The arrays are empty because the annotation lists no injects, includes or
-    // overrides.
-    super(AppModule.class, INJECTS, INCLUDES, false, OVERRIDES, false, true);
+    // AppModule. The arrays are empty because the annotation lists no injects, static injections
+    // or includes.
+    super(AppModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
   @Override public void getBindings(BindingsGroup map, AppModule module) {
