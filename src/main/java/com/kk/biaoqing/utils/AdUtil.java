@@ -75,9 +75,9 @@ public class AdUtil {
      * to nearest. For example, 1080 at density 3.0 gives 360. The ad slot sizes below pass screen
      * pixels through it.
      */
-    public static int dipToPx(Context context, float dpValue) {
+    public static int pxToDp(Context context, float px) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 
     /**
@@ -128,10 +128,10 @@ public class AdUtil {
     /**
      * Same as createBannerView, but the banner is narrowed by a margin given in dp and centred.
      */
-    public UnifiedBannerView createBannerViewWithPadding(ViewGroup group, int padding) {
+    public UnifiedBannerView createBannerViewWithPadding(ViewGroup group, int margin) {
         UnifiedBannerView bv = new UnifiedBannerView(activity, "1106526833", "8001317108173764", new AdBannerListener());
         if (group != null) {
-            addBannerToGroupWithMargin(bv, group, padding);
+            addBannerToGroupWithMargin(bv, group, margin);
         }
         return bv;
     }
@@ -331,13 +331,13 @@ public class AdUtil {
                     } else {
                         Point outSize = new Point();
                         activity.getWindowManager().getDefaultDisplay().getSize(outSize);
-                        // The screen width in pixels goes through dipToPx to get a dp width, for
+                        // The screen width in pixels goes through pxToDp to get a dp width, for
                         // example 1080 px at density 3 gives 360. The height is a fixed 120.
                         AdSlot adSlot = new AdSlot.Builder()
                                 .setCodeId("945238575")
                                 .setSupportDeepLink(true)
                                 .setAdCount(1)
-                                .setExpressViewAcceptedSize(dipToPx(activity, outSize.x), 120)
+                                .setExpressViewAcceptedSize(pxToDp(activity, outSize.x), 120)
                                 .build();
                         TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
@@ -380,7 +380,7 @@ public class AdUtil {
     public void addBannerToGroup(UnifiedBannerView bv, ViewGroup group) {
         ViewGroup.LayoutParams layoutParams = group.getLayoutParams();
         int width = layoutParams.width;
-        if (width == -1) {  //match_parent
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             Point outSize = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(outSize);
             width = outSize.x;
@@ -418,7 +418,7 @@ public class AdUtil {
     public void addBannerToGroupWithMargin(UnifiedBannerView bv, ViewGroup group, int margin) {
         ViewGroup.LayoutParams layoutParams = group.getLayoutParams();
         int width = layoutParams.width;
-        if (width == -1) {//match_parent
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             Point outSize = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(outSize);
             // For example, a 1080 px screen at density 3 with margin 25 gives 1080 - 75 = 1005 px
@@ -500,23 +500,22 @@ public class AdUtil {
                 bannerView.loadAD();
                 break;
             case 2:
-                int width;
                 ViewGroup.LayoutParams layoutParams = group.getLayoutParams();
-                width = layoutParams.width;
-                if (width == -1) {  //match_parent
+                int width = layoutParams.width;
+                if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
                     Point outSize = new Point();
                     activity.getWindowManager().getDefaultDisplay().getSize(outSize);
                     width = outSize.x;
                 }
                 float expressWidth = width;
-                // For a 1080 px wide group this gives 169 px, which dipToPx turns into 360 by 56
+                // For a 1080 px wide group this gives 169 px, which pxToDp turns into 360 by 56
                 // dp at density 3.
                 float expressHeight = Math.round(expressWidth / 6.4f);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId("945230020")
                         .setSupportDeepLink(true)
                         .setAdCount(1)
-                        .setExpressViewAcceptedSize(dipToPx(activity, expressWidth), dipToPx(activity, expressHeight))
+                        .setExpressViewAcceptedSize(pxToDp(activity, expressWidth), pxToDp(activity, expressHeight))
                         .build();
                 TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
@@ -646,14 +645,14 @@ public class AdUtil {
                 nativeExpressAD.loadAD(1);
                 break;
             case 2:
-                // The screen width in pixels goes through dipToPx to give a dp width, with a 300
+                // The screen width in pixels goes through pxToDp to give a dp width, with a 300
                 // dp height.
                 int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId("945176761")
                         .setSupportDeepLink(true)
                         .setAdCount(1)
-                        .setExpressViewAcceptedSize(dipToPx(activity, widthPixels), 300)
+                        .setExpressViewAcceptedSize(pxToDp(activity, widthPixels), 300)
                         .build();
                 TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
