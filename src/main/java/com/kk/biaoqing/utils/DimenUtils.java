@@ -17,9 +17,9 @@ public class DimenUtils {
      */
     private static final int MODE_DENSITY_DP = 6;
     private static final int MODE_SCALED_SP = 7;
-    private static final int MODE_SCREEN_WIDTH = 8;
-    private static final int MODE_SCREEN_WIDTH_SCALED = 9;
-    private static final int MODE_SCREEN_HEIGHT = 10;
+    private static final int MODE_DESIGN_HEIGHT = 8;
+    private static final int MODE_DESIGN_HEIGHT_RAW = 9;
+    private static final int MODE_DESIGN_WIDTH = 10;
 
     public static final float DESIGN_WIDTH = 720;
     public static final float DESIGN_HEIGHT = 1280;
@@ -40,33 +40,31 @@ public class DimenUtils {
      * The dip and sp cases go through applyDimension. The density modes divide instead, and the
      * design modes multiply by a scale and then apply dip.
      */
-    private static float toPixels(Context context, int mode, float unit, DisplayMetrics displayMetrics) {
+    private static float toPixels(Context context, int mode, float value, DisplayMetrics displayMetrics) {
         float ratio;
         switch (mode) {
             case UNIT_DIP:
             case UNIT_SP:
-                return TypedValue.applyDimension(mode, unit, displayMetrics);
+                return TypedValue.applyDimension(mode, value, displayMetrics);
             case MODE_DENSITY_DP:
-                return unit / displayMetrics.density;
+                return value / displayMetrics.density;
             case MODE_SCALED_SP:
-                return unit / displayMetrics.scaledDensity;
-            // MODE_SCREEN_WIDTH uses the height scale and MODE_SCREEN_HEIGHT uses the width scale.
-            // The design helpers below rely on this pairing.
-            case MODE_SCREEN_WIDTH:
+                return value / displayMetrics.scaledDensity;
+            case MODE_DESIGN_HEIGHT:
                 ratio = getHeightScale(context);
                 break;
-            case MODE_SCREEN_WIDTH_SCALED:
+            case MODE_DESIGN_HEIGHT_RAW:
                 // Multiplies by the height scale with no density factor, so the result is raw
                 // pixels.
-                return unit * getHeightScale(context);
-            case MODE_SCREEN_HEIGHT:
+                return value * getHeightScale(context);
+            case MODE_DESIGN_WIDTH:
                 ratio = getWidthScale(context);
                 break;
             default: {
                 return 0;
             }
         }
-        return TypedValue.applyDimension(UNIT_DIP, unit * ratio, displayMetrics);
+        return TypedValue.applyDimension(UNIT_DIP, value * ratio, displayMetrics);
     }
 
     /**
@@ -96,19 +94,19 @@ public class DimenUtils {
     }
 
     /**
-     * Goes through MODE_SCREEN_HEIGHT, which uses the width scale. With a scale of 1.0 at density
+     * Goes through MODE_DESIGN_WIDTH, which uses the width scale. With a scale of 1.0 at density
      * 3, a value of 100 gives 300 px.
      */
     public static int designWidthToPx(Context context, float designWidth) {
-        return (int) toPixels(context, MODE_SCREEN_HEIGHT, designWidth, context.getResources().getDisplayMetrics());
+        return (int) toPixels(context, MODE_DESIGN_WIDTH, designWidth, context.getResources().getDisplayMetrics());
     }
 
     /**
-     * Goes through MODE_SCREEN_WIDTH, which uses the height scale. For example, 1920 px at density
+     * Goes through MODE_DESIGN_HEIGHT, which uses the height scale. For example, 1920 px at density
      * 3 gives 3840 / 3840 = 1.0.
      */
     public static int designHeightToPx(Context context, float designHeight) {
-        return (int) toPixels(context, MODE_SCREEN_WIDTH, designHeight, context.getResources().getDisplayMetrics());
+        return (int) toPixels(context, MODE_DESIGN_HEIGHT, designHeight, context.getResources().getDisplayMetrics());
     }
 
     public static int dipToPx(Context context, float dp) {
@@ -130,7 +128,7 @@ public class DimenUtils {
         return (int) toPixels(context, UNIT_SP, spValue, context.getResources().getDisplayMetrics());
     }
 
-    public static int designHeightToRawPx(Context context, float spValue) {
-        return (int) toPixels(context, MODE_SCREEN_WIDTH_SCALED, spValue, context.getResources().getDisplayMetrics());
+    public static int designHeightToRawPx(Context context, float designHeight) {
+        return (int) toPixels(context, MODE_DESIGN_HEIGHT_RAW, designHeight, context.getResources().getDisplayMetrics());
     }
 }
