@@ -59,13 +59,13 @@ public class BaseApi {
         deviceInfo.putOpt("Uid", 0);
         deviceInfo.putOpt("V", Build.VERSION.SDK);
         deviceInfo.putOpt("Sv", deviceHelper.getVersionName(context, context.getPackageName()));
-        String deivceId = "";
+        String deviceId = "";
         try {
-            deivceId = deviceHelper.getEncryptedDeviceId(securityHelper, context);
+            deviceId = deviceHelper.getEncryptedDeviceId(securityHelper, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        deviceInfo.putOpt("Sn", deivceId);
+        deviceInfo.putOpt("Sn", deviceId);
         deviceInfo.putOpt("Mac", deviceHelper.getMacAddress2(context));
         deviceInfo.putOpt("Ch", deviceHelper.getChannel(context));
         deviceInfo.putOpt("T", System.currentTimeMillis() / 1000);
@@ -100,8 +100,7 @@ public class BaseApi {
         deviceInfo.putOpt("netStats", "1");
 
         Log.d("tag:", "json:" + deviceInfo.toString());
-        String payload = tbSecurityHelper.encrypt(deviceInfo.toString());
-        return payload;
+        return tbSecurityHelper.encrypt(deviceInfo.toString());
     }
 
     public Map<String, String> buildPostParams(String json) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -114,8 +113,7 @@ public class BaseApi {
 
 
     public boolean isNetworkAvailable() {
-        boolean hasNetwork = networkHelper.isNetworkAvailable(context);
-        return hasNetwork;
+        return networkHelper.isNetworkAvailable(context);
     }
 
     public boolean isAvailable() {
