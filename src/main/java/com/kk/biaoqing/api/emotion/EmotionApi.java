@@ -219,10 +219,10 @@ public class EmotionApi extends BaseApi {
     /**
      *  推广运营消息（DO)
      */
-    public AdsMsgResult getAds2(int x,int y) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public AdsMsgResult getAds2(int width,int height) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         JSONObject jsonObject = buildDeviceInfo();
-        jsonObject.putOpt("Width",x);
-        jsonObject.putOpt("Height",y);
+        jsonObject.putOpt("Width",width);
+        jsonObject.putOpt("Height",height);
         Log.e("getAds",jsonObject.toString());
         String json = securityHelper.encrypt(jsonObject.toString(),"YOUR_KEY");
         return getService().getAds(new TypedJsonString(json));
