@@ -40,8 +40,8 @@ public class EmotionsStorage {
     }
 
     // 类型: 1 本地, 2 下载, 3 收藏, 4 路径
-    public List<Emotion> getEmotionsByType(int typ) {
-        switch (typ) {
+    public List<Emotion> getEmotionsByType(int type) {
+        switch (type) {
             case 1:
                 return this.localEmotions;
             case 2:
@@ -129,9 +129,9 @@ public class EmotionsStorage {
             String fileName = title + "_" + id + "_" + count + url.substring(url.lastIndexOf("."), url.length());
             String collectDir = context.getFilesDir().getAbsolutePath() + File.separator + "collect";
 
-            File collectdir = new File(collectDir);
-            if (!collectdir.exists()) {
-                collectdir.mkdirs();
+            File collectFolder = new File(collectDir);
+            if (!collectFolder.exists()) {
+                collectFolder.mkdirs();
             }
             File emotionFile = new File(collectDir + File.separator + fileName);
 
@@ -154,14 +154,13 @@ public class EmotionsStorage {
 
     public void addPathEmotion(File file) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(file.getPath()), EmotionDao.Properties.Type.eq(4)).unique();
-            if (null == ep) {
+            Emotion stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(file.getPath()), EmotionDao.Properties.Type.eq(4)).unique();
+            if (null == stored) {
                 Emotion emotion = new Emotion();
                 emotion.type = 4;
                 emotion.Thumb = file.getPath();
                 if (!pathEmotions.contains(emotion)) {
-                    long id = DaoHelper.getInstance().getEmotionDao().insert(emotion);
-                    emotion.daoId = id;
+                    emotion.daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
                     pathEmotions.add(0, emotion);
                 }
                 mergeEmotions(pathEmotions, pathEmotions);
@@ -175,8 +174,8 @@ public class EmotionsStorage {
 
     public void addCollectEmotion(String title, int id, int count, String url) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(3)).unique();
-            if (null == ep) {
+            Emotion stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(3)).unique();
+            if (null == stored) {
                 Emotion emotion = new Emotion();
                 emotion.Id = id;
                 emotion.Title = title;
@@ -184,8 +183,7 @@ public class EmotionsStorage {
                 emotion.Count = count;
                 emotion.Thumb = url;
                 if (!collectEmotions.contains(emotion)) {
-                    long appId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
-                    emotion.daoId = appId;
+                    emotion.daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
                     collectEmotions.add(0, emotion);
                 }
                 mergeEmotions(collectEmotions, collectEmotions);
@@ -219,21 +217,20 @@ public class EmotionsStorage {
 
     public boolean addDownloadedEmotion(int id, String url) {
         try {
-            Emotion ep = null;
+            Emotion stored = null;
             if (id == 0) {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(url), EmotionDao.Properties.Type.eq(2)).unique();
+                stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(url), EmotionDao.Properties.Type.eq(2)).unique();
 
             } else {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(2)).unique();
+                stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(2)).unique();
             }
-            if (null == ep) {
+            if (null == stored) {
                 Emotion emotion = new Emotion();
                 emotion.Id = id;
                 emotion.type = 2;
                 emotion.Thumb = url;
                 if (!downloadedEmotions.contains(emotion)) {
-                    long daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
-                    emotion.daoId = daoId;
+                    emotion.daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
                     downloadedEmotions.add(0, emotion);
                 }
                 mergeEmotions(downloadedEmotions, downloadedEmotions);
@@ -257,9 +254,9 @@ public class EmotionsStorage {
 
     public void removeCollectEmotionById(int id) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(3)).unique();
-            if (null != ep) {
-                DaoHelper.getInstance().getEmotionDao().delete(ep);
+            Emotion stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(3)).unique();
+            if (null != stored) {
+                DaoHelper.getInstance().getEmotionDao().delete(stored);
                 for (Emotion e : this.collectEmotions) {
                     if (e.Id == id) {
                         collectEmotions.remove(e);
@@ -274,15 +271,14 @@ public class EmotionsStorage {
 
     public void addLocalEmotion(int id, String url) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(1)).unique();
-            if (null == ep) {
+            Emotion stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(1)).unique();
+            if (null == stored) {
                 Emotion emotion = new Emotion();
                 emotion.Id = id;
                 emotion.type = 1;
                 emotion.Thumb = url;
                 if (!localEmotions.contains(emotion)) {
-                    long daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
-                    emotion.daoId = daoId;
+                    emotion.daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
                     localEmotions.add(0, emotion);
                 }
                 mergeEmotions(localEmotions, localEmotions);
@@ -294,14 +290,13 @@ public class EmotionsStorage {
 
     public void addLocalFileEmotion(File f) {
         try {
-            Emotion ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(f.getPath()), EmotionDao.Properties.Type.eq(1)).unique();
-            if (null == ep) {
+            Emotion stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(f.getPath()), EmotionDao.Properties.Type.eq(1)).unique();
+            if (null == stored) {
                 Emotion emotion = new Emotion();
                 emotion.type = 1;
                 emotion.Thumb = f.getPath();
                 if (!localEmotions.contains(emotion)) {
-                    long daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
-                    emotion.daoId = daoId;
+                    emotion.daoId = DaoHelper.getInstance().getEmotionDao().insert(emotion);
                     localEmotions.add(0, emotion);
                 }
                 mergeEmotions(localEmotions, localEmotions);
@@ -330,15 +325,15 @@ public class EmotionsStorage {
 
     public void removeDownloadedEmotion(int id, String url) {
         try {
-            Emotion ep = null;
+            Emotion stored = null;
             if (id == 0) {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(url), EmotionDao.Properties.Type.eq(2)).unique();
+                stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Thumb.eq(url), EmotionDao.Properties.Type.eq(2)).unique();
 
             } else {
-                ep = (Emotion) DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(2)).unique();
+                stored = DaoHelper.getInstance().getEmotionDao().queryBuilder().where(EmotionDao.Properties.Id.eq(id), EmotionDao.Properties.Type.eq(2)).unique();
             }
-            if (null != ep) {
-                DaoHelper.getInstance().getEmotionDao().delete(ep);
+            if (null != stored) {
+                DaoHelper.getInstance().getEmotionDao().delete(stored);
                 for (Emotion e : this.downloadedEmotions) {
                     if (e.Id == id && (url.equals(e.Thumb) || url.equals(e.Url))) {
                         downloadedEmotions.remove(e);
