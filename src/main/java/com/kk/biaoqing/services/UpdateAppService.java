@@ -45,7 +45,7 @@ public class UpdateAppService extends Service {
         notificationManager.notify(1234567890, notificationBuilder.build());
 
         // 启动一个线程去下载
-        new Thread(new updateRunnable()).start();
+        new Thread(new UpdateRunnable()).start();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class UpdateAppService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    class updateRunnable implements Runnable {
+    class UpdateRunnable implements Runnable {
 
         //总进度
         int downloadedBytes = 0;
@@ -105,7 +105,7 @@ public class UpdateAppService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //android N(android 7.0隐式意图失效的问题)
             Uri contentUri ;
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
              //通过FileProvider创建一个content类型的Uri
                 contentUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileProvider", new File(filePath));
 
@@ -154,15 +154,15 @@ public class UpdateAppService extends Service {
                 downloadedBytes += len;
                 if (total > 0 && (notifiedPercent == 0 || (((downloadedBytes * 100L) / total) - 1) > notifiedPercent)) {
                     notifiedPercent++;
-                    int precnt = (int) (downloadedBytes * 100L / total);
+                    int percent = (int) (downloadedBytes * 100L / total);
 
                     //更新通知进度
-                    if (precnt <= 0) {
+                    if (percent <= 0) {
                         notificationBuilder.setProgress(100, 0, true);
                         notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + "0%");
                     } else {
-                        notificationBuilder.setProgress(100, precnt, false);
-                        notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + precnt + "%");
+                        notificationBuilder.setProgress(100, percent, false);
+                        notificationBuilder.setContentText(context.getResources().getString(R.string.ap_upgrade_progress) + percent + "%");
                     }
 
                     notificationManager.notify(1234567890, notificationBuilder.build()); // 显示通知
