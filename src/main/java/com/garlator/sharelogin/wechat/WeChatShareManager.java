@@ -272,7 +272,7 @@ public class WeChatShareManager implements IShareManager {
         // 初始化一个WXTextObject对象
         String text = shareContent.getDescription();
         WXTextObject textObj = new WXTextObject();
-        // The description is used as the text and is also set on msg.l.
+        // The description is used as the text and is also set on msg.description.
         textObj.text = text;
 
         // 用WXTextObject对象初始化一个WXMediaMessage对象
@@ -321,7 +321,7 @@ public class WeChatShareManager implements IShareManager {
             return false;
         }
         // Stored before dispatch so that a response arriving afterwards finds it.
-        this.listener = listener;
+        WeChatShareManager.listener = listener;
         // 1 文本, 2 图片, 3 网页, 4 音乐, 5 表情
         switch (shareContent.getType()) {
             case 1:
@@ -347,7 +347,6 @@ public class WeChatShareManager implements IShareManager {
 
     @Override
     public boolean share(ShareContent shareContent, ShareListener listener) {
-        // 0 为会话场景
-        return shareToScene(shareContent, 0, listener);
+        return shareToScene(shareContent, SendMessageToWX.Req.WXSceneSession, listener);
     }
 }
