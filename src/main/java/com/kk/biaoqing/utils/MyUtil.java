@@ -33,7 +33,7 @@ public class MyUtil {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri;
         //判断是否是AndroidN以及更高的版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, authority, file);
             // Gives the receiving app read access to the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
