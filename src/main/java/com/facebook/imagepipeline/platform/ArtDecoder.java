@@ -28,18 +28,18 @@ public class ArtDecoder implements PlatformDecoder {
     /**
      * Size in bytes of each temporary decode buffer, 16 KB.
      */
-    private static final int a = 16384;
+    private static final int DECODE_BUFFER_SIZE = 16384;
 
     // JPEG end-of-image marker (0xFF 0xD9), appended to incomplete data
-    private static final byte[] b =
+    private static final byte[] EOI_TAIL =
             new byte[] {
                     -1, -39
             };
 
-    private final BitmapPool c;
+    private final BitmapPool mBitmapPool;
 
     @VisibleForTesting
-    final Pools.SynchronizedPool<ByteBuffer> d;
+    final Pools.SynchronizedPool<ByteBuffer> mDecodeBuffers;
 
     /**
      * Seeds the buffer pool with bufferCount buffers. With zero, buffers are allocated on demand
@@ -49,10 +49,10 @@ public class ArtDecoder implements PlatformDecoder {
             BitmapPool bitmapPool,
             int bufferCount,
             Pools.SynchronizedPool byteBufferPool) {
-        this.c = bitmapPool;
-        this.d = byteBufferPool;
+        this.mBitmapPool = bitmapPool;
+        this.mDecodeBuffers = byteBufferPool;
         for (int i = 0; i < bufferCount; ++i) {
-            this.d.release((ByteBuffer.allocate(a)));
+            this.mDecodeBuffers.release((ByteBuffer.allocate(DECODE_BUFFER_SIZE)));
         }
     }
 
@@ -61,7 +61,7 @@ public class ArtDecoder implements PlatformDecoder {
      * dimension means the header could not be read. The real decode opens a new stream from
      * encodedImage.
      */
-    private static BitmapFactory.Options b(
+    private static BitmapFactory.Options getDecodeOptionsForStream(
             EncodedImage encodedImage,
             Bitmap.Config bitmapConfig) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -83,11 +83,11 @@ public class ArtDecoder implements PlatformDecoder {
     public CloseableReference<Bitmap> a(
             EncodedImage encodedImage,
             Bitmap.Config bitmapConfig) {
-        BitmapFactory.Options options = b(encodedImage, bitmapConfig);
+        BitmapFactory.Options options = getDecodeOptionsForStream(encodedImage, bitmapConfig);
         // a failed decode with another config is retried as ARGB_8888
         boolean retryOnFail = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
         try {
-            return a(encodedImage.getInputStream(), options);
+            return decodeStaticImageFromStream(encodedImage.getInputStream(), options);
         } catch (RuntimeException re) {
             if (retryOnFail) {
                 // The retry uses ARGB_8888, so retryOnFail is false there and at most one retry
@@ -107,7 +107,7 @@ public class ArtDecoder implements PlatformDecoder {
             Bitmap.Config bitmapConfig,
             int length) {
         boolean isJpegComplete = encodedImage.isCompleteAt(length);
-        BitmapFactory.Options options = b(encodedImage, bitmapConfig);
+        BitmapFactory.Options options = getDecodeOptionsForStream(encodedImage, bitmapConfig);
         InputStream jpegDataStream = encodedImage.getInputStream();
         Preconditions.checkNotNull(jpegDataStream);
         if (encodedImage.getSize() > length) {
@@ -116,11 +116,11 @@ public class ArtDecoder implements PlatformDecoder {
         if (!isJpegComplete) {
             // Appending the end marker lets the decoder finish a truncated image instead of
             // failing.
-            jpegDataStream = new TailAppendingInputStream(jpegDataStream, b);
+            jpegDataStream = new TailAppendingInputStream(jpegDataStream, EOI_TAIL);
         }
         boolean retryOnFail = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
         try {
-            return a(jpegDataStream, options);
+            return decodeStaticImageFromStream(jpegDataStream, options);
         } catch (RuntimeException re) {
             if (retryOnFail) {
                 // The retry goes through the full-image overload, not the truncated stream.
@@ -130,7 +130,7 @@ public class ArtDecoder implements PlatformDecoder {
         }
     }
 
-    protected CloseableReference<Bitmap> a(
+    protected CloseableReference<Bitmap> decodeStaticImageFromStream(
             InputStream inputStream,
             BitmapFactory.Options options) {
         Preconditions.checkNotNull(inputStream);
@@ -138,16 +138,16 @@ public class ArtDecoder implements PlatformDecoder {
                 options.outWidth,
                 options.outHeight,
                 options.inPreferredConfig);
-        Bitmap bitmapToReuse = c.get(sizeInBytes);
+        Bitmap bitmapToReuse = mBitmapPool.get(sizeInBytes);
         if (bitmapToReuse == null) {
             throw new NullPointerException("BitmapPool.get returned null");
         }
         options.inBitmap = bitmapToReuse;
 
         Bitmap decodedBitmap = null;
-        ByteBuffer buffer = d.acquire();
+        ByteBuffer buffer = mDecodeBuffers.acquire();
         if (buffer == null) {
-            buffer = ByteBuffer.allocate(a);
+            buffer = ByteBuffer.allocate(DECODE_BUFFER_SIZE);
         }
         try {
             options.inTempStorage = buffer.array();
@@ -155,21 +155,21 @@ public class ArtDecoder implements PlatformDecoder {
         } catch (RuntimeException re) {
             // On failure the pooled bitmap goes back to the pool. The temp buffer is returned in
             // every case by the finally.
-            c.release(bitmapToReuse);
+            mBitmapPool.release(bitmapToReuse);
             throw re;
         } finally {
-            d.release(buffer);
+            mDecodeBuffers.release(buffer);
         }
 
         // The decoder must have drawn into the supplied bitmap. Any other result is treated as a
         // failure.
         if (bitmapToReuse != decodedBitmap) {
-            c.release(bitmapToReuse);
+            mBitmapPool.release(bitmapToReuse);
             decodedBitmap.recycle();
             throw new IllegalStateException();
         }
 
         // Closing the reference hands the bitmap back to the pool.
-        return CloseableReference.of(decodedBitmap, c);
+        return CloseableReference.of(decodedBitmap, mBitmapPool);
     }
 }
