@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J19: the update service downloads the server's update file and opens the installer on it, its length sent or not. */
+/** The update service downloads the server's update file and opens the installer on it, its length sent or not. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UpdateAppServiceTest {

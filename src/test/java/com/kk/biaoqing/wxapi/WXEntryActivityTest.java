@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J20: WeChat's answer to a share, handed to the started WXEntryActivity as the WeChat SDK hands it. */
+/** WeChat's answer to a share, handed to the started WXEntryActivity as the WeChat SDK hands it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WXEntryActivityTest {
