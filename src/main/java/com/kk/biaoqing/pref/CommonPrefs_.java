@@ -88,7 +88,6 @@ public final class CommonPrefs_ extends SharedPreferencesHelper {
   public IntPrefField popId() { return getPushId(); }
   public IntPrefField popCount() { return getPushCount(); }
   public LongPrefField unlockedBatch() { return getSharingLockBatch(); }
-  public LongPrefField unlockedId() { return getSharingLockBatch(); }
 
   /**
    * Keys are case-sensitive. "CoverImage", "EndTime" and "Url" keep their capitals while the other

@@ -94,12 +94,12 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     private QQShareManager qqShareManager;
 
     public String shareTitle;
-    public String shareDescription;
+    public String shareLink;
     /**
      * Static, so every instance shares one value. This class never assigns it, so shares carry
      * whatever was stored last.
      */
-    public static String shareUrl;
+    public static String shareImageUrl;
 
     @Extra
     int emotionId;
@@ -124,9 +124,9 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     boolean locked=false;
 
     /**
-     * Saved to prefs once an unlock share completes. It is set only through setPendingId.
+     * Saved to prefs once an unlock share completes. It is set only through setPendingLockBatch.
      */
-    private int pendingId;
+    private int pendingLockBatch;
     /**
      * Tells onSuccess whether the share that finished was the unlock share. Only that share may
      * clear the lock.
@@ -357,7 +357,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
             // Collect file names built after this point use the new Thumb's extension.
             thumbUrl = this.emotion.Thumb;
             shareTitle = String.format(this.getResources().getString(2131099774), title);
-            shareDescription = String.format(this
+            shareLink = String.format(this
                     .getResources().getString(2131099777), emotionId, title);
             titleView.setTitle(title);
         }
@@ -392,7 +392,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     }
 
     //解锁并分享到微信
-    public void unlockAndShareToWeChat(boolean isTimeLine,String imageUrl) {
+    public void unlockAndShareToWeChat(boolean isTimeLine,String description) {
         umengHelper.onEvent(this, fromType,
                 "bqgc_emoji_package_unlock");
         // Set before sharing so that onSuccess treats this share's success as an unlock.
@@ -402,7 +402,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         }
 
         ShareContentWebPage shareContentWebPage =
-                new ShareContentWebPage(shareTitle, imageUrl, shareDescription, shareUrl);
+                new ShareContentWebPage(shareTitle, description, shareLink, shareImageUrl);
         // 1: 朋友圈, 0: 好友
         weChatShareManager.shareToScene(shareContentWebPage, isTimeLine ? 1 : 0, this);
     }
@@ -429,17 +429,17 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     }
 
     //分享到微信好友或朋友圈
-    public void shareWebPageToWeChat(boolean isTimeLine, String imageUrl) {
+    public void shareWebPageToWeChat(boolean isTimeLine, String description) {
         if (this.weChatShareManager == null) {
             weChatShareManager = new WeChatShareManager(this);
         }
         ShareContentWebPage shareContentWebPage = null;
         if (isTimeLine) {
-            shareContentWebPage = new ShareContentWebPage(shareTitle, imageUrl, shareDescription, shareUrl);
+            shareContentWebPage = new ShareContentWebPage(shareTitle, description, shareLink, shareImageUrl);
             // Timeline goes to scene 1. Friend sharing uses share, which takes no scene.
             weChatShareManager.shareToScene(shareContentWebPage, 1, this);
         } else {
-            shareContentWebPage = new ShareContentWebPage("", shareTitle, shareDescription, shareUrl);
+            shareContentWebPage = new ShareContentWebPage("", shareTitle, shareLink, shareImageUrl);
             weChatShareManager.share(shareContentWebPage, this);
         }
     }
@@ -478,20 +478,20 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         context.sendBroadcast(mediaScannerIntent);
     }
 
-    public void setPendingId(int pendingId) {
-        this.pendingId = pendingId;
+    public void setPendingLockBatch(int pendingLockBatch) {
+        this.pendingLockBatch = pendingLockBatch;
     }
 
     public void findView(View view) {
-        LinearLayout linearLayout_wechat_send_to_friend = (LinearLayout) view.findViewById(R.id.ll_weixin);
-        LinearLayout linearLayout_wechat_send_to_friends = (LinearLayout) view.findViewById(R.id.ll_wxfriend);
-        LinearLayout linearLayout_qq_send_to_friend = (LinearLayout) view.findViewById(R.id.ll_qq);
-        LinearLayout linearLayout_qq_send_to_space = (LinearLayout) view.findViewById(R.id.ll_qzone);
+        LinearLayout weChatSessionButton = (LinearLayout) view.findViewById(R.id.ll_weixin);
+        LinearLayout weChatTimelineButton = (LinearLayout) view.findViewById(R.id.ll_wxfriend);
+        LinearLayout qqButton = (LinearLayout) view.findViewById(R.id.ll_qq);
+        LinearLayout qzoneButton = (LinearLayout) view.findViewById(R.id.ll_qzone);
 
-        linearLayout_wechat_send_to_friend.setOnClickListener(this);
-        linearLayout_wechat_send_to_friends.setOnClickListener(this);
-        linearLayout_qq_send_to_friend.setOnClickListener(this);
-        linearLayout_qq_send_to_space.setOnClickListener(this);
+        weChatSessionButton.setOnClickListener(this);
+        weChatTimelineButton.setOnClickListener(this);
+        qqButton.setOnClickListener(this);
+        qzoneButton.setOnClickListener(this);
     }
 
     @Override
@@ -542,14 +542,14 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
             locked = false;
             weChatDetailFragment.setLocked(false);
             //保存解锁
-            prefs.unlockedId().put(Long.valueOf(pendingId));
+            prefs.getSharingLockBatch().put(Long.valueOf(pendingLockBatch));
             // Lets other subscribers drop the lock for this emotionId.
             EventBusProvider.getBus().post(new ClearLockEvent(emotionId));
         }
     }
 
     @UiThread
-    public void shareWebPageToQq(boolean isQzone,String imageUrl) {
+    public void shareWebPageToQq(boolean isQzone,String description) {
         // Proceeds if any one of the four QQ package names is installed. Otherwise it shows a
         // toast and returns.
         if(deviceHelper.isAppInstalled(this, "com.tencent.mobileqqi") ||
@@ -565,7 +565,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
             qqShareManager=new QQShareManager(this);
         }
 
-        ShareContentWebPage shareContentWebPage = new ShareContentWebPage(shareTitle,imageUrl,shareDescription,shareUrl);
+        ShareContentWebPage shareContentWebPage = new ShareContentWebPage(shareTitle,description,shareLink,shareImageUrl);
         if(isQzone){
             qqShareManager.shareToQzone(shareContentWebPage, this);
         }else{

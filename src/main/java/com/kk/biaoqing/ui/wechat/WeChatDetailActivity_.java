@@ -199,9 +199,9 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   }
 
   @Override
-  public void shareWebPageToQq(boolean paramBoolean, String paramString)
+  public void shareWebPageToQq(boolean isQzone, String description)
   {
-    this.handler.post(new WeChatDetailActivity_$3(this, paramBoolean, paramString));
+    this.handler.post(new WeChatDetailActivity_$3(this, isQzone, description));
   }
 
   @Override
@@ -257,9 +257,9 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
     super.updateCollectIcon(paramBoolean);
   }
 
-  void superShareWebPageToQq(boolean paramBoolean, String paramString)
+  void superShareWebPageToQq(boolean isQzone, String description)
   {
-    super.shareWebPageToQq(paramBoolean, paramString);
+    super.shareWebPageToQq(isQzone, description);
   }
 
   void superShowUnlockDialog()

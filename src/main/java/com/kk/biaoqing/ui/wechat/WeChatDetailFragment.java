@@ -225,7 +225,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
         EmotionDetailData data = null;
         try {
             data = emotionApi.getEmotionDetail(emotionId);
-            activity.setPendingId(data.Data.MaxSharingLockBatch);
+            activity.setPendingLockBatch(data.Data.MaxSharingLockBatch);
             activity.updateEmotion(data.Data.Data);
             if (data.Data.Data.IsFavorite) {
                 activity.updateCollectIcon(true);
@@ -241,9 +241,9 @@ public class WeChatDetailFragment extends MyExProgressFragment {
         PictureListData data = null;
         try {
             data = emotionApi.getPictures(page, emotionId);
-            // The first picture's thumbnail becomes the activity-wide share URL. An empty item
+            // The first picture's thumbnail becomes the activity-wide share image URL. An empty item
             // list throws here after data is set, so that page is still passed on.
-            WeChatDetailActivity.shareUrl = data.Data.Items.get(0).Thumb;
+            WeChatDetailActivity.shareImageUrl = data.Data.Items.get(0).Thumb;
         } catch (Exception e) {
             e.printStackTrace();
         }
