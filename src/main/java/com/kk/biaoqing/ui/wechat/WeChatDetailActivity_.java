@@ -109,13 +109,13 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   public void downloadAndShareToQq(String paramString)
   {
     // Only queues the work; the base download runs later on a background thread.
-    BackgroundExecutor.execute(new WeChatDetailActivity_$8(this, "", 0, "", paramString));
+    BackgroundExecutor.execute(new DownloadAndShareToQqTask(this, "", 0, "", paramString));
   }
 
   @Override
   public void downloadToGallery(String paramString)
   {
-    BackgroundExecutor.execute(new WeChatDetailActivity_$10(this, "", 0, "", paramString));
+    BackgroundExecutor.execute(new DownloadToGalleryTask(this, "", 0, "", paramString));
   }
 
   @Override
@@ -145,7 +145,7 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   public void postWeChatEvent()
   {
     // The posted runnable calls the base method, so this override runs only once per call.
-    this.handler.post(new WeChatDetailActivity_$4(this));
+    this.handler.post(new PostWeChatEventRunnable(this));
   }
 
   @Override
@@ -183,37 +183,37 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   @Override
   public void shareLocalPicToQq(String paramString)
   {
-    this.handler.post(new WeChatDetailActivity_$2(this, paramString));
+    this.handler.post(new ShareLocalPicToQqRunnable(this, paramString));
   }
 
   @Override
   void shareEmojiToWeChat(String paramString1, String paramString2)
   {
-    BackgroundExecutor.execute(new WeChatDetailActivity_$11(this, "", 0, "", paramString1, paramString2));
+    BackgroundExecutor.execute(new ShareEmojiToWeChatTask(this, "", 0, "", paramString1, paramString2));
   }
 
   @Override
   void shareLocalEmojiToWeChat(String paramString)
   {
-    this.handler.post(new WeChatDetailActivity_$12(this, paramString));
+    this.handler.post(new ShareLocalEmojiToWeChatRunnable(this, paramString));
   }
 
   @Override
   public void shareWebPageToQq(boolean isQzone, String description)
   {
-    this.handler.post(new WeChatDetailActivity_$3(this, isQzone, description));
+    this.handler.post(new ShareWebPageToQqRunnable(this, isQzone, description));
   }
 
   @Override
   public void showToast(String paramString)
   {
-    this.handler.post(new WeChatDetailActivity_$1(this, paramString));
+    this.handler.post(new ShowToastRunnable(this, paramString));
   }
 
   @Override
   public void showUnlockDialog()
   {
-    this.handler.post(new WeChatDetailActivity_$5(this));
+    this.handler.post(new ShowUnlockDialogRunnable(this));
   }
 
   @Override
@@ -221,19 +221,19 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   {
     // Runs the base toggle off the main thread. Any exception goes to the default
     // uncaught-exception handler.
-    BackgroundExecutor.execute(new WeChatDetailActivity_$9(this, "", 0, ""));
+    BackgroundExecutor.execute(new ToggleCollectTask(this, "", 0, ""));
   }
 
   @Override
   public void updateCollectIcon(boolean paramBoolean)
   {
-    this.handler.post(new WeChatDetailActivity_$6(this, paramBoolean));
+    this.handler.post(new UpdateCollectIconRunnable(this, paramBoolean));
   }
 
   @Override
   public void updateEmotion(Emotion paramEmotion)
   {
-    this.handler.post(new WeChatDetailActivity_$7(this, paramEmotion));
+    this.handler.post(new UpdateEmotionRunnable(this, paramEmotion));
   }
 
   // The posted tasks run the base implementations, not these overrides, so they do not re-post themselves.
@@ -295,5 +295,306 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   void superDownloadToGallery(String paramString)
   {
     super.downloadToGallery(paramString);
+  }
+
+  /**
+   * Main-thread runnable that shows the toast through the base showToast.
+   */
+  static final class ShowToastRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+    final String msg;
+
+    ShowToastRunnable(WeChatDetailActivity_ activity, String msg)
+    {
+      this.activity = activity;
+      this.msg = msg;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superShowToast(this.msg);
+    }
+  }
+
+  /**
+   * Main-thread runnable that passes the string to the base shareLocalPicToQq.
+   */
+  static final class ShareLocalPicToQqRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+    final String localPicPath;
+
+    ShareLocalPicToQqRunnable(WeChatDetailActivity_ activity, String localPicPath)
+    {
+      this.activity = activity;
+      this.localPicPath = localPicPath;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superShareLocalPicToQq(this.localPicPath);
+    }
+  }
+
+  /**
+   * Main-thread runnable that passes both the flag and the string unchanged to the base
+   * shareWebPageToQq.
+   */
+  static final class ShareWebPageToQqRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+    final boolean isQzone;
+    final String description;
+
+    ShareWebPageToQqRunnable(WeChatDetailActivity_ activity, boolean isQzone, String description)
+    {
+      this.activity = activity;
+      this.isQzone = isQzone;
+      this.description = description;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superShareWebPageToQq(this.isQzone, this.description);
+    }
+  }
+
+  /**
+   * Main-thread runnable that runs the base postWeChatEvent.
+   */
+  static final class PostWeChatEventRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+
+    PostWeChatEventRunnable(WeChatDetailActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superPostWeChatEvent();
+    }
+  }
+
+  /**
+   * Main-thread runnable that shows the unlock dialog through the base method.
+   */
+  static final class ShowUnlockDialogRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+
+    ShowUnlockDialogRunnable(WeChatDetailActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superShowUnlockDialog();
+    }
+  }
+
+  /**
+   * Main-thread runnable that passes the flag unchanged to the base updateCollectIcon.
+   */
+  static final class UpdateCollectIconRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+    final boolean isAdded;
+
+    UpdateCollectIconRunnable(WeChatDetailActivity_ activity, boolean isAdded)
+    {
+      this.activity = activity;
+      this.isAdded = isAdded;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superUpdateCollectIcon(this.isAdded);
+    }
+  }
+
+  /**
+   * Main-thread runnable. It holds the Emotion reference until run, then hands it to the base
+   * updateEmotion.
+   */
+  static final class UpdateEmotionRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+    final Emotion emotion;
+
+    UpdateEmotionRunnable(WeChatDetailActivity_ activity, Emotion emotion)
+    {
+      this.activity = activity;
+      this.emotion = emotion;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superUpdateEmotion(this.emotion);
+    }
+  }
+
+  /**
+   * Background task that runs the base download-and-share for imgUrl.
+   */
+  static final class DownloadAndShareToQqTask extends BackgroundExecutor.Task
+  {
+    final WeChatDetailActivity_ activity;
+    final String imgUrl;
+
+    DownloadAndShareToQqTask(WeChatDetailActivity_ activity, String id, int delay, String serial, String imgUrl)
+    {
+      super(id, delay, serial);
+      this.activity = activity;
+      this.imgUrl = imgUrl;
+    }
+
+    @Override
+    public void execute()
+    {
+      try
+      {
+        this.activity.superDownloadAndShareToQq(this.imgUrl);
+        return;
+      }
+      catch (Throwable e)
+      {
+        // Forwards any failure on the executor thread to the default uncaught-exception handler
+        // instead of dropping it.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+      }
+    }
+  }
+
+  /**
+   * Background task that runs the base toggleCollect.
+   */
+  static final class ToggleCollectTask extends BackgroundExecutor.Task
+  {
+    final WeChatDetailActivity_ activity;
+
+    ToggleCollectTask(WeChatDetailActivity_ activity, String id, int delay, String serial)
+    {
+      super(id, delay, serial);
+      this.activity = activity;
+    }
+
+    @Override
+    public void execute()
+    {
+      try
+      {
+        this.activity.superToggleCollect();
+        return;
+      }
+      catch (Throwable e)
+      {
+        // Forwards any failure to the default uncaught-exception handler instead of dropping it.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+      }
+    }
+  }
+
+  /**
+   * Background task that saves imgUrl to the gallery through the base method.
+   */
+  static final class DownloadToGalleryTask extends BackgroundExecutor.Task
+  {
+    final WeChatDetailActivity_ activity;
+    final String imgUrl;
+
+    DownloadToGalleryTask(WeChatDetailActivity_ activity, String id, int delay, String serial, String imgUrl)
+    {
+      super(id, delay, serial);
+      this.activity = activity;
+      this.imgUrl = imgUrl;
+    }
+
+    @Override
+    public void execute()
+    {
+      try
+      {
+        this.activity.superDownloadToGallery(this.imgUrl);
+        return;
+      }
+      catch (Throwable e)
+      {
+        // Forwards any failure on the executor thread to the default uncaught-exception handler
+        // instead of dropping it.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+      }
+    }
+  }
+
+  /**
+   * Background task that runs the base download-and-send of a sticker to WeChat.
+   */
+  static final class ShareEmojiToWeChatTask extends BackgroundExecutor.Task
+  {
+    final WeChatDetailActivity_ activity;
+    final String path;
+    final String imgUrl;
+
+    ShareEmojiToWeChatTask(WeChatDetailActivity_ activity, String id, int delay, String serial, String path, String imgUrl)
+    {
+      super(id, delay, serial);
+      this.activity = activity;
+      this.path = path;
+      this.imgUrl = imgUrl;
+    }
+
+    @Override
+    public void execute()
+    {
+      try
+      {
+        this.activity.superShareEmojiToWeChat(this.path, this.imgUrl);
+        return;
+      }
+      catch (Throwable e)
+      {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+      }
+    }
+  }
+
+  /**
+   * Main-thread runnable that passes the local file to the base shareLocalEmojiToWeChat.
+   */
+  static final class ShareLocalEmojiToWeChatRunnable
+    implements Runnable
+  {
+    final WeChatDetailActivity_ activity;
+    final String localPath;
+
+    ShareLocalEmojiToWeChatRunnable(WeChatDetailActivity_ activity, String localPath)
+    {
+      this.activity = activity;
+      this.localPath = localPath;
+    }
+
+    @Override
+    public void run()
+    {
+      this.activity.superShareLocalEmojiToWeChat(this.localPath);
+    }
   }
 }
