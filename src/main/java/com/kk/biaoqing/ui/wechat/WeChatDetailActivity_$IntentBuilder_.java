@@ -18,22 +18,22 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
   private Fragment fragment;
   private android.support.v4.app.Fragment supportFragment;
 
-  public WeChatDetailActivity_$IntentBuilder_(Context paramContext)
+  public WeChatDetailActivity_$IntentBuilder_(Context context)
   {
-    super(paramContext, WeChatDetailActivity_.class);
+    super(context, WeChatDetailActivity_.class);
   }
 
-  public WeChatDetailActivity_$IntentBuilder_(Fragment paramFragment)
+  public WeChatDetailActivity_$IntentBuilder_(Fragment fragment)
   {
     // The fragment's activity becomes the context, so the fragment must already be attached.
-    super(paramFragment.getActivity(), WeChatDetailActivity_.class);
-    this.fragment = paramFragment;
+    super(fragment.getActivity(), WeChatDetailActivity_.class);
+    this.fragment = fragment;
   }
 
-  public WeChatDetailActivity_$IntentBuilder_(android.support.v4.app.Fragment paramFragment)
+  public WeChatDetailActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment)
   {
-    super(paramFragment.getActivity(), WeChatDetailActivity_.class);
-    this.supportFragment = paramFragment;
+    super(fragment.getActivity(), WeChatDetailActivity_.class);
+    this.supportFragment = fragment;
   }
 
   /**
@@ -42,11 +42,11 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
    * code is dropped.
    */
   @Override
-  public PostActivityStarter startForResult(int paramInt)
+  public PostActivityStarter startForResult(int requestCode)
   {
     if (this.supportFragment != null)
     {
-      this.supportFragment.startActivityForResult(this.intent, paramInt);
+      this.supportFragment.startActivityForResult(this.intent, requestCode);
       return new PostActivityStarter(this.context);
     }
     if (this.fragment != null)
@@ -55,16 +55,15 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
       // without options.
       if (Build.VERSION.SDK_INT >= 16)
       {
-        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
+        this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         return new PostActivityStarter(this.context);
       }
-      this.fragment.startActivityForResult(this.intent, paramInt);
+      this.fragment.startActivityForResult(this.intent, requestCode);
       return new PostActivityStarter(this.context);
     }
     if ((this.context instanceof Activity))
     {
-      Activity localActivity = (Activity)this.context;
-      ActivityCompat.startActivityForResult(localActivity, this.intent, paramInt, this.lastOptions);
+      ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       return new PostActivityStarter(this.context);
     }
     // The same API 16 limit applies here; below it, lastOptions is not passed.
@@ -77,28 +76,28 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
     return new PostActivityStarter(this.context);
   }
 
-  public WeChatDetailActivity_$IntentBuilder_ withCount(int paramInt)
+  public WeChatDetailActivity_$IntentBuilder_ withCount(int count)
   {
-    return super.extra("count", paramInt);
+    return super.extra("count", count);
   }
 
-  public WeChatDetailActivity_$IntentBuilder_ withId(int paramInt)
+  public WeChatDetailActivity_$IntentBuilder_ withId(int id)
   {
-    return super.extra("id", paramInt);
+    return super.extra("id", id);
   }
 
-  public WeChatDetailActivity_$IntentBuilder_ withImgUrl(String paramString)
+  public WeChatDetailActivity_$IntentBuilder_ withImgUrl(String imgUrl)
   {
-    return super.extra("imgUrl", paramString);
+    return super.extra("imgUrl", imgUrl);
   }
 
-  public WeChatDetailActivity_$IntentBuilder_ withSource(int paramInt)
+  public WeChatDetailActivity_$IntentBuilder_ withSource(int source)
   {
-    return super.extra("source", paramInt);
+    return super.extra("source", source);
   }
 
-  public WeChatDetailActivity_$IntentBuilder_ withTitle(String paramString)
+  public WeChatDetailActivity_$IntentBuilder_ withTitle(String title)
   {
-    return super.extra("title", paramString);
+    return super.extra("title", title);
   }
 }

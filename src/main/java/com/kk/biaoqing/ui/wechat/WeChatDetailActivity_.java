@@ -43,26 +43,26 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   private Handler handler = new Handler(Looper.getMainLooper());
   private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(Context paramContext)
+  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(Context context)
   {
-    return new WeChatDetailActivity_$IntentBuilder_(paramContext);
+    return new WeChatDetailActivity_$IntentBuilder_(context);
   }
 
-  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(Fragment paramFragment)
+  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(Fragment fragment)
   {
-    return new WeChatDetailActivity_$IntentBuilder_(paramFragment);
+    return new WeChatDetailActivity_$IntentBuilder_(fragment);
   }
 
-  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(android.support.v4.app.Fragment paramFragment)
+  public static WeChatDetailActivity_$IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment)
   {
-    return new WeChatDetailActivity_$IntentBuilder_(paramFragment);
+    return new WeChatDetailActivity_$IntentBuilder_(fragment);
   }
 
   /**
    * Runs before super.onCreate, so prefs, app and the extra fields are already set when the base
    * onCreate runs.
    */
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     this.prefs = new CommonPrefs_(this);
     this.app = MyApplication_.getInstance();
@@ -77,68 +77,68 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
    */
   private void readIntentExtras()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      if (localBundle.containsKey("source"))
-        this.fromType = localBundle.getInt("source");
-      if (localBundle.containsKey("id"))
-        this.emotionId = localBundle.getInt("id");
-      if (localBundle.containsKey("count"))
-        this.packageCount = localBundle.getInt("count");
-      if (localBundle.containsKey("title"))
-        this.title = localBundle.getString("title");
-      if (localBundle.containsKey("imgUrl"))
-        this.thumbUrl = localBundle.getString("imgUrl");
+      if (extras.containsKey("source"))
+        this.fromType = extras.getInt("source");
+      if (extras.containsKey("id"))
+        this.emotionId = extras.getInt("id");
+      if (extras.containsKey("count"))
+        this.packageCount = extras.getInt("count");
+      if (extras.containsKey("title"))
+        this.title = extras.getString("title");
+      if (extras.containsKey("imgUrl"))
+        this.thumbUrl = extras.getString("imgUrl");
     }
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     setupViews();
   }
 
   @Override
-  public void downloadAndShareToQq(String paramString)
+  public void downloadAndShareToQq(String url)
   {
     // Only queues the work; the base download runs later on a background thread.
-    BackgroundExecutor.execute(new DownloadAndShareToQqTask(this, "", 0, "", paramString));
+    BackgroundExecutor.execute(new DownloadAndShareToQqTask(this, "", 0, "", url));
   }
 
   @Override
-  public void downloadToGallery(String paramString)
+  public void downloadToGallery(String url)
   {
-    BackgroundExecutor.execute(new DownloadToGalleryTask(this, "", 0, "", paramString));
+    BackgroundExecutor.execute(new DownloadToGalleryTask(this, "", 0, "", url));
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Swap in this activity's notifier so the registration in init_ lands on it, then restore the
     // previous notifier after super.onCreate.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Goes through the override below, which triggers setupViews once the layout is in place.
     setContentView(2130968605);
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below API 5 the back key (keycode 4) is not routed to onBackPressed, so the first press,
     // with no repeat, is routed by hand.
-    if ((Build.VERSION.SDK_INT < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((Build.VERSION.SDK_INT < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
@@ -149,53 +149,53 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   }
 
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
     // Every setContentView variant notifies listeners, so setupViews runs only after the views
     // exist.
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent newIntent)
   {
     // Re-reads extras so the fields follow the new intent. Keys absent from it keep their old
     // values.
-    super.setIntent(paramIntent);
+    super.setIntent(newIntent);
     readIntentExtras();
   }
 
   @Override
-  public void shareLocalPicToQq(String paramString)
+  public void shareLocalPicToQq(String localPicPath)
   {
-    this.handler.post(new ShareLocalPicToQqRunnable(this, paramString));
+    this.handler.post(new ShareLocalPicToQqRunnable(this, localPicPath));
   }
 
   @Override
-  void shareEmojiToWeChat(String paramString1, String paramString2)
+  void shareEmojiToWeChat(String path, String imageUrl)
   {
-    BackgroundExecutor.execute(new ShareEmojiToWeChatTask(this, "", 0, "", paramString1, paramString2));
+    BackgroundExecutor.execute(new ShareEmojiToWeChatTask(this, "", 0, "", path, imageUrl));
   }
 
   @Override
-  void shareLocalEmojiToWeChat(String paramString)
+  void shareLocalEmojiToWeChat(String localPath)
   {
-    this.handler.post(new ShareLocalEmojiToWeChatRunnable(this, paramString));
+    this.handler.post(new ShareLocalEmojiToWeChatRunnable(this, localPath));
   }
 
   @Override
@@ -205,9 +205,9 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   }
 
   @Override
-  public void showToast(String paramString)
+  public void showToast(String msg)
   {
-    this.handler.post(new ShowToastRunnable(this, paramString));
+    this.handler.post(new ShowToastRunnable(this, msg));
   }
 
   @Override
@@ -225,15 +225,15 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   }
 
   @Override
-  public void updateCollectIcon(boolean paramBoolean)
+  public void updateCollectIcon(boolean isAdded)
   {
-    this.handler.post(new UpdateCollectIconRunnable(this, paramBoolean));
+    this.handler.post(new UpdateCollectIconRunnable(this, isAdded));
   }
 
   @Override
-  public void updateEmotion(Emotion paramEmotion)
+  public void updateEmotion(Emotion emotion)
   {
-    this.handler.post(new UpdateEmotionRunnable(this, paramEmotion));
+    this.handler.post(new UpdateEmotionRunnable(this, emotion));
   }
 
   // The posted tasks run the base implementations, not these overrides, so they do not re-post themselves.
@@ -242,19 +242,19 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
     super.postWeChatEvent();
   }
 
-  void superUpdateEmotion(Emotion paramEmotion)
+  void superUpdateEmotion(Emotion emotion)
   {
-    super.updateEmotion(paramEmotion);
+    super.updateEmotion(emotion);
   }
 
-  void superShowToast(String paramString)
+  void superShowToast(String msg)
   {
-    super.showToast(paramString);
+    super.showToast(msg);
   }
 
-  void superUpdateCollectIcon(boolean paramBoolean)
+  void superUpdateCollectIcon(boolean isAdded)
   {
-    super.updateCollectIcon(paramBoolean);
+    super.updateCollectIcon(isAdded);
   }
 
   void superShareWebPageToQq(boolean isQzone, String description)
@@ -267,19 +267,19 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
     super.showUnlockDialog();
   }
 
-  void superShareLocalPicToQq(String paramString)
+  void superShareLocalPicToQq(String localPicPath)
   {
-    super.shareLocalPicToQq(paramString);
+    super.shareLocalPicToQq(localPicPath);
   }
 
-  void superShareEmojiToWeChat(String paramString1, String paramString2)
+  void superShareEmojiToWeChat(String path, String imageUrl)
   {
-    super.shareEmojiToWeChat(paramString1, paramString2);
+    super.shareEmojiToWeChat(path, imageUrl);
   }
 
-  void superShareLocalEmojiToWeChat(String paramString)
+  void superShareLocalEmojiToWeChat(String localPath)
   {
-    super.shareLocalEmojiToWeChat(paramString);
+    super.shareLocalEmojiToWeChat(localPath);
   }
 
   void superToggleCollect()
@@ -287,14 +287,14 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
     super.toggleCollect();
   }
 
-  void superDownloadAndShareToQq(String paramString)
+  void superDownloadAndShareToQq(String url)
   {
-    super.downloadAndShareToQq(paramString);
+    super.downloadAndShareToQq(url);
   }
 
-  void superDownloadToGallery(String paramString)
+  void superDownloadToGallery(String url)
   {
-    super.downloadToGallery(paramString);
+    super.downloadToGallery(url);
   }
 
   /**
