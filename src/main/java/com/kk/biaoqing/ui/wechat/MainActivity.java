@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
     @App
     MyApplication app;
 
-    public DialogInterface.OnClickListener createPopListener(final int buttonId, final int action, final String actionDate) {
+    public DialogInterface.OnClickListener createPopListener(final int popId, final int action, final String actionData) {
         if (action == 0) {
             return new DialogInterface.OnClickListener() {
                 @Override
@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        WebBrowserActivity_.intent(MainActivity.this).url(actionDate).start();
-                        reportPopAction(buttonId, 1);
+                        WebBrowserActivity_.intent(MainActivity.this).url(actionData).start();
+                        reportPopAction(popId, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -202,9 +202,9 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionDate));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionData));
                         MainActivity.this.startActivity(intent);
-                        reportPopAction(buttonId, 2);
+                        reportPopAction(popId, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -263,14 +263,14 @@ public class MainActivity extends BaseActivity {
             if (popMessage.Buttons.size() >= 1) {
                 popDialog.setOkText(popMessage.Buttons.get(0).Label);
                 int action = popMessage.Buttons.get(0).Action;
-                String actionDate = popMessage.Buttons.get(0).Data;
-                popDialog.setOkClickListener(createPopListener(popMessage.Id, action, actionDate));
+                String actionData = popMessage.Buttons.get(0).Data;
+                popDialog.setOkClickListener(createPopListener(popMessage.Id, action, actionData));
             }
             if (popMessage.Buttons.size() == 2) {
                 popDialog.setCancelText(popMessage.Buttons.get(1).Label);
                 int action = popMessage.Buttons.get(1).Action;
-                String actionDate = popMessage.Buttons.get(1).Data;
-                popDialog.setCancelClickListener(createPopListener(popMessage.Id, action, actionDate));
+                String actionData = popMessage.Buttons.get(1).Data;
+                popDialog.setCancelClickListener(createPopListener(popMessage.Id, action, actionData));
             }
         }
         popDialog.show();
@@ -304,24 +304,24 @@ public class MainActivity extends BaseActivity {
     }
 
     void showNextPop(ArrayList<PopButton> popList) {
-        PopButton popPopMessage = null;
+        PopButton nextPop = null;
         for (int i = 0; i < popList.size(); i++) {
             PopButton item = popList.get(i);
             if (item.PopTotal > 0) {
                 if (prefs.popId().get().intValue() != item.Id) {
                     prefs.popId().put(Integer.valueOf(item.Id));
                     prefs.popCount().put(Integer.valueOf(1));
-                    popPopMessage = item;
+                    nextPop = item;
                     break;
                 } else if (prefs.popCount().get() < item.PopTotal) {
                     prefs.popCount().put(prefs.popCount().get().intValue() + 1);
-                    popPopMessage = item;
+                    nextPop = item;
                     break;
                 }
             }
         }
-        if (popPopMessage != null) {
-            showPopMessage(popPopMessage);
+        if (nextPop != null) {
+            showPopMessage(nextPop);
         }
     }
 
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
             int height = wm.getDefaultDisplay().getHeight();
             AdsMsgResult ads = emotionApi.getAds2(width, height);
             if (ads != null && ads.Data != null) {
-                Ad showAd = null;
+                Ad currentAd = null;
                 if (ads.Data.List != null && ads.Data.List.size() > 0) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     for (int i = 0; i < ads.Data.List.size(); i++) {
@@ -386,17 +386,17 @@ public class MainActivity extends BaseActivity {
                         Date startTime = simpleDateFormat.parse(item.BeginTime);
                         Date endTime = simpleDateFormat.parse(item.EndTime);
                         Date currentTime = Calendar.getInstance().getTime();
-                        long sinceStart = (currentTime.getTime() - startTime.getTime()) / 1000;
-                        long sinceEnd = (endTime.getTime() - currentTime.getTime()) / 1000;
+                        long secondsSinceStart = (currentTime.getTime() - startTime.getTime()) / 1000;
+                        long secondsToEnd = (endTime.getTime() - currentTime.getTime()) / 1000;
                         prefs.adEndTime().put(endTime.getTime());
-                        if (sinceStart > 0 && sinceEnd > 0) {
-                            showAd = item;
+                        if (secondsSinceStart > 0 && secondsToEnd > 0) {
+                            currentAd = item;
                             break;
                         }
                     }
                 }
-                if (showAd != null) {
-                    String imageUrl = showAd.CoverImage;
+                if (currentAd != null) {
+                    String imageUrl = currentAd.CoverImage;
                     String imageName = "CoverImage" + imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.length()).toString();
                     File dir = new File(adDir);
                     if (!dir.exists()) {
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
                     File imageFile = new File(adDir + File.separator + imageName);
                     okHttpUtil.downloadFile(imageUrl, imageFile);
                     prefs.adImage().put(imageName);
-                    prefs.adUrl().put(showAd.Url);
+                    prefs.adUrl().put(currentAd.Url);
                 } else {
                     String oldName = prefs.adImage().get();
                     if (new File(adDir + File.separator + oldName).exists()) {
@@ -541,8 +541,8 @@ public class MainActivity extends BaseActivity {
             Log.e("--showAd-", adImageName);
             File imageFile = new File(adDir + File.separator + adImageName);
             Date currentTime = Calendar.getInstance().getTime();
-            long sinceEnd = (prefs.adEndTime().get().longValue() - currentTime.getTime()) / 1000;
-            if (imageFile.exists() && sinceEnd > 0) {
+            long secondsToEnd = (prefs.adEndTime().get().longValue() - currentTime.getTime()) / 1000;
+            if (imageFile.exists() && secondsToEnd > 0) {
                 Log.e("---test--",adDir + "/"+ adImageName);
                 Uri imageUri = Uri.parse("file://" + adDir + "/" + adImageName);
                 adImage.setImageURI(imageUri);
