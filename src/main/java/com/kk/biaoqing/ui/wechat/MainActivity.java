@@ -2,7 +2,6 @@ package com.kk.biaoqing.ui.wechat;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -308,13 +307,13 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < popList.size(); i++) {
             PopButton item = popList.get(i);
             if (item.PopTotal > 0) {
-                if (prefs.popId().get().intValue() != item.Id) {
-                    prefs.popId().put(Integer.valueOf(item.Id));
-                    prefs.popCount().put(Integer.valueOf(1));
+                if (prefs.popId().get() != item.Id) {
+                    prefs.popId().put(item.Id);
+                    prefs.popCount().put(1);
                     nextPop = item;
                     break;
                 } else if (prefs.popCount().get() < item.PopTotal) {
-                    prefs.popCount().put(prefs.popCount().get().intValue() + 1);
+                    prefs.popCount().put(prefs.popCount().get() + 1);
                     nextPop = item;
                     break;
                 }
@@ -349,9 +348,7 @@ public class MainActivity extends BaseActivity {
             if (data.Data != null) {
                 prefs.adType().put(data.Data.AdType);
             }
-            boolean statusOk = data.Code == 0;
-            boolean hasData = data.Data != null;
-            if (statusOk & hasData) {
+            if (data.Code == 0 && data.Data != null) {
                 if (data.Data.HasNewVersion) {
                     showUpgradeDialog(data.Data);
                 }
@@ -397,7 +394,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (currentAd != null) {
                     String imageUrl = currentAd.CoverImage;
-                    String imageName = "CoverImage" + imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.length()).toString();
+                    String imageName = "CoverImage" + imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.length());
                     File dir = new File(adDir);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -447,8 +444,7 @@ public class MainActivity extends BaseActivity {
 
     @AfterViews
     void initViews() {
-        Context context = this.getApplicationContext();
-        adDir = context.getFilesDir().getAbsolutePath() + File.separator + "ad";
+        adDir = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "ad";
         setupViewPager();
         showAd();
         refreshCollectStorage();
@@ -541,7 +537,7 @@ public class MainActivity extends BaseActivity {
             Log.e("--showAd-", adImageName);
             File imageFile = new File(adDir + File.separator + adImageName);
             Date currentTime = Calendar.getInstance().getTime();
-            long secondsToEnd = (prefs.adEndTime().get().longValue() - currentTime.getTime()) / 1000;
+            long secondsToEnd = (prefs.adEndTime().get() - currentTime.getTime()) / 1000;
             if (imageFile.exists() && secondsToEnd > 0) {
                 Log.e("---test--",adDir + "/"+ adImageName);
                 Uri imageUri = Uri.parse("file://" + adDir + "/" + adImageName);
