@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.kk.biaoqing.MyApplication_;
 import com.kk.biaoqing.R;
@@ -32,7 +31,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * setContentView call, and runs the annotated methods on a background thread or the UI thread
  * before calling the parent's version.
  */
-public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
+public final class MainActivity_ extends MainActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -73,16 +72,16 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
      * Unchecked cast: asking for the wrong view type fails with ClassCastException where the
      * result is used, not here.
      */
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return (T)findViewById(i);
+        return (T)findViewById(id);
     }
 
     /**
      * Runs the parent's version off the UI thread. Any Throwable goes to the default
      * uncaught-exception handler, so a failure is reported rather than lost inside the executor.
      */
-    void reportPopAction(final int TASK_PRIORITY, final int action)
+    void reportPopAction(final int popId, final int action)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
@@ -90,7 +89,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
             {
                 try
                 {
-                    com.kk.biaoqing.ui.wechat.MainActivity_.super.reportPopAction(TASK_PRIORITY, action);
+                    MainActivity_.super.reportPopAction(popId, action);
                     return;
                 }
                 catch (Throwable throwable)
@@ -106,13 +105,13 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
      * Always posted to the UI thread, so background work may call it. The arguments are final so
      * the Runnable can capture them.
      */
-    public void showPopDialog(final PopButton button,final  CharSequence content)
+    public void showPopDialog(final PopButton popMessage,final  CharSequence content)
     {
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run()
             {
-                com.kk.biaoqing.ui.wechat.MainActivity_.super.showPopDialog(button, content);
+                MainActivity_.super.showPopDialog(popMessage, content);
             }
 
         }
@@ -125,7 +124,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
 
             public void run()
             {
-                com.kk.biaoqing.ui.wechat.MainActivity_.super.showUpgradeDialog(upgrade);
+                MainActivity_.super.showUpgradeDialog(upgrade);
             }
 
         }
@@ -137,62 +136,54 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
      * current layout lacks the id, and the null checks then skip that listener. initViews runs
      * last so it sees every field and listener in place.
      */
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        adImage = (ImageView)hasviews.internalFindViewById(R.id.ivCoverImage);
-        viewPager = (ParentViewPager)hasviews.internalFindViewById(R.id.vpPager);
-        skipButton = (Button)hasviews.internalFindViewById(R.id.btnCancel);
-        placeholderFrame = (FrameLayout)hasviews.internalFindViewById(R.id.rlCancel);
-        adLayout = (FrameLayout)hasviews.internalFindViewById(R.id.rlSplash);
-        tabPlaza = (MainTabView_)hasviews.internalFindViewById(R.id.tabPlaza);
-        tabCollect = (MainTabView_)hasviews.internalFindViewById(R.id.tabCollect);
-        tabDiy = (MainTabView_)hasviews.internalFindViewById(R.id.tabDiy);
-        tabSearch = (MainTabView_)hasviews.internalFindViewById(R.id.tabSearch);
-        // The tabs are MainTabView_, which extends RelativeLayout, so they can be handled as
-        // RelativeLayout here.
-        RelativeLayout relativelayout = tabPlaza;
-        if (relativelayout != null)
-            relativelayout.setOnClickListener(new android.view.View.OnClickListener() {
+        adImage = (ImageView)hasViews.internalFindViewById(R.id.ivCoverImage);
+        viewPager = (ParentViewPager)hasViews.internalFindViewById(R.id.vpPager);
+        skipButton = (Button)hasViews.internalFindViewById(R.id.btnCancel);
+        placeholderFrame = (FrameLayout)hasViews.internalFindViewById(R.id.rlCancel);
+        adLayout = (FrameLayout)hasViews.internalFindViewById(R.id.rlSplash);
+        tabPlaza = (MainTabView_)hasViews.internalFindViewById(R.id.tabPlaza);
+        tabCollect = (MainTabView_)hasViews.internalFindViewById(R.id.tabCollect);
+        tabDiy = (MainTabView_)hasViews.internalFindViewById(R.id.tabDiy);
+        tabSearch = (MainTabView_)hasViews.internalFindViewById(R.id.tabSearch);
+        if (tabPlaza != null)
+            tabPlaza.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
                     onPlazaTabClick();
                 }
             });
-        RelativeLayout relativelayout1 = tabCollect;
-        if (relativelayout1 != null)
-            relativelayout1.setOnClickListener(new android.view.View.OnClickListener() {
+        if (tabCollect != null)
+            tabCollect.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
                     onCollectTabClick();
                 }
             });
-        RelativeLayout relativelayout2 = tabDiy;
-        if (relativelayout2 != null)
-            relativelayout2.setOnClickListener(new android.view.View.OnClickListener() {
+        if (tabDiy != null)
+            tabDiy.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
                     onDiyTabClick();
                 }
             });
-        RelativeLayout relativelayout3 = tabSearch;
-        if (relativelayout3 != null)
-            relativelayout3.setOnClickListener(new android.view.View.OnClickListener() {
+        if (tabSearch != null)
+            tabSearch.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
                     onSearchTabClick();
                 }
             });
-        ImageView imageview = adImage;
-        if (imageview != null)
-            imageview.setOnClickListener(new android.view.View.OnClickListener() {
+        if (adImage != null)
+            adImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
                     openAdUrl();
                 }
             });
-        Button button = skipButton;
-        if (button != null)
-            button.setOnClickListener(new android.view.View.OnClickListener() {
+        if (skipButton != null)
+            skipButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
                     hideAd();
@@ -208,7 +199,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
 
             public void run()
             {
-                com.kk.biaoqing.ui.wechat.MainActivity_.super.showToast(messageString);
+                MainActivity_.super.showToast(messageString);
             }
         }
 , 0L);
@@ -225,7 +216,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
             {
                 try
                 {
-                    com.kk.biaoqing.ui.wechat.MainActivity_.super.checkUpgrade();
+                    MainActivity_.super.checkUpgrade();
                     return;
                 }
                 catch (Throwable throwable)
@@ -240,14 +231,14 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
     void dismissDialogs()
     {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            com.kk.biaoqing.ui.wechat.MainActivity_.super.dismissDialogs();
+            MainActivity_.super.dismissDialogs();
             return;
         }
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run()
             {
-                com.kk.biaoqing.ui.wechat.MainActivity_.super.dismissDialogs();
+                MainActivity_.super.dismissDialogs();
             }
         }, 0L);
     }
@@ -263,7 +254,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
             {
                 try
                 {
-                    com.kk.biaoqing.ui.wechat.MainActivity_.super.reportDevice();
+                    MainActivity_.super.reportDevice();
                     return;
                 }
                 catch (Throwable throwable)
@@ -283,7 +274,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
             {
                 try
                 {
-                    com.kk.biaoqing.ui.wechat.MainActivity_.super.fetchAds();
+                    MainActivity_.super.fetchAds();
                     return;
                 }
                 catch (Throwable throwable)
@@ -304,7 +295,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
             {
                 try
                 {
-                    com.kk.biaoqing.ui.wechat.MainActivity_.super.refreshCollectStorage();
+                    MainActivity_.super.refreshCollectStorage();
                     return;
                 }
                 catch (Throwable throwable)
@@ -324,7 +315,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
             {
                 try
                 {
-                    com.kk.biaoqing.ui.wechat.MainActivity_.super.fetchPopMessages();
+                    MainActivity_.super.fetchPopMessages();
                     return;
                 }
                 catch (Throwable throwable)
@@ -339,13 +330,13 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
     public void onCreate(Bundle bundle)
     {
         // Swap in this activity's notifier so injected beans register with it, then restore the previous one
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(changeNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(changeNotifier);
         initPrefsAndApp(bundle);
         super.onCreate(bundle);
         // The previous notifier is restored before setContentView. The views are still bound
         // because setContentView notifies the changeNotifier field directly. Views are therefore
         // unbound during the parent's onCreate.
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.ap_activity_main);
     }
 
@@ -355,7 +346,7 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
 
             public void run()
             {
-                com.kk.biaoqing.ui.wechat.MainActivity_.super.showAd();
+                MainActivity_.super.showAd();
             }
         }, 0L);
     }
@@ -364,9 +355,9 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
      * Every setContentView overload notifies, so view fields and click listeners are rebound
      * whenever the content changes.
      */
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         changeNotifier.notifyViewChanged(this);
     }
 
@@ -390,26 +381,26 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
 
         /**
          * With a support fragment, lastOptions is dropped. With a plain context that is not an
-         * Activity, the request code i is ignored and a normal startActivity is made.
+         * Activity, the request code is ignored and a normal startActivity is made.
          */
-        public PostActivityStarter startForResult(int i)
+        public PostActivityStarter startForResult(int requestCode)
         {
             // Start from the fragment the builder was created with, else from the context
             if (supportFragment != null)
             {
-                supportFragment.startActivityForResult(intent, i);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else
             if (fragment != null)
             {
                 // Fragment.startActivityForResult with options exists only from API 16.
                 if (android.os.Build.VERSION.SDK_INT >= 16)
-                    fragment.startActivityForResult(intent, i, lastOptions);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 else
-                    fragment.startActivityForResult(intent, i);
+                    fragment.startActivityForResult(intent, requestCode);
             } else
             if (context instanceof Activity)
             {
-                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+                ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             } else
             if (android.os.Build.VERSION.SDK_INT >= 16)
                 context.startActivity(intent, lastOptions);
@@ -421,22 +412,22 @@ public final class MainActivity_ extends com.kk.biaoqing.ui.wechat.MainActivity
 
         public IntentBuilder_(Context context)
         {
-            super(context, com.kk.biaoqing.ui.wechat.MainActivity_.class);
+            super(context, MainActivity_.class);
         }
 
         /**
          * The fragment is kept so the result is delivered to it rather than to its activity.
          */
-        public IntentBuilder_(Fragment fragment1)
+        public IntentBuilder_(Fragment fragment)
         {
-            super(fragment1.getActivity(), com.kk.biaoqing.ui.wechat.MainActivity_.class);
-            fragment = fragment1;
+            super(fragment.getActivity(), MainActivity_.class);
+            this.fragment = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment1)
+        public IntentBuilder_(android.support.v4.app.Fragment fragment)
         {
-            super(fragment1.getActivity(), com.kk.biaoqing.ui.wechat.MainActivity_.class);
-            supportFragment = fragment1;
+            super(fragment.getActivity(), MainActivity_.class);
+            supportFragment = fragment;
         }
     }
 
