@@ -36,19 +36,18 @@ public class MainTabView extends RelativeLayout
         this(context, null);
     }
 
-    public MainTabView(Context context, AttributeSet attributeset)
+    public MainTabView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         // Default label colors as ARGB with full alpha, used when a tab is not styled.
         unselectedColor = 0xff888888;
         selectedColor = 0xffffb900;
-        // The indexes 0, 1 and 2 are positions in R.styleable.MainTabView and must match the
-        // attribute order there. Each missing attribute falls back to the default resource.
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, com.kk.biaoqing.R.styleable.MainTabView);
-        titleResId = typedarray.getResourceId(2, com.kk.biaoqing.R.string.app_name);
-        selectedIconResId = typedarray.getResourceId(1, com.kk.biaoqing.R.mipmap.ap_wechat_collect);
-        unselectedIconResId = typedarray.getResourceId(0, com.kk.biaoqing.R.mipmap.ap_wechat_uncollect);
-        typedarray.recycle();
+        // Each missing attribute falls back to the default resource.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MainTabView);
+        titleResId = attributes.getResourceId(R.styleable.MainTabView_tabTitle, R.string.app_name);
+        selectedIconResId = attributes.getResourceId(R.styleable.MainTabView_tabIconSelected, R.mipmap.ap_wechat_collect);
+        unselectedIconResId = attributes.getResourceId(R.styleable.MainTabView_tabIconNormal, R.mipmap.ap_wechat_uncollect);
+        attributes.recycle();
     }
 
     /**

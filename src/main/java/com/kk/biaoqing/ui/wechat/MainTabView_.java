@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * View subclass that inflates ap_main_tab into itself and binds icon and label after inflation.
  */
-public final class MainTabView_ extends com.kk.biaoqing.ui.wechat.MainTabView
+public final class MainTabView_ extends MainTabView
     implements HasViews, OnViewChangedListener
 {
 
@@ -32,9 +32,9 @@ public final class MainTabView_ extends com.kk.biaoqing.ui.wechat.MainTabView
         initChangeNotifier();
     }
 
-    public MainTabView_(Context context, AttributeSet attributeset)
+    public MainTabView_(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         initialized = false;
         initChangeNotifier();
     }
@@ -45,16 +45,16 @@ public final class MainTabView_ extends com.kk.biaoqing.ui.wechat.MainTabView
      */
     public static MainTabView create(Context context)
     {
-        MainTabView_ maintabview_ = new MainTabView_(context);
-        maintabview_.onFinishInflate();
-        return maintabview_;
+        MainTabView_ instance = new MainTabView_(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
-    public static MainTabView create(Context context, AttributeSet attributeset)
+    public static MainTabView create(Context context, AttributeSet attrs)
     {
-        MainTabView_ maintabview_ = new MainTabView_(context, attributeset);
-        maintabview_.onFinishInflate();
-        return maintabview_;
+        MainTabView_ instance = new MainTabView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
     }
 
     /**
@@ -63,23 +63,23 @@ public final class MainTabView_ extends com.kk.biaoqing.ui.wechat.MainTabView
      */
     private void initChangeNotifier()
     {
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(changeNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(changeNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return (T)findViewById(i);
+        return (T)findViewById(id);
     }
 
     /**
      * Binds the ids ivTab and tvTab to icon and label, then applies the unselected look.
      */
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        icon = (ImageView)hasviews.internalFindViewById(R.id.ivTab);
-        label = (TextView)hasviews.internalFindViewById(R.id.tvTab);
+        icon = (ImageView)hasViews.internalFindViewById(R.id.ivTab);
+        label = (TextView)hasViews.internalFindViewById(R.id.tvTab);
         setupViews();
     }
 
