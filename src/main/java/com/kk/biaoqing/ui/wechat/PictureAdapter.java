@@ -81,10 +81,10 @@ class PictureAdapter extends BaseAdapter {
                 .build();
         // The old controller is passed in so the view can reuse it for the new request.
         @SuppressWarnings("unchecked")
-        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controllerBuilder = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)).setOldController(holder.image.getController()))
                     .setTapToRetryEnabled(true))
                 .setAutoPlayAnimations(true));
-        holder.image.setController(controller.build());
+        holder.image.setController(controllerBuilder.build());
         return convertView;    }
 }

@@ -71,14 +71,14 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 	 */
 	private void mergeEmotions(List<Emotion> emotions) {
 		for (Emotion emotion : emotions) {
-			boolean bFound = false;
+			boolean found = false;
 			for (Emotion item : emotionsStorage.emotions) {
 				if (emotion.Id == item.Id) {
-					bFound = true;
+					found = true;
 					break;
 				}
 			}
-			if (!bFound) {
+			if (!found) {
 				emotionsStorage.emotions.add(emotion);
 			}
 		}
@@ -178,28 +178,28 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 		}
 
 		@Override
-		public View getView(int position, View contentView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			final ViewHolder holder;
 
 			// Rows are recycled: a new row gets its child views stored in a ViewHolder tag, and a
 			// reused row reads them back.
-			if (contentView == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				contentView = layoutInflater.inflate(
+				convertView = layoutInflater.inflate(
 						R.layout.ap_wechat_collect_item, null);
 
-				holder.rowLayout = (LinearLayout) contentView
+				holder.rowLayout = (LinearLayout) convertView
 						.findViewById(R.id.rlWeChatItem);
-				holder.icon = (SimpleDraweeView) contentView
+				holder.icon = (SimpleDraweeView) convertView
 						.findViewById(R.id.ivIcon);
-				holder.title = (TextView) contentView
+				holder.title = (TextView) convertView
 						.findViewById(R.id.tvTitle);
-				holder.info = (TextView) contentView.findViewById(R.id.tvInfo);
+				holder.info = (TextView) convertView.findViewById(R.id.tvInfo);
 
-				contentView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) contentView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			final Emotion emotion = getEmotion(position);
@@ -245,7 +245,7 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 				}
 			});
 
-			return contentView;
+			return convertView;
 		}
 	}
 

@@ -119,8 +119,8 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
     private void appendNewEmotions(List<Emotion> newEmotions){
         for (Emotion emotion : newEmotions){
             boolean exist = false;
-            for (Emotion n : emotions){
-                if (emotion.Id == n.Id){
+            for (Emotion existing : emotions){
+                if (emotion.Id == existing.Id){
                     exist = true;
                     break;
                 }
@@ -288,8 +288,8 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
                     Log.i("AD_DEMO", "ONBannerReceive");
                 }
                 @Override
-                public void onNoAD(int arg0) {
-                    Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+                public void onNoAD(int errorCode) {
+                    Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
                 }
             });
             this.bannerContainer.removeAllViews();
