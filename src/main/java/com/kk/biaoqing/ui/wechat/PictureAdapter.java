@@ -5,11 +5,9 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kk.biaoqing.R;
@@ -68,8 +66,8 @@ class PictureAdapter extends BaseAdapter {
             convertView = fragment.inflater.inflate(R.layout.picture_item
                     , null);
             holder = new PictureViewHolder();
-            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.image);
-            holder.checkMark = (ImageView) convertView.findViewById(R.id.checkimage);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.checkMark = convertView.findViewById(R.id.checkimage);
             convertView.setTag(holder);
         } else {
             holder = (PictureViewHolder) convertView.getTag();
@@ -80,11 +78,10 @@ class PictureAdapter extends BaseAdapter {
                 .newBuilderWithSource(Uri.parse(getPicture(position).Url))
                 .build();
         // The old controller is passed in so the view can reuse it for the new request.
-        @SuppressWarnings("unchecked")
-        PipelineDraweeControllerBuilder controllerBuilder = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request)).setOldController(holder.image.getController()))
-                    .setTapToRetryEnabled(true))
-                .setAutoPlayAnimations(true));
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request).setOldController(holder.image.getController())
+                .setTapToRetryEnabled(true)
+                .setAutoPlayAnimations(true);
         holder.image.setController(controllerBuilder.build());
         return convertView;    }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -189,13 +188,13 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 				convertView = layoutInflater.inflate(
 						R.layout.ap_wechat_collect_item, null);
 
-				holder.rowLayout = (LinearLayout) convertView
+				holder.rowLayout = convertView
 						.findViewById(R.id.rlWeChatItem);
-				holder.icon = (SimpleDraweeView) convertView
+				holder.icon = convertView
 						.findViewById(R.id.ivIcon);
-				holder.title = (TextView) convertView
+				holder.title = convertView
 						.findViewById(R.id.tvTitle);
-				holder.info = (TextView) convertView.findViewById(R.id.tvInfo);
+				holder.info = convertView.findViewById(R.id.tvInfo);
 
 				convertView.setTag(holder);
 			} else {
@@ -212,9 +211,9 @@ public class WeChatCollectFragment extends BaseLazyLoadFragment {
 			} else {
 				ImageRequest imageRequest = ImageRequestBuilder
 						.newBuilderWithSource(Uri.parse("file://" + emotion.Thumb)).build();
-				AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco
-						.newDraweeControllerBuilder().setImageRequest(imageRequest))
-						.setOldController(holder.icon.getController())).setTapToRetryEnabled(true)).setAutoPlayAnimations(true))
+				AbstractDraweeController controller = Fresco
+						.newDraweeControllerBuilder().setImageRequest(imageRequest)
+						.setOldController(holder.icon.getController()).setTapToRetryEnabled(true).setAutoPlayAnimations(true)
 						.build();
 				holder.icon.setController(controller);
 			}

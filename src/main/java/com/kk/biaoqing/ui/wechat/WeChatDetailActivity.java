@@ -483,10 +483,10 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
     }
 
     public void findView(View view) {
-        LinearLayout weChatSessionButton = (LinearLayout) view.findViewById(R.id.ll_weixin);
-        LinearLayout weChatTimelineButton = (LinearLayout) view.findViewById(R.id.ll_wxfriend);
-        LinearLayout qqButton = (LinearLayout) view.findViewById(R.id.ll_qq);
-        LinearLayout qzoneButton = (LinearLayout) view.findViewById(R.id.ll_qzone);
+        LinearLayout weChatSessionButton = view.findViewById(R.id.ll_weixin);
+        LinearLayout weChatTimelineButton = view.findViewById(R.id.ll_wxfriend);
+        LinearLayout qqButton = view.findViewById(R.id.ll_qq);
+        LinearLayout qzoneButton = view.findViewById(R.id.ll_qzone);
 
         weChatSessionButton.setOnClickListener(this);
         weChatTimelineButton.setOnClickListener(this);
@@ -520,18 +520,18 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
 
     @Override
     public void onCancel() {
-        logger.debug((Object) "onCancel");
+        logger.debug("onCancel");
     }
 
     @Override
     public void onFail(String errorMessage) {
-        logger.debug((Object) ("onError:"+errorMessage));
+        logger.debug("onError:"+errorMessage);
         showToast(errorMessage);
     }
 
     @Override
     public void onSuccess() {
-        logger.debug((Object) "onComplete");
+        logger.debug("onComplete");
 
         // Does nothing unless the finished share was started by unlockAndShareToWeChat.
         if (unlockPending) {

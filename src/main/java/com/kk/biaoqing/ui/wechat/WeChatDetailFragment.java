@@ -205,7 +205,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
                     activity.showUnlockDialog();
                 } else {
                     // The check mark stays visible until the send dialog is dismissed.
-                    selectedImage = (ImageView) view.findViewById(R.id.checkimage);
+                    selectedImage = view.findViewById(R.id.checkimage);
                     selectedImage.setVisibility(View.VISIBLE);
                     selectedPosition = position;
                     showSendDialog();
@@ -258,7 +258,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
             if (data != null && data.Code == 0) {
                 Emotion emotion = data.Data.Data;
                 // Locked while the stored unlocked batch is below the emotion's lock batch
-                if (emotion.SharingLockBatch!=0 && (Long)prefs.unlockedBatch().get()<emotion.SharingLockBatch) {
+                if (emotion.SharingLockBatch!=0 && prefs.unlockedBatch().get()<emotion.SharingLockBatch) {
                     // Both the activity and this fragment keep a lock flag. This handler only ever
                     // sets them and never clears them.
                     activity.setLocked(true);

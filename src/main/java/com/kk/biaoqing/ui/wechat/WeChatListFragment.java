@@ -255,7 +255,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
 
         headerView = View.inflate(getActivity(), R.layout.ap_main_recycler_head_layout, null);
         // bannerContainer must be set before loadBannerAd runs below.
-        bannerContainer = (FrameLayout) headerView.findViewById(R.id.bannerContainer);
+        bannerContainer = headerView.findViewById(R.id.bannerContainer);
         recyclerView.addHeaderView(headerView);
         recyclerView.addFootView(View.inflate(getActivity(), R.layout.ap_default_load_more_view_layout, null));
         recyclerView.setLoadDataListener(new AnimRFRecyclerView.LoadDataListener(){
@@ -327,7 +327,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event){
             // Rebinding every row makes each item re-read the unlocked batch from prefs.
-            logger.debug((Object)"onClearLockEvent");
+            logger.debug("onClearLockEvent");
             recyclerView.getAdapter().notifyDataSetChanged();
         }
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -70,12 +69,11 @@ public class WeChatRecyclerItem extends RelativeLayout{
             ImageRequest request = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(thumb))
                         .build();
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)
-                            Fresco.newDraweeControllerBuilder()
-                            .setImageRequest(request))
-                            .setOldController(image.getController()))
-                            .setTapToRetryEnabled(true))
-                            .setAutoPlayAnimations(true))
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(request)
+                            .setOldController(image.getController())
+                            .setTapToRetryEnabled(true)
+                            .setAutoPlayAnimations(true)
                             .build();
             image.setController(controller);
 
@@ -91,7 +89,7 @@ public class WeChatRecyclerItem extends RelativeLayout{
         // item's batch. For example, stored 2 and batch 3 shows it, while stored 3 hides it. The
         // yellow frame and primary title colour apply to every non-zero batch.
         if (emotion.SharingLockBatch != 0){
-            if ((Long)prefs.unlockedBatch().get() < emotion.SharingLockBatch){
+            if (prefs.unlockedBatch().get() < emotion.SharingLockBatch){
                 lockIcon.setVisibility(VISIBLE);
             }
             image.getHierarchy().setOverlayImage(getResources().getDrawable(R.drawable.ap_simpledraweeview_shape_list_yellow));
