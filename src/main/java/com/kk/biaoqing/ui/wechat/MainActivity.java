@@ -467,8 +467,8 @@ public class MainActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setSlipping(false);
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setCurrentItem(0);
-        selectTab(0);
+        viewPager.setCurrentItem(TAB_PLAZA);
+        selectTab(TAB_PLAZA);
     }
 
     @Click
@@ -617,11 +617,11 @@ public class MainActivity extends BaseActivity {
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
             switch (position) {
-                case 0:
+                case TAB_PLAZA:
                     return plazaFragment;
-                case 1:
+                case TAB_COLLECT:
                     return collectFragment;
-                case 3:
+                case TAB_SEARCH:
                     return searchFragment;
             }
             return diyFragment;

@@ -393,7 +393,7 @@ public final class MainActivity_ extends MainActivity
             if (fragment != null)
             {
                 // Fragment.startActivityForResult with options exists only from API 16.
-                if (android.os.Build.VERSION.SDK_INT >= 16)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 else
                     fragment.startActivityForResult(intent, requestCode);
@@ -402,7 +402,7 @@ public final class MainActivity_ extends MainActivity
             {
                 ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             } else
-            if (android.os.Build.VERSION.SDK_INT >= 16)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                 context.startActivity(intent, lastOptions);
             else
                 context.startActivity(intent);

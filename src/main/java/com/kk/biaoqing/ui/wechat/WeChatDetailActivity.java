@@ -37,6 +37,7 @@ import com.garlator.sharelogin.base.share.ShareContentWebPage;
 import com.garlator.sharelogin.base.share.ShareListener;
 import com.garlator.sharelogin.qq.QQShareManager;
 import com.garlator.sharelogin.wechat.WeChatShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import dagger.ObjectGraph;
 
@@ -404,7 +405,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         ShareContentWebPage shareContentWebPage =
                 new ShareContentWebPage(shareTitle, description, shareLink, shareImageUrl);
         // 1: 朋友圈, 0: 好友
-        weChatShareManager.shareToScene(shareContentWebPage, isTimeLine ? 1 : 0, this);
+        weChatShareManager.shareToScene(shareContentWebPage, isTimeLine ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession, this);
     }
 
     @Background
@@ -437,7 +438,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements View.
         if (isTimeLine) {
             shareContentWebPage = new ShareContentWebPage(shareTitle, description, shareLink, shareImageUrl);
             // Timeline goes to scene 1. Friend sharing uses share, which takes no scene.
-            weChatShareManager.shareToScene(shareContentWebPage, 1, this);
+            weChatShareManager.shareToScene(shareContentWebPage, SendMessageToWX.Req.WXSceneTimeline, this);
         } else {
             shareContentWebPage = new ShareContentWebPage("", shareTitle, shareLink, shareImageUrl);
             weChatShareManager.share(shareContentWebPage, this);

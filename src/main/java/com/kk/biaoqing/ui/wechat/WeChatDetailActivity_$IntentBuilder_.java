@@ -53,7 +53,7 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
     {
       // The overload that takes an options bundle exists only from API 16, so older devices start
       // without options.
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         return new PostActivityStarter(this.context);
@@ -67,7 +67,7 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
       return new PostActivityStarter(this.context);
     }
     // The same API 16 limit applies here; below it, lastOptions is not passed.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       this.context.startActivity(this.intent, this.lastOptions);
       return new PostActivityStarter(this.context);
@@ -78,26 +78,26 @@ public class WeChatDetailActivity_$IntentBuilder_ extends ActivityIntentBuilder<
 
   public WeChatDetailActivity_$IntentBuilder_ withCount(int count)
   {
-    return super.extra("count", count);
+    return super.extra(WeChatDetailActivity_.EXTRA_COUNT, count);
   }
 
   public WeChatDetailActivity_$IntentBuilder_ withId(int id)
   {
-    return super.extra("id", id);
+    return super.extra(WeChatDetailActivity_.EXTRA_ID, id);
   }
 
   public WeChatDetailActivity_$IntentBuilder_ withImgUrl(String imgUrl)
   {
-    return super.extra("imgUrl", imgUrl);
+    return super.extra(WeChatDetailActivity_.EXTRA_IMG_URL, imgUrl);
   }
 
   public WeChatDetailActivity_$IntentBuilder_ withSource(int source)
   {
-    return super.extra("source", source);
+    return super.extra(WeChatDetailActivity_.EXTRA_SOURCE, source);
   }
 
   public WeChatDetailActivity_$IntentBuilder_ withTitle(String title)
   {
-    return super.extra("title", title);
+    return super.extra(WeChatDetailActivity_.EXTRA_TITLE, title);
   }
 }

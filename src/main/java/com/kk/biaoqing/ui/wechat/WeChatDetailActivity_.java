@@ -80,16 +80,16 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
     Bundle extras = getIntent().getExtras();
     if (extras != null)
     {
-      if (extras.containsKey("source"))
-        this.fromType = extras.getInt("source");
-      if (extras.containsKey("id"))
-        this.emotionId = extras.getInt("id");
-      if (extras.containsKey("count"))
-        this.packageCount = extras.getInt("count");
-      if (extras.containsKey("title"))
-        this.title = extras.getString("title");
-      if (extras.containsKey("imgUrl"))
-        this.thumbUrl = extras.getString("imgUrl");
+      if (extras.containsKey(EXTRA_SOURCE))
+        this.fromType = extras.getInt(EXTRA_SOURCE);
+      if (extras.containsKey(EXTRA_ID))
+        this.emotionId = extras.getInt(EXTRA_ID);
+      if (extras.containsKey(EXTRA_COUNT))
+        this.packageCount = extras.getInt(EXTRA_COUNT);
+      if (extras.containsKey(EXTRA_TITLE))
+        this.title = extras.getString(EXTRA_TITLE);
+      if (extras.containsKey(EXTRA_IMG_URL))
+        this.thumbUrl = extras.getString(EXTRA_IMG_URL);
     }
   }
 
@@ -136,7 +136,7 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity
   {
     // Below API 5 the back key (keycode 4) is not routed to onBackPressed, so the first press,
     // with no repeat, is routed by hand.
-    if ((Build.VERSION.SDK_INT < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(keyCode, event);
   }

@@ -18,7 +18,7 @@ public class WeChatDetailFragment_$FragmentBuilder_ extends FragmentBuilder {
    */
   public WeChatDetailFragment_$FragmentBuilder_ setFrom(int sourceFrom) {
     // Key must match EXTRA_FROM in WeChatDetailFragment_.
-    args.putInt("extraFrom", sourceFrom);
+    args.putInt(WeChatDetailFragment_.EXTRA_FROM, sourceFrom);
     return this;
   }
 
@@ -27,7 +27,7 @@ public class WeChatDetailFragment_$FragmentBuilder_ extends FragmentBuilder {
    */
   public WeChatDetailFragment_$FragmentBuilder_ setId(int emotionId) {
     // Key must match EXTRA_ID in WeChatDetailFragment_.
-    args.putInt("id", emotionId);
+    args.putInt(WeChatDetailFragment_.EXTRA_ID, emotionId);
     return this;
   }
 

@@ -107,7 +107,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment implements SwipeRef
     @UiThread
     public void showToast(final String msg){
         if (isAdded()) {
-            Toast.makeText(getActivity(), msg, 0).show();
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -88,8 +88,8 @@ public final class WeChatListFragment_
         Bundle args = getArguments();
         if (args!= null) {
             // sortType keeps its default 0 when the "sort" argument is absent.
-            if (args.containsKey("sort")) {
-                sortType = args.getInt("sort");
+            if (args.containsKey(SORT_ARG)) {
+                sortType = args.getInt(SORT_ARG);
             }
         }
     }
@@ -169,7 +169,7 @@ public final class WeChatListFragment_
 
         public WeChatListFragment_.FragmentBuilder_ setSort(int sort) {
             // Must use the same "sort" key that readSortArgument reads.
-            args.putInt("sort", sort);
+            args.putInt(SORT_ARG, sort);
             return this;
         }
     }
