@@ -42,7 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 and J3: the main screen started by its intent under MyApplication_, against the server stand-in. */
+/** The main screen started by its intent under MyApplication_, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MainActivityTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the older pack-detail screen against the emotion server stand-in. */
+/** The older pack-detail screen against the emotion server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WeChatDetailActivityTest {
