@@ -51,7 +51,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Hosts the detail fragment for one emotion package and offers collect and share actions. While
- * unlocked is true, both title buttons open the share-to-unlock dialog instead.
+ * locked is true, both title buttons open the share-to-unlock dialog instead.
  */
 @EActivity(R.layout.ap_base_content_empty)
 public class WeChatDetailActivity extends BaseActionBarActivity implements ShareListener, View.OnClickListener {
@@ -98,8 +98,8 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
 
 
     public Emotion emotion = null;
-    private int pendingId;
-    private boolean unlocked = false;
+    private int pendingLockBatch;
+    private boolean locked = false;
     public boolean sharingToUnlock = false;
 
     private WeChatDetailTitleView titleView;
@@ -125,10 +125,10 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
             // Later shares are ordinary ones again.
             sharingToUnlock = false;
             showToast(getString(R.string.ap_wechat_clear_lock_success));
-            unlocked = false;
-            // Stores pendingId, which is 0 unless setPendingId was called. The posted event
-            // carries emotionId, not pendingId.
-            prefs.getSharingLockBatch().put(Long.valueOf(pendingId));
+            locked = false;
+            // Stores pendingLockBatch, which is 0 unless setPendingLockBatch was called. The posted
+            // event carries emotionId, not pendingLockBatch.
+            prefs.getSharingLockBatch().put(Long.valueOf(pendingLockBatch));
             EventBusProvider.getBus().post(new ClearLockEvent(emotionId));
         }
     }
@@ -201,7 +201,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         // Logged, and the popup dismissed, for every click before the id is checked. Ids other
         // than the four do nothing more.
         umengHelper.onEvent(this, source, "bqgc_emoji_package_share");
-        setupActionBar();
+        dismissPopup();
         switch (view.getId()) {
             case R.id.llWechat:
                 shareToWeChat(false, "");
@@ -235,7 +235,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         llQQSns.setOnClickListener(this);
     }
 
-    public void setupActionBar() {
+    public void dismissPopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -276,7 +276,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
-        // Restores full opacity however the popup closes, including the dismiss in setupActionBar.
+        // Restores full opacity however the popup closes, including the dismiss in dismissPopup.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -338,9 +338,9 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         titleView.iconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While unlocked, tapping collect does not toggle. It asks the user to share
+                // While locked, tapping collect does not toggle. It asks the user to share
                 // instead.
-                if (unlocked) {
+                if (locked) {
                     showShareDialog();
                 } else {
                     toggleCollect();
@@ -351,7 +351,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         titleView.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (unlocked) {
+                if (locked) {
                     showShareDialog();
                 } else {
                     showSharePopup(view);
@@ -397,12 +397,12 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         weChatShareManager.shareToScene(shareWeChatSns, 1, this);
     }
 
-    public boolean isUnlocked() {
-        return unlocked;
+    public boolean isLocked() {
+        return locked;
     }
 
-    public void setUnlocked(boolean unlocked) {
-        this.unlocked = unlocked;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
 
@@ -410,8 +410,8 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         return objectGraph;
     }
 
-    public void setPendingId(int id) {
-        pendingId = id;
+    public void setPendingLockBatch(int lockBatch) {
+        pendingLockBatch = lockBatch;
     }
 
     @UiThread

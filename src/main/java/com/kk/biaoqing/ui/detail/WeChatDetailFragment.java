@@ -72,11 +72,11 @@ public class WeChatDetailFragment extends MyExProgressFragment {
         try {
             if (result != null && result.Code == 0) {
                 Emotion emotion = result.Data.Data;
-                // Unlock when the emotion carries a nonzero batch above the stored one. For
-                // example, stored 2 with emotion 3 unlocks, while stored 3 does not. A zero batch
-                // never unlocks.
+                // Lock when the emotion carries a nonzero batch above the stored one. For
+                // example, stored 2 with emotion 3 locks, while stored 3 does not. A zero batch
+                // never locks.
                 if (emotion.SharingLockBatch != 0 && prefs.getSharingLockBatch().get() < emotion.SharingLockBatch) {
-                    activity.setUnlocked(true);
+                    activity.setLocked(true);
                 }
             }
         } catch (Exception e) {
@@ -180,7 +180,7 @@ public class WeChatDetailFragment extends MyExProgressFragment {
             result = emotionApi.getEmotionDetail2(emotionId);
             // A failure here skips the remaining activity calls, but handleDetail still gets
             // whatever result was fetched.
-            activity.setPendingId(result.Data.MaxSharingLockBatch);
+            activity.setPendingLockBatch(result.Data.MaxSharingLockBatch);
             activity.bindEmotion(result.Data.Data);
             if (result.Data.Data.IsFavorite) {
                 activity.updateCollectIcon(true);

@@ -65,7 +65,7 @@ public class WeChatDetailRecyclerAdapter extends BaseMultiItemQuickAdapter<Emoti
                     // The click handler assumes the adapter runs inside WeChatDetailActivity.
                     WeChatDetailActivity context = (WeChatDetailActivity) mContext;
                     MobclickAgent.onEvent(context, "bqgc_emoji_click");
-                    if (context.isUnlocked()) {
+                    if (context.isLocked()) {
                         context.showShareDialog();
                     } else {
                         EmotionDialog.create((Context) context)

@@ -75,9 +75,9 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
         FrescoUtil.loadImage(contentImage,url);
         lockIcon.setVisibility(View.GONE);
         // A SharingLockBatch of 0 never shows the lock. A nonzero batch shows it only while the
-        // activity reports unlocked.
+        // activity reports locked.
         if(e.SharingLockBatch != 0){
-            if(activity.isUnlocked()) {
+            if(activity.isLocked()) {
                 lockIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -86,8 +86,8 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(activity, "bqgc_emoji_click");
-                // While unlocked, a tap opens the activity's share dialog instead of the preview.
-                if(activity.isUnlocked()){
+                // While locked, a tap opens the activity's share dialog instead of the preview.
+                if(activity.isLocked()){
                     activity.showShareDialog();
                 }else {
                     EmotionDialog.create(WeChatDetailRecyclerItem.this.getContext())
@@ -143,7 +143,7 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
 
     /**
      * inPotion chooses the action: 0 saves, 1 shares to QQ, 2 shares to WeChat, and any other
-     * value does nothing. While the activity is unlocked, the share dialog is shown instead and
+     * value does nothing. While the activity is locked, the share dialog is shown instead and
      * inPotion is ignored.
      */
     private void share(int inPotion) {
@@ -152,7 +152,7 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
             if (shareHelper == null) {
                 shareHelper = new ShareHelper(activity);
             }
-            if(activity.isUnlocked()){
+            if(activity.isLocked()){
                 activity.showShareDialog();
             }else{
                 if(inPotion == 0){

@@ -68,7 +68,7 @@ public class PackDetailTest {
     public void aLockedPackUnlocksOnWeChatsSuccessAnswer() throws Exception {
         installWeChat(app);
         WeChatDetailActivity_ activity = open(3);
-        waitUntil(activity::isUnlocked);
+        waitUntil(activity::isLocked);
         title(activity).iconLayout.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -77,7 +77,7 @@ public class PackDetailTest {
         sent.errCode = 0;
         WeChatShareManager.handleResponse(sent);
         waitUntil(() -> app.getString(R.string.ap_wechat_clear_lock_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isUnlocked());
+        assertFalse(activity.isLocked());
         // the server's MaxSharingLockBatch
         assertEquals(2L, (long) new CommonPrefs_(app).getSharingLockBatch().get());
         title(activity).iconLayout.performClick();
