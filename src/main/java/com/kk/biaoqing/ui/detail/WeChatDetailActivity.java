@@ -134,9 +134,9 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
     }
 
     @Override
-    public void onFail(String s) {
-        logger.debug((Object) ("onError:" + s));
-        showToast(s);
+    public void onFail(String message) {
+        logger.debug((Object) ("onError:" + message));
+        showToast(message);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         }
     }
 
-    private void showSharePopup(View popupItemView) {
+    private void showSharePopup(View anchor) {
         View view = LayoutInflater.from(this).inflate(R.layout.ap_pop_window_item, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
@@ -271,7 +271,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         // taps.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // An x offset of -150 places the popup 150 pixels left of the anchor's left edge.
-        popupWindow.showAsDropDown(popupItemView, -150, 0);
+        popupWindow.showAsDropDown(anchor, -150, 0);
         // Dim the activity while the popup is showing
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
@@ -321,8 +321,8 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         List<Integer> emoIds = new ArrayList<Integer>();
         List<Emotion> emotions = emotionsStorage.collectEmotions;
         if (emotions != null && emotions.size() > 0) {
-            for (Emotion emo_ : emotionsStorage.collectEmotions) {
-                emoIds.add(emo_.Id);
+            for (Emotion collected : emotionsStorage.collectEmotions) {
+                emoIds.add(collected.Id);
             }
         }
         return emoIds.size() > 0 && emoIds.contains(emotionId);
@@ -415,8 +415,8 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
     }
 
     @UiThread
-    public void bindEmotion(Emotion emotion_) {
-        this.emotion = emotion_;
+    public void bindEmotion(Emotion emotion) {
+        this.emotion = emotion;
         // On null, count, title and thumb keep their extra values, and emotion becomes null.
         if (emotion != null) {
             this.count = emotion.Count;

@@ -111,11 +111,11 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
     }
 
     @Override
-    public void shareToQQ(final boolean isQzone, final String path) {
+    public void shareToQQ(final boolean isQzone, final String desc) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                WeChatDetailActivity_.super.shareToQQ(isQzone, path);
+                WeChatDetailActivity_.super.shareToQQ(isQzone, desc);
             }
         }, 0L);
     }

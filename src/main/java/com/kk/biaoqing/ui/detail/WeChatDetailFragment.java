@@ -121,10 +121,10 @@ public class WeChatDetailFragment extends MyExProgressFragment {
     }
 
     @Background
-    void loadPictures(int index) {
+    void loadPictures(int page) {
         PictureListData data = null;
         try {
-            data = emotionApi.getPictureList2(index, emotionId);
+            data = emotionApi.getPictureList2(page, emotionId);
             // An empty Items list throws here. The exception is swallowed, the non-null data still
             // reaches handlePictures, and shareImageUrl keeps its previous value.
             WeChatDetailActivity.shareImageUrl = data.Data.Items.get(0).Thumb;

@@ -101,14 +101,14 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment implements
     }
 
     @Override
-    void loadPictures(final int index) {
+    void loadPictures(final int page) {
         // Failures go to the default uncaught-exception handler. Exceptions that loadPictures
         // catches itself never reach it.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    WeChatDetailFragment_.super.loadPictures(index);
+                    WeChatDetailFragment_.super.loadPictures(page);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }

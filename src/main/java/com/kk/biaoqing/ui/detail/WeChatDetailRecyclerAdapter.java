@@ -63,12 +63,12 @@ public class WeChatDetailRecyclerAdapter extends BaseMultiItemQuickAdapter<Emoti
                 FrescoUtil.loadImage(ivContent, item.Url);
                 ivContent.setOnClickListener(view -> {
                     // The click handler assumes the adapter runs inside WeChatDetailActivity.
-                    WeChatDetailActivity context = (WeChatDetailActivity) mContext;
-                    MobclickAgent.onEvent(context, "bqgc_emoji_click");
-                    if (context.isLocked()) {
-                        context.showShareDialog();
+                    WeChatDetailActivity activity = (WeChatDetailActivity) mContext;
+                    MobclickAgent.onEvent(activity, "bqgc_emoji_click");
+                    if (activity.isLocked()) {
+                        activity.showShareDialog();
                     } else {
-                        EmotionDialog.create((Context) context)
+                        EmotionDialog.create((Context) activity)
                                 .setData(emotionList == null ? getData() : emotionList, 0, false, true)
                                 .showEmotion(item);
                     }
@@ -85,10 +85,10 @@ public class WeChatDetailRecyclerAdapter extends BaseMultiItemQuickAdapter<Emoti
     protected View getItemView(int layoutResId, ViewGroup parent) {
         CommonPrefs_ prefs = new CommonPrefs_(mContext);
         // ad type 2 uses the alternative ad layout
-        int viewType = layoutResId == R.layout.view_ad_gdt && prefs.getAdType().get() == 2 ? R.layout.view_ad_csj :
+        int layoutId = layoutResId == R.layout.view_ad_gdt && prefs.getAdType().get() == 2 ? R.layout.view_ad_csj :
                 layoutResId;
         // Whichever layout is chosen for ads must contain R.id.adContainer, since convert looks it
         // up for type 1.
-        return super.getItemView(viewType, parent);
+        return super.getItemView(layoutId, parent);
     }
 }

@@ -142,11 +142,11 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
     }
 
     /**
-     * inPotion chooses the action: 0 saves, 1 shares to QQ, 2 shares to WeChat, and any other
+     * action picks what to do: 0 saves, 1 shares to QQ, 2 shares to WeChat, and any other
      * value does nothing. While the activity is locked, the share dialog is shown instead and
-     * inPotion is ignored.
+     * action is ignored.
      */
-    private void share(int inPotion) {
+    private void share(int action) {
         try {
             // The helper is created on first use and reused after that.
             if (shareHelper == null) {
@@ -155,12 +155,12 @@ public class WeChatDetailRecyclerItem extends RelativeLayout {
             if(activity.isLocked()){
                 activity.showShareDialog();
             }else{
-                if(inPotion == 0){
+                if(action == 0){
                     shareHelper.saveImage(emotion.Url);
-                }else if(inPotion == 1){
+                }else if(action == 1){
                     MobclickAgent.onEvent(activity, "bqgc_qq_send");
                     shareHelper.shareToQq(emotion.Url);
-                }else if(inPotion == 2){
+                }else if(action == 2){
                     MobclickAgent.onEvent(activity, "bqgc_wechat_send");
                     activity.sharingToUnlock = false;
                     shareHelper.shareToWeChat(emotion.Url);

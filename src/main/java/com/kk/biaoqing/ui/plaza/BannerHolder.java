@@ -53,13 +53,13 @@ public class BannerHolder implements BannerViewHolder<Ad> {
                         String url = data.Url.split("url=")[1];
                         url = URLDecoder.decode(url);
 
-                        Uri localUri = Uri.parse(url);
+                        Uri uri = Uri.parse(url);
 
-                        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
                         // Required when starting an activity from a context that may not be an
                         // Activity.
-                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(localIntent);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     } break;
                     case 2:{ // 网页
 

@@ -153,13 +153,13 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
         hotTagHeader = LayoutInflater.from(getContext()).inflate(R.layout.view_hot_tag, listView, false);
         listView.addHeaderView(hotTagHeader);
 
-        View viewById = hotTagHeader.findViewById(R.id.hotFanTag);
-        TextView view = viewById.findViewById(R.id.m_title);
-        view.setText("大家都在搜");
+        View titleRow = hotTagHeader.findViewById(R.id.hotFanTag);
+        TextView title = titleRow.findViewById(R.id.m_title);
+        title.setText("大家都在搜");
 
-        viewById = hotTagHeader.findViewById(R.id.hotListTag);
-        view = viewById.findViewById(R.id.m_title);
-        view.setText("表情包排行");
+        titleRow = hotTagHeader.findViewById(R.id.hotListTag);
+        title = titleRow.findViewById(R.id.m_title);
+        title.setText("表情包排行");
 
         listView.addFootView(View.inflate(getActivity(),R.layout.ap_default_load_more_view_layout,null));
         listView.setLoadDataListener(new AnimRFRecyclerView.LoadDataListener() {

@@ -44,8 +44,8 @@ public class TopHotFragment extends MyExProgressFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Ad entries (item type 1) take the full row of 3 columns; emotion entries take one cell
         // each.
-        adapter.setSpanSizeLookup((gridLayoutManager, i) -> {
-            if (adapter.getData().get(i).getItemType() == 1) {
+        adapter.setSpanSizeLookup((gridLayoutManager, position) -> {
+            if (adapter.getData().get(position).getItemType() == 1) {
                 return 3;
             }
             return 1;
@@ -93,9 +93,9 @@ public class TopHotFragment extends MyExProgressFragment {
         // emotions.
         adapter.setCustomData(new ArrayList<>(data));
         //添加广告item
-        int index = data.size() / 18;
-        if (index > 0) {
-            for (int i = 0; i < index; i++) {
+        int adCount = data.size() / 18;
+        if (adCount > 0) {
+            for (int i = 0; i < adCount; i++) {
                 Emotion ad = new Emotion();
                 ad.setItemType(1);
                 data.add((i + 1) * 18 + i, ad);

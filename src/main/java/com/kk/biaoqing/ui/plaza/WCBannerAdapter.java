@@ -27,27 +27,27 @@ public class WCBannerAdapter extends BaseQuickAdapter<Ad, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Ad mAd) {
-        String url = mAd.CoverImage;
-        SimpleDraweeView articleView = baseViewHolder.getView(R.id.bannerItemView);
-        FrescoUtil.loadImage(articleView, url);
-        articleView.setOnClickListener(v -> {
+    protected void convert(BaseViewHolder baseViewHolder, Ad ad) {
+        String url = ad.CoverImage;
+        SimpleDraweeView bannerView = baseViewHolder.getView(R.id.bannerItemView);
+        FrescoUtil.loadImage(bannerView, url);
+        bannerView.setOnClickListener(v -> {
             try {
-                switch (mAd.Type) {
+                switch (ad.Type) {
                     case 6:
                         // Takes the text after the first '='. For example, "detail?id=42" gives
                         // 42. A missing '=' or a non-number throws and is only logged.
-                        String id = mAd.Url.split("=")[1];
+                        String id = ad.Url.split("=")[1];
                         WeChatDetailActivity_.intent(mContext).setId(Integer.valueOf(id)).setSource(1).start();
                         break;
                     case 2:
                         // Everything after "url=" is percent-decoded before it is opened in the
                         // in-app browser, so "a%20b" becomes "a b".
-                        String webUrl = mAd.Url.split("url=")[1];
+                        String webUrl = ad.Url.split("url=")[1];
                         WebBrowserActivity_.intent(mContext).url(URLDecoder.decode(webUrl)).start();
                         break;
                     case 5:
-                        String link = mAd.Url.split("url=")[1];
+                        String link = ad.Url.split("url=")[1];
                         link = URLDecoder.decode(link);
                         Uri uri = Uri.parse(link);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

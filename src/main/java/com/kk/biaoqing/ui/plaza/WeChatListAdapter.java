@@ -31,7 +31,7 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
     public boolean showMore = true;
     private CommonPrefs_ prefs;
     private WeChatShareManager shareManager;
-    public long lockId;
+    public long maxLockBatch;
     private boolean useEmotionLock = true;
 
     public WeChatListAdapter(@Nullable List<Emotion> data) {
@@ -54,9 +54,9 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The grid stays hidden when LeaderEmotions is null. An adapter from an earlier bind may
         // still be attached, but it is not shown.
-        int gone = View.GONE;
+        int visibility = View.GONE;
         if (emotion.LeaderEmotions != null) {
-            gone = View.VISIBLE;
+            visibility = View.VISIBLE;
             if (prefs == null)
                 prefs = new CommonPrefs_(mContext);
             WeChatListChildAdapter adapter;
@@ -90,7 +90,7 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
             }
             rv.setAdapter(adapter);
         }
-        rv.setVisibility(gone);
+        rv.setVisibility(visibility);
         baseViewHolder.setOnClickListener(R.id.m_come, v -> {
             // A supplied listener replaces the default jump to the detail page.
             if (moreClickListener != null) {
@@ -108,13 +108,13 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
         this.useEmotionLock = useEmotionLock;
     }
 
-    public void shareEmotion(boolean isTimeLine, Emotion mEntity) {
+    public void shareEmotion(boolean isTimeLine, Emotion pack) {
         if (shareManager == null)
             shareManager = new WeChatShareManager(mContext);
-        String title = String.format(mContext.getResources().getString(R.string.ap_wechat_detail_title), mEntity.Title);
+        String title = String.format(mContext.getResources().getString(R.string.ap_wechat_detail_title), pack.Title);
         // The second format argument is always an empty string.
-        String url = String.format(mContext.getResources().getString(R.string.ap_wechat_share_url), mEntity.Id + "", "");
-        String imagePath = mEntity.Thumb;
+        String url = String.format(mContext.getResources().getString(R.string.ap_wechat_share_url), pack.Id + "", "");
+        String imagePath = pack.Thumb;
         ShareContentWebPage content = new ShareContentWebPage(title, "", url, imagePath);
         // Timeline maps to scene 1; any other share uses scene 0.
         int shareType = isTimeLine ? 1 : 0;
@@ -122,15 +122,15 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
             @Override
             public void onSuccess() {
                 Toast.makeText(mContext, mContext.getString(R.string.ap_wechat_clear_lock_success), Toast.LENGTH_SHORT).show();
-                // Stores lockId, which the caller sets, not the emotion's own batch. Later lock
-                // checks compare this stored value with SharingLockBatch.
-                prefs.getSharingLockBatch().put(lockId);
+                // Stores maxLockBatch, which the caller sets, not the emotion's own batch. Later
+                // lock checks compare this stored value with SharingLockBatch.
+                prefs.getSharingLockBatch().put(maxLockBatch);
                 // Other screens listening on the bus get the PackId whose lock was cleared.
-                EventBusProvider.getBus().post(new ClearLockEvent(mEntity.PackId));
+                EventBusProvider.getBus().post(new ClearLockEvent(pack.PackId));
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String message) {
 
             }
 

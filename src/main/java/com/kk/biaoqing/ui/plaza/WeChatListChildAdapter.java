@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, BaseViewHolder> {
 
-    private onLockLister lockListener;
+    private OnLockListener lockListener;
     public boolean useOriginalUrl;
     private Emotion parentEmotion;
     private CommonPrefs_ prefs;
@@ -61,8 +61,8 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
                 // Views are recycled, so the title and lock icon are reset on every bind before
                 // the lock check.
                 baseViewHolder.setGone(R.id.tvTitle, false).setGone(R.id.ivLock, false);
-                SimpleDraweeView articleView = baseViewHolder.getView(R.id.ivContent);
-                FrescoUtil.loadImage(articleView, url);
+                SimpleDraweeView imageView = baseViewHolder.getView(R.id.ivContent);
+                FrescoUtil.loadImage(imageView, url);
 
                 // The locked background applies whenever the parent has a batch, even once it is
                 // unlocked. Only the lock icon depends on the stored batch.
@@ -70,29 +70,29 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
                     if (getPrefs().getSharingLockBatch().get() < parentEmotion.SharingLockBatch) {
                         baseViewHolder.setGone(R.id.ivLock, true);
                     }
-                    FrescoUtil.setItemBackground(articleView, true);
+                    FrescoUtil.setItemBackground(imageView, true);
                 } else {
-                    FrescoUtil.setItemBackground(articleView, false);
+                    FrescoUtil.setItemBackground(imageView, false);
                 }
                 baseViewHolder.setOnClickListener(R.id.rlWeChatItem, v -> {
                     //点击事件拦截
                     boolean intercept = lockListener != null && lockListener.interceptClick(emotion);
                     if (intercept) return;
-                    EmotionDialog mDialog;
+                    EmotionDialog dialog;
                     if (parentEmotion != null) {
-                        mDialog = EmotionDialog.create(mContext)
+                        dialog = EmotionDialog.create(mContext)
                                 .setData(customData == null ? getData() : customData,
                                         parentEmotion.SharingLockBatch,
                                         getPrefs().getSharingLockBatch().get() < parentEmotion.SharingLockBatch,
                                         useOriginalUrl);
-                        mDialog.setOnComeClickListener(v2 -> WeChatDetailActivity_.intent(mContext).setId
+                        dialog.setOnComeClickListener(v2 -> WeChatDetailActivity_.intent(mContext).setId
                                 (parentEmotion.Id == -1 ? emotion.Id : parentEmotion.Id).setSource(1).start());
 
                     } else {
-                        mDialog = EmotionDialog.create(mContext)
+                        dialog = EmotionDialog.create(mContext)
                                 .setData(customData == null ? getData() : customData, 0, false, useOriginalUrl);
                     }
-                    mDialog.showEmotion(emotion);
+                    dialog.showEmotion(emotion);
                 });
                 break;
             case 1:
@@ -102,7 +102,7 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
         }
     }
 
-    public void setLockListener(onLockLister listener) {
+    public void setLockListener(OnLockListener listener) {
         this.lockListener = listener;
     }
 
@@ -127,7 +127,7 @@ public class WeChatListChildAdapter extends BaseMultiItemQuickAdapter<Emotion, B
         return super.getItemView(layoutResId, parent);
     }
 
-    public interface onLockLister {
+    public interface OnLockListener {
         boolean interceptClick(Emotion emotion);
     }
 

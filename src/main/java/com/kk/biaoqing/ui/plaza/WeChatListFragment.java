@@ -204,15 +204,15 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         if (tops != null && tops.size() > 0) {
             View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.list_banner, bannerContainer, false);
-            Banner mb = (Banner) view.findViewById(R.id.banner);
+            Banner banner = (Banner) view.findViewById(R.id.banner);
             if (tops.size() > 1) {
-                mb.setAutoPlay(true);
+                banner.setAutoPlay(true);
             } else {
-                mb.setAutoPlay(false);
+                banner.setAutoPlay(false);
             }
-            mb.setPages(tops, new BannerHolder());
-            mb.setDelayTime(3000);
-            mb.start();
+            banner.setPages(tops, new BannerHolder());
+            banner.setDelayTime(3000);
+            banner.start();
             // The old content is replaced, so repeated refreshes do not stack banners.
             bannerContainer.removeAllViews();
             bannerContainer.addView(view);
@@ -235,7 +235,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         recyclerView.loadMoreComplate();
         if (data != null && data.Code == 0 && data.Data != null) {
             // Set on every successful response with data, even one with no items.
-            adapter.lockId = data.Data.MaxSharingLockBatch;
+            adapter.maxLockBatch = data.Data.MaxSharingLockBatch;
             if (!data.Data.Items.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 addUniqueEmotions(data.Data.Items);
@@ -263,14 +263,14 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         // Duplicates inside one batch are dropped too, because each item is compared against the
         // growing list. For example, existing Ids 1,2 plus incoming 2,3,3 give 1,2,3.
         for (Emotion e : list) {
-            boolean flag = false;
-            for (Emotion ee : emotions) {
-                if (e.Id == ee.Id) {
-                    flag = true;
+            boolean contains = false;
+            for (Emotion local : emotions) {
+                if (e.Id == local.Id) {
+                    contains = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!contains) {
                 emotions.add(e);
             }
         }

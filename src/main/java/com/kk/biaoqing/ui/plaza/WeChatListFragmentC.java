@@ -227,14 +227,14 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
         // Duplicates within one batch are also dropped. For example, existing Ids 1,2 plus
         // incoming 2,3,3 give 1,2,3.
         for (Emotion e : list) {
-            boolean flag = false;
-            for (Emotion ee : emotions) {
-                if (e.Id == ee.Id) {
-                    flag = true;
+            boolean contains = false;
+            for (Emotion local : emotions) {
+                if (e.Id == local.Id) {
+                    contains = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!contains) {
                 emotions.add(e);
             }
         }

@@ -118,14 +118,14 @@ public final class WeChatListFragment_
     }
 
     @Override
-    void fetchPage(final int page, final boolean dropdown) {
+    void fetchPage(final int page, final boolean isRefresh) {
         // Returns at once and runs the superclass fetch off the main thread. Any exception goes to
         // the default uncaught handler so it is not lost in the executor.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    WeChatListFragment_.super.fetchPage(page, dropdown);
+                    WeChatListFragment_.super.fetchPage(page, isRefresh);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

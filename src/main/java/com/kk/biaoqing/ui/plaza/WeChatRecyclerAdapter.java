@@ -30,8 +30,8 @@ public class WeChatRecyclerAdapter extends RecyclerView.Adapter<WeChatRecyclerAd
     @Override
     public WeChatRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Built in code, so parent and viewType are ignored and every row uses one view type.
-        WeChatRecyclerItem v = WeChatRecyclerItem_.create(context);
-        ViewHolder viewHolder = new ViewHolder(v);
+        WeChatRecyclerItem item = WeChatRecyclerItem_.create(context);
+        ViewHolder viewHolder = new ViewHolder(item);
         return viewHolder;
     }
 
