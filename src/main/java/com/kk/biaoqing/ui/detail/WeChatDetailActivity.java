@@ -120,7 +120,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
      */
     @Override
     public void onSuccess() {
-        logger.debug((Object) "onComplete");
+        logger.debug("onComplete");
         if (sharingToUnlock) {
             // Later shares are ordinary ones again.
             sharingToUnlock = false;
@@ -135,13 +135,13 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
 
     @Override
     public void onFail(String message) {
-        logger.debug((Object) ("onError:" + message));
+        logger.debug("onError:" + message);
         showToast(message);
     }
 
     @Override
     public void onCancel() {
-        logger.debug((Object) "onCancel");
+        logger.debug("onCancel");
     }
 
     @UiThread
@@ -224,10 +224,10 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
      * setOnClickListener throws.
      */
     public void findView(View view) {
-        LinearLayout llWechat = (LinearLayout) view.findViewById(R.id.llWechat);
-        LinearLayout llWechatSns = (LinearLayout) view.findViewById(R.id.llWechatSns);
-        LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.llQQ);
-        LinearLayout llQQSns = (LinearLayout) view.findViewById(R.id.llQQSns);
+        LinearLayout llWechat = view.findViewById(R.id.llWechat);
+        LinearLayout llWechatSns = view.findViewById(R.id.llWechatSns);
+        LinearLayout llQQ = view.findViewById(R.id.llQQ);
+        LinearLayout llQQSns = view.findViewById(R.id.llQQSns);
 
         llWechat.setOnClickListener(this);
         llWechatSns.setOnClickListener(this);

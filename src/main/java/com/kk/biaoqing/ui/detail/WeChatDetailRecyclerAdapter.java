@@ -1,7 +1,6 @@
 package com.kk.biaoqing.ui.detail;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,7 +67,7 @@ public class WeChatDetailRecyclerAdapter extends BaseMultiItemQuickAdapter<Emoti
                     if (activity.isLocked()) {
                         activity.showShareDialog();
                     } else {
-                        EmotionDialog.create((Context) activity)
+                        EmotionDialog.create(activity)
                                 .setData(emotionList == null ? getData() : emotionList, 0, false, true)
                                 .showEmotion(item);
                     }

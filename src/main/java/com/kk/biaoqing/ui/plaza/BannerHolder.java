@@ -25,7 +25,7 @@ public class BannerHolder implements BannerViewHolder<Ad> {
     @Override
     public View createView(Context context) {
         View root = View.inflate(context, R.layout.list_banner_item, null);
-        imageView = (SimpleDraweeView)root.findViewById(R.id.bannerItemView);
+        imageView = root.findViewById(R.id.bannerItemView);
         return imageView;
     }
 

@@ -78,7 +78,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
 
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event) {
-            logger.debug((Object) "onClearLockEvent");
+            logger.debug("onClearLockEvent");
             recyclerView.getAdapter().notifyDataSetChanged();
         }
 
@@ -119,7 +119,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         // view is not added here.
         View bannerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.ap_main_recycler_head_layout, recyclerView, false);
-        bannerContainer = (FrameLayout) bannerView.findViewById(R.id.bannerContainer);
+        bannerContainer = bannerView.findViewById(R.id.bannerContainer);
         recyclerView.addHeaderView(bannerView);
         recyclerView.addFootView(View.inflate(
                 getActivity(),
@@ -204,7 +204,7 @@ public class WeChatListFragment extends BaseLazyLoadFragment
         if (tops != null && tops.size() > 0) {
             View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.list_banner, bannerContainer, false);
-            Banner banner = (Banner) view.findViewById(R.id.banner);
+            Banner banner = view.findViewById(R.id.banner);
             if (tops.size() > 1) {
                 banner.setAutoPlay(true);
             } else {

@@ -83,7 +83,7 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
 
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event) {
-            logger.debug((Object) "onClearLockEvent");
+            logger.debug("onClearLockEvent");
             recyclerView.getAdapter().notifyDataSetChanged();
         }
 
@@ -127,7 +127,7 @@ public class WeChatListFragmentC extends BaseLazyLoadFragment
                 getActivity(),
                 R.layout.ap_main_recycler_head_layout,
                 null);
-        bannerContainer = (FrameLayout) headerView.findViewById(R.id.bannerContainer);
+        bannerContainer = headerView.findViewById(R.id.bannerContainer);
 
         recyclerView.addHeaderView(headerView);
         recyclerView.addFootView(View.inflate(
