@@ -60,7 +60,7 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
         this.prefs = new CommonPrefs_(this);
         this.app = MyApplication_.getInstance();
         readExtras();
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout after super.onCreate fires notifyViewChanged, which calls
         // onViewChanged and so setupViews.
-        setContentView((int) R.layout.ap_base_content_empty);
+        setContentView(R.layout.ap_base_content_empty);
     }
 
     @Override
@@ -196,19 +196,19 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
         super.setContentView(layoutResID);
         // Every setContentView variant notifies listeners, so setupViews runs again whenever the
         // content view is replaced.
-        this.notifier.notifyViewChanged((HasViews) this);
+        this.notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.notifier.notifyViewChanged((HasViews) this);
+        this.notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.notifier.notifyViewChanged((HasViews) this);
+        this.notifier.notifyViewChanged(this);
     }
 
     @Override
@@ -267,23 +267,23 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
         }
 
         public IntentBuilder_ setCount(int count) {
-            return (IntentBuilder_) super.extra(WeChatDetailActivity_.EXTRA_COUNT, count);
+            return super.extra(WeChatDetailActivity_.EXTRA_COUNT, count);
         }
 
         public IntentBuilder_ setId(int id) {
-            return (IntentBuilder_) super.extra(WeChatDetailActivity_.EXTRA_ID, id);
+            return super.extra(WeChatDetailActivity_.EXTRA_ID, id);
         }
 
         public IntentBuilder_ setImgUrl(String imgUrl) {
-            return (IntentBuilder_) super.extra(WeChatDetailActivity_.EXTRA_IMG_URL, imgUrl);
+            return super.extra(WeChatDetailActivity_.EXTRA_IMG_URL, imgUrl);
         }
 
         public IntentBuilder_ setSource(int source) {
-            return (IntentBuilder_) super.extra(WeChatDetailActivity_.EXTRA_SOURCE, source);
+            return super.extra(WeChatDetailActivity_.EXTRA_SOURCE, source);
         }
 
         public IntentBuilder_ setTitle(String title) {
-            return (IntentBuilder_) super.extra(WeChatDetailActivity_.EXTRA_TITLE, title);
+            return super.extra(WeChatDetailActivity_.EXTRA_TITLE, title);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment implements
      */
     private void initFields(Bundle savedInstanceState) {
         this.prefs = new CommonPrefs_(getActivity());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         this.app = MyApplication_.getInstance();
     }
@@ -157,7 +157,7 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.notifier.notifyViewChanged((HasViews) this);
+        this.notifier.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, WeChatDetailFragment> {

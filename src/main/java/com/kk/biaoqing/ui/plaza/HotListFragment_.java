@@ -73,7 +73,7 @@ public final class HotListFragment_ extends HotListFragment
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readSortArgument();
     }
 

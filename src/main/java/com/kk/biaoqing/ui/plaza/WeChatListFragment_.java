@@ -48,7 +48,7 @@ public final class WeChatListFragment_
         super.onViewCreated(view, savedInstanceState);
         // Must follow super.onViewCreated so the content view exists when the view fields are
         // looked up.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class WeChatListFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readSortArgument();
     }
 

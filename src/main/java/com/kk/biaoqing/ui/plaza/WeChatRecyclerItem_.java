@@ -55,7 +55,7 @@ public final class WeChatRecyclerItem_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ap_wechat_list_item, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -66,7 +66,7 @@ public final class WeChatRecyclerItem_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Set in the constructor, before any bindEmotion can read it.
         prefs = new CommonPrefs_(getContext());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
