@@ -31,9 +31,7 @@ public class BannerHolder implements BannerViewHolder<Ad> {
 
     @Override
     public void onBind(final Context context,int position, final Ad data) {
-        String CoverImage = data.CoverImage;
-
-        FrescoUtil.loadImage(imageView,CoverImage);
+        FrescoUtil.loadImage(imageView, data.CoverImage);
 
         // A Url without the expected "=" or "url=" marker, or an id that is not numeric, throws
         // inside this try. The error is only logged, so the click does nothing. Types other than

@@ -18,10 +18,8 @@ import com.kk.biaoqing.otto.ClearLockEvent;
 import com.kk.biaoqing.otto.ConnectChangeEvent;
 import com.kk.biaoqing.otto.EventBusProvider;
 import com.kk.biaoqing.storage.beans.Emotion;
-import com.kk.biaoqing.storage.beans.EmotionList;
 import com.kk.biaoqing.storage.beans.EmotionListData;
 import com.kk.biaoqing.storage.beans.HotWord;
-import com.kk.biaoqing.storage.beans.SearchData;
 import com.kk.biaoqing.storage.beans.SearchParam;
 import com.kk.biaoqing.storage.beans.SearchResult;
 import com.kk.biaoqing.ui.TagAdapter;
@@ -242,11 +240,8 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
     @UiThread
     void showHotWords(SearchResult searchResult) {
         if (searchResult != null && searchResult.Data != null) {
-            SearchData searchData = searchResult.Data;
-            List<HotWord> terms = searchData.Terms;
-
             List<String> words = new ArrayList<>();
-            for (HotWord word : terms){
+            for (HotWord word : searchResult.Data.Terms){
                 words.add(word.Keyword);
             }
 
@@ -330,8 +325,7 @@ public class HotListFragment extends BaseLazyLoadFragment implements SwipeRefres
         }
 
         if(emotionListData != null && emotionListData.Data != null){
-            EmotionList data = emotionListData.Data;
-            showTopEmotions(data.Items);
+            showTopEmotions(emotionListData.Data.Items);
         } else {
             // Without a top list the chain goes on to the hot words and page 0.
             loadHotWords();

@@ -31,8 +31,7 @@ public class WeChatRecyclerAdapter extends RecyclerView.Adapter<WeChatRecyclerAd
     public WeChatRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Built in code, so parent and viewType are ignored and every row uses one view type.
         WeChatRecyclerItem item = WeChatRecyclerItem_.create(context);
-        ViewHolder viewHolder = new ViewHolder(item);
-        return viewHolder;
+        return new ViewHolder(item);
     }
 
     @Override
