@@ -31,6 +31,7 @@ import com.garlator.sharelogin.base.share.ShareContentWebPage;
 import com.garlator.sharelogin.base.share.ShareListener;
 import com.garlator.sharelogin.qq.QQShareManager;
 import com.garlator.sharelogin.wechat.WeChatShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import dagger.ObjectGraph;
 
@@ -247,7 +248,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
         }
         if (isShareSns) {
             ShareContentWebPage shareWeChatSns = new ShareContentWebPage(shareTitle, desc, shareUrl, shareImageUrl);
-            weChatShareManager.shareToScene(shareWeChatSns, 1, this);
+            weChatShareManager.shareToScene(shareWeChatSns, SendMessageToWX.Req.WXSceneTimeline, this);
         } else {
             // A chat share passes an empty title with shareTitle in the description slot, so the
             // desc argument is ignored.
@@ -394,7 +395,7 @@ public class WeChatDetailActivity extends BaseActionBarActivity implements Share
             weChatShareManager = new WeChatShareManager(this);
         }
         ShareContentWebPage shareWeChatSns = new ShareContentWebPage(shareTitle, "", shareUrl, shareImageUrl);
-        weChatShareManager.shareToScene(shareWeChatSns, 1, this);
+        weChatShareManager.shareToScene(shareWeChatSns, SendMessageToWX.Req.WXSceneTimeline, this);
     }
 
     public boolean isLocked() {

@@ -30,8 +30,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class WeChatDetailActivity_ extends WeChatDetailActivity implements HasViews, OnViewChangedListener {
 
     /**
-     * These keys must stay equal to the literals read in readExtras. A mismatch silently leaves
-     * the field at its previous value.
+     * The extra keys, written by IntentBuilder_ and read back in readExtras.
      */
     public static final String EXTRA_COUNT = "count";
     public static final String EXTRA_ID = "id";
@@ -70,20 +69,20 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
     private void readExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
-            if (extras_.containsKey("id")) {
-                this.emotionId = extras_.getInt("id");
+            if (extras_.containsKey(EXTRA_ID)) {
+                this.emotionId = extras_.getInt(EXTRA_ID);
             }
-            if (extras_.containsKey("count")) {
-                this.count = extras_.getInt("count");
+            if (extras_.containsKey(EXTRA_COUNT)) {
+                this.count = extras_.getInt(EXTRA_COUNT);
             }
-            if (extras_.containsKey("source")) {
-                this.source = extras_.getInt("source");
+            if (extras_.containsKey(EXTRA_SOURCE)) {
+                this.source = extras_.getInt(EXTRA_SOURCE);
             }
-            if (extras_.containsKey("title")) {
-                this.title = extras_.getString("title");
+            if (extras_.containsKey(EXTRA_TITLE)) {
+                this.title = extras_.getString(EXTRA_TITLE);
             }
-            if (extras_.containsKey("imgUrl")) {
-                this.thumb = extras_.getString("imgUrl");
+            if (extras_.containsKey(EXTRA_IMG_URL)) {
+                this.thumb = extras_.getString(EXTRA_IMG_URL);
             }
         }
     }
@@ -251,14 +250,14 @@ public final class WeChatDetailActivity_ extends WeChatDetailActivity implements
             } else if (this.fragment != null) {
                 // The overload taking an options Bundle exists from API 16. Older devices launch
                 // without lastOptions.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if (this.context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class WeChatDetailFragment_ extends WeChatDetailFragment implements HasViews, OnViewChangedListener {
     /**
-     * These names must match the literals in readArguments and FragmentBuilder_.
+     * The argument keys, written by FragmentBuilder_ and read back in readArguments.
      */
     public static final String ARG_EXTRA_FROM = "extraFrom";
     public static final String ARG_ID = "id";
@@ -53,11 +53,11 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment implements
     private void readArguments() {
         Bundle args_ = getArguments();
         if (args_ != null) {
-            if (args_.containsKey("id")) {
-                this.emotionId = args_.getInt("id");
+            if (args_.containsKey(ARG_ID)) {
+                this.emotionId = args_.getInt(ARG_ID);
             }
-            if (args_.containsKey("extraFrom")) {
-                this.extraFrom = args_.getInt("extraFrom");
+            if (args_.containsKey(ARG_EXTRA_FROM)) {
+                this.extraFrom = args_.getInt(ARG_EXTRA_FROM);
             }
         }
     }
@@ -170,12 +170,12 @@ public final class WeChatDetailFragment_ extends WeChatDetailFragment implements
         }
 
         public FragmentBuilder_ setExtraFrom(int extraFrom) {
-            this.args.putInt("extraFrom", extraFrom);
+            this.args.putInt(ARG_EXTRA_FROM, extraFrom);
             return this;
         }
 
         public FragmentBuilder_ setId(int id) {
-            this.args.putInt("id", id);
+            this.args.putInt(ARG_ID, id);
             return this;
         }
     }

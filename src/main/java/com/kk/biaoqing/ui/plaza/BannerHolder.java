@@ -53,7 +53,7 @@ public class BannerHolder implements BannerViewHolder<Ad> {
 
                         Uri uri = Uri.parse(url);
 
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         // Required when starting an activity from a context that may not be an
                         // Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

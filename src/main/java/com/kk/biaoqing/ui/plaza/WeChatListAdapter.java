@@ -18,6 +18,7 @@ import com.kk.biaoqing.ui.detail.WeChatDetailActivity_;
 import com.garlator.sharelogin.base.share.ShareContentWebPage;
 import com.garlator.sharelogin.base.share.ShareListener;
 import com.garlator.sharelogin.wechat.WeChatShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class WeChatListAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder>
         String imagePath = pack.Thumb;
         ShareContentWebPage content = new ShareContentWebPage(title, "", url, imagePath);
         // Timeline maps to scene 1; any other share uses scene 0.
-        int shareType = isTimeLine ? 1 : 0;
+        int shareType = isTimeLine ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         shareManager.shareToScene(content, shareType, new ShareListener() {
             @Override
             public void onSuccess() {

@@ -134,7 +134,7 @@ public class WeChatPlazaFragment extends MyExProgressFragment {
             public IPagerIndicator getIndicator(Context context) {
                 //返回tab底部的导航线
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 return linePagerIndicator;
             }
@@ -144,10 +144,9 @@ public class WeChatPlazaFragment extends MyExProgressFragment {
         // Keeps every tab's fragment alive off screen. With two tabs the limit is 2, so switching
         // tabs does not tear down a list.
         vpPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        int pageIndex = 0;
         // Binding makes the indicator follow page swipes. Page 0 (the "new" list) is shown first.
         ViewPagerHelper.bind(magicIndicator, vpPager);
-        vpPager.setCurrentItem(pageIndex);
+        vpPager.setCurrentItem(PAGE_NEW);
     }
 
     @Override
