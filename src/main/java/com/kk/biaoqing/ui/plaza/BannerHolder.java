@@ -42,7 +42,7 @@ public class BannerHolder implements BannerViewHolder<Ad> {
                     case 6: {  // 表情广告
                         // Takes the text after the first "=". For "id=42" the emotion id is 42.
                         String emotionId = data.Url.split("=")[1];
-                        WeChatDetailActivity_.intent(context).setId(Integer.valueOf(emotionId)).setSource(1).start();
+                        WeChatDetailActivity_.intent(context).setId(Integer.parseInt(emotionId)).setSource(1).start();
                     } break;
 
                     case 5: {

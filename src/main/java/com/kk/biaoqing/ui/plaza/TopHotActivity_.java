@@ -41,7 +41,7 @@ public final class TopHotActivity_ extends TopHotActivity
 
     private void initApp(Bundle savedInstanceState) {
         // Assigned before super.onCreate, which reads app.
-        app = (MyApplication_.getInstance());
+        app = MyApplication_.getInstance();
     }
 
     @Override

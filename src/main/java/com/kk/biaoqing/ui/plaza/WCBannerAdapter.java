@@ -38,7 +38,7 @@ public class WCBannerAdapter extends BaseQuickAdapter<Ad, BaseViewHolder> {
                         // Takes the text after the first '='. For example, "detail?id=42" gives
                         // 42. A missing '=' or a non-number throws and is only logged.
                         String id = ad.Url.split("=")[1];
-                        WeChatDetailActivity_.intent(mContext).setId(Integer.valueOf(id)).setSource(1).start();
+                        WeChatDetailActivity_.intent(mContext).setId(Integer.parseInt(id)).setSource(1).start();
                         break;
                     case 2:
                         // Everything after "url=" is percent-decoded before it is opened in the

@@ -71,7 +71,7 @@ public class WeChatRecyclerItem extends RelativeLayout {
         // lower than the item's: for example, stored 3 with item 5 shows it, and stored 5 or more
         // hides it. The highlighted styling applies either way.
         if (emotion.SharingLockBatch != 0) {
-            if (prefs.getSharingLockBatch().get().longValue() < emotion.SharingLockBatch) {
+            if (prefs.getSharingLockBatch().get() < emotion.SharingLockBatch) {
                 // 未解锁时显示锁图标
                 lockIcon.setVisibility(VISIBLE);
             }
