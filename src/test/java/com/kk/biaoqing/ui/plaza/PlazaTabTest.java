@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J5: the plaza tab of the main screen, "new" and "hot", on the server stand-in's packs. */
+/** The plaza tab of the main screen, "new" and "hot", on the server stand-in's packs. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PlazaTabTest {
