@@ -187,7 +187,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 			Log.e("ClearLockEvent", "Search");
 			setPendingUnlock(false);
 			prefs.getSharingLockBatch().put(
-					(long) searchActivity.getPlatformType());
+					(long) searchActivity.getMaxSharingLockBatch());
 			// Rebinds every row so that lock icons follow the updated preference.
 			adapter.notifyDataSetChanged();
 		}

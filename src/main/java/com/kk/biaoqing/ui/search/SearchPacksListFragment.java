@@ -259,7 +259,7 @@ public class SearchPacksListFragment extends MyExProgressFragment implements Swi
     public class EventHandler {
         @Subscribe
         public void onClearLockEvent(ClearLockEvent event) {
-            prefs.getSharingLockBatch().put(Long.valueOf(activity.getPlatformType()));
+            prefs.getSharingLockBatch().put(Long.valueOf(activity.getMaxSharingLockBatch()));
             // Redraws every item so the grid reflects the preference written above.
             adapter.notifyDataSetChanged();
         }

@@ -46,7 +46,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.androidannotations.api.sharedpreferences.AbstractPrefField;
 
 /**
- * Hosts the search results. Its object graph, keyword and platform type are read by
+ * Hosts the search results. Its object graph, keyword and max sharing lock batch are read by
  * SearchPacksListFragment.
  */
 @EActivity(R.layout.ap_search_result_activity)
@@ -96,7 +96,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
      */
     private boolean clearLockPending = false;
     private boolean lockCleared = false;
-    private int platformType = 0;
+    private int maxSharingLockBatch = 0;
 
     private void initGraph() {
         objectGraph = application.getApplicationGraph().plus(new SearchActivityModule());
@@ -300,8 +300,8 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
         return lockCleared;
     }
 
-    public int getPlatformType() {
-        return platformType;
+    public int getMaxSharingLockBatch() {
+        return maxSharingLockBatch;
     }
 
     void shareToWeChat(String url) {
@@ -326,7 +326,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
         }
     }
 
-    public void setPlatformType(int platformType) {
-        this.platformType = platformType;
+    public void setMaxSharingLockBatch(int maxSharingLockBatch) {
+        this.maxSharingLockBatch = maxSharingLockBatch;
     }
 }

@@ -242,9 +242,9 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
       }
 
       int maxLockBatch = result.Data.MaxSharingLockBatch;
-      // 0 means the response carries no lock batch, so the platform type is left as it was.
+      // 0 means the response carries no lock batch, so the stored batch is left as it was.
       if (maxLockBatch != 0) {
-        activity.setPlatformType(maxLockBatch);
+        activity.setMaxSharingLockBatch(maxLockBatch);
       }
       // tabs
       if (matchesListType(1) && result.Data.Packs != null && result.Data.Packs.size() > 0
@@ -367,7 +367,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
     @Subscribe
     public void onClearLockEvent(ClearLockEvent event) {
       setLockPending(false);
-      prefs.getSharingLockBatch().put(Long.valueOf(activity.getPlatformType()));
+      prefs.getSharingLockBatch().put(Long.valueOf(activity.getMaxSharingLockBatch()));
       refreshGrid();
     }
   }
