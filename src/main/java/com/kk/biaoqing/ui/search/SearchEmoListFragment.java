@@ -149,7 +149,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 				// batch of 0 is never locked.
 				long max = prefs.getSharingLockBatch().get();
 				if (max < sharingLockBatch) {
-					searchActivity.setLockCleared(true);
+					searchActivity.setUnlockRequested(true);
 					pendingUnlock = true;
 				}
 			}

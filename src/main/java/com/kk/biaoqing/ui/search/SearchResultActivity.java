@@ -95,7 +95,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
      * Set by shareEmotion and cleared by shareToWeChat. onSuccess acts only while it is true.
      */
     private boolean clearLockPending = false;
-    private boolean lockCleared = false;
+    private boolean unlockRequested = false;
     private int maxSharingLockBatch = 0;
 
     private void initGraph() {
@@ -249,7 +249,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
         // ClearLockEvent.
         if (clearLockPending) {
             showToast(getString(R.string.ap_wechat_clear_lock_success));
-            setLockCleared(false);
+            setUnlockRequested(false);
             EventBusProvider.getInstance().post(new ClearLockEvent());
         }
     }
@@ -260,8 +260,8 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
         context.sendBroadcast(scanIntent);
     }
 
-    public void setLockCleared(boolean lockCleared) {
-        this.lockCleared = lockCleared;
+    public void setUnlockRequested(boolean unlockRequested) {
+        this.unlockRequested = unlockRequested;
     }
 
     @UiThread
@@ -296,8 +296,8 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
         weChatShareManager.shareToScene(webPage, isFriend ? 1 : 0, this);
     }
 
-    public boolean isLockCleared() {
-        return lockCleared;
+    public boolean isUnlockRequested() {
+        return unlockRequested;
     }
 
     public int getMaxSharingLockBatch() {

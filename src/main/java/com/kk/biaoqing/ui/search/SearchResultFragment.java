@@ -439,7 +439,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
           // An item whose lock batch is newer than the stored one opens the share dialog instead
           // of the emotion dialog.
           if (prefs.getSharingLockBatch().get() < lockBatch) {
-            this.activity.setLockCleared(true);
+            this.activity.setUnlockRequested(true);
             lockPending = true;
           }
         }
