@@ -97,33 +97,33 @@ public final class SearchResultActivity_
   }
 
   @Override
-  void shareImage(final String emotionId, final int emotionType) {
+  void shareImage(final String url, final int type) {
     UiThreadExecutor.runTask("", new Runnable() {
 
 
       @Override
       public void run() {
-        SearchResultActivity_.super.shareImage(emotionId, emotionType);
+        SearchResultActivity_.super.shareImage(url, type);
       }
 
     } , 0L);
   }
 
   @Override
-  public void showShareDialog(final Emotion em) {
+  public void showShareDialog(final Emotion emotion) {
     UiThreadExecutor.runTask("", new Runnable() {
 
 
       @Override
       public void run() {
-        SearchResultActivity_.super.showShareDialog(em);
+        SearchResultActivity_.super.showShareDialog(emotion);
       }
 
     } , 0L);
   }
 
   @Override
-  void downloadAndShare(final String id, final int type) {
+  void downloadAndShare(final String url, final int type) {
     // Runs on the background executor. Any Throwable goes to the default uncaught-exception
     // handler instead of being dropped by the executor.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -132,7 +132,7 @@ public final class SearchResultActivity_
       @Override
       public void execute() {
         try {
-          SearchResultActivity_.super.downloadAndShare(id, type);
+          SearchResultActivity_.super.downloadAndShare(url, type);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -142,14 +142,14 @@ public final class SearchResultActivity_
   }
 
   @Override
-  void saveImage(final String emotionId) {
+  void saveImage(final String url) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
       @Override
       public void execute() {
         try {
-          SearchResultActivity_.super.saveImage(emotionId);
+          SearchResultActivity_.super.saveImage(url);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

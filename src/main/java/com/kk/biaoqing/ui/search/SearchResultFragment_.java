@@ -85,14 +85,14 @@ public final class SearchResultFragment_
     }
 
     @Override
-    void handleResult(final SearchResult result, final boolean append) {
+    void handleResult(final SearchResult result, final boolean reset) {
         // Queued onto the main thread, so the caller returns before the superclass method has run.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SearchResultFragment_.super.handleResult(result, append);
+                SearchResultFragment_.super.handleResult(result, reset);
             }
         }, 0);
     }
@@ -126,7 +126,7 @@ public final class SearchResultFragment_
     }
 
     @Override
-    void loadPage(final boolean isRefresh) {
+    void loadPage(final boolean reset) {
         // Runs on a background thread. Any throwable is handed to the default uncaught handler
         // instead of being dropped by the executor.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -135,7 +135,7 @@ public final class SearchResultFragment_
             @Override
             public void execute() {
                 try {
-                    SearchResultFragment_.super.loadPage(isRefresh);
+                    SearchResultFragment_.super.loadPage(reset);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
