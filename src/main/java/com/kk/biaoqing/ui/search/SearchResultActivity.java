@@ -117,7 +117,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
         searchView.setOnSearchListener(this);
         searchView.setOnBackListener(this);
         saveSearchHistory(keyword);
-        resultFragment = SearchResultFragment_.bindActivity().keyword(keyword).build();
+        resultFragment = SearchResultFragment_.builder().keyword(keyword).build();
         getSupportFragmentManager().beginTransaction().replace(R.id.content, resultFragment).commit();
     }
 

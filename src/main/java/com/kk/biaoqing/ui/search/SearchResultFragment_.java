@@ -28,7 +28,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding, argument reading and thread switching to SearchResultFragment. Create it
- * through bindActivity() so the query word is set as an argument.
+ * through builder() so the query word is set as an argument.
  */
 public final class SearchResultFragment_
     extends SearchResultFragment
@@ -58,7 +58,7 @@ public final class SearchResultFragment_
         app = MyApplication_.getInstance();
     }
 
-    public static SearchResultFragment_.FragmentBuilder_ bindActivity() {
+    public static SearchResultFragment_.FragmentBuilder_ builder() {
         return new SearchResultFragment_.FragmentBuilder_();
     }
 
