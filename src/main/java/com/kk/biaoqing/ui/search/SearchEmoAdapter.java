@@ -67,18 +67,18 @@ public class SearchEmoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Emotion getItem(int i) {
-        return emotions.get(i);
+    public Emotion getItem(int position) {
+        return emotions.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the item id.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ap_search_detail_item, null);
@@ -95,7 +95,7 @@ public class SearchEmoAdapter extends BaseAdapter {
             viewHolder.checkIcon.setVisibility(View.GONE);
             viewHolder.lockIcon.setVisibility(View.GONE);
         }
-        Emotion photo = getItem(i);
+        Emotion photo = getItem(position);
         final String contentUrl = photo.Url;
         // The match is case-sensitive on the URL's ending. GIF rows reuse the old controller for
         // the new request.
