@@ -77,26 +77,26 @@ public class SearchPacksListFragment extends MyExProgressFragment implements Swi
     private EventHandler eventHandler = new EventHandler();
 
     // Inserts a full-width item after every 18 emotions.
-    private void addSpacerItems() {
-        int indexCount = adapter.getEmotions().size() / 18;
+    private void insertAdPlaceholders() {
+        int adCount = adapter.getEmotions().size() / 18;
         // Works on a copy, so the list returned by getEmotions is never changed here. Example: 40
         // emotions give two full-width items, inserted at 18 and 37 (36 plus the earlier one), for
         // 42 items in total. Fewer than 18 emotions add none.
-        List<Emotion> originalEmotions = new ArrayList<>(adapter.getEmotions());
-        if (indexCount > 0) {
+        List<Emotion> displayList = new ArrayList<>(adapter.getEmotions());
+        if (adCount > 0) {
             // 18 is a multiple of the 3 grid columns, so each full-width item starts a fresh row.
             int cursor = 18;
             int offset = 0;
-            for (int i = 0; i < indexCount; i++) {
+            for (int i = 0; i < adCount; i++) {
                 Emotion ad = new Emotion();
                 ad.setItemType(1);
-                originalEmotions.add(cursor + offset, ad);
+                displayList.add(cursor + offset, ad);
                 cursor = cursor + 18;
                 offset++;
             }
         }
 
-        adapter.setNewData(originalEmotions);
+        adapter.setNewData(displayList);
     }
 
     public SearchPacksListFragment setEmotions(ArrayList<Emotion> emotions) {
@@ -129,7 +129,7 @@ public class SearchPacksListFragment extends MyExProgressFragment implements Swi
                 if (adapter.getEmotions().size() >= data.TotalPacks) {
                     pageIndex = -1;
                 }
-                addSpacerItems();
+                insertAdPlaceholders();
                 setContentShown(true);
                 return;
             }
@@ -161,7 +161,7 @@ public class SearchPacksListFragment extends MyExProgressFragment implements Swi
         adapter.setEmotions(new ArrayList<>(emotions));
 
         gridView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        addSpacerItems();
+        insertAdPlaceholders();
         gridView.setAdapter(adapter);
 
         // Items of type 1 span all 3 columns; every other item takes one cell.
