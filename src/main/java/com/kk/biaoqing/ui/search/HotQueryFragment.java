@@ -144,8 +144,7 @@ public class HotQueryFragment extends MyExProgressFragment {
         // History must be loaded first, because the offline branch decides by whether any section,
         // history included, is visible.
         loadHistory();
-        boolean networkAvailable = emotionApi.isNetworkAvailable();
-        if (networkAvailable) {
+        if (emotionApi.isNetworkAvailable()) {
             loadHotWordsInBackground();
         } else if (historyContainer.getVisibility() == View.VISIBLE || hotContainer.getVisibility() == View.VISIBLE
                 || queryHtmlIcon.getVisibility() == View.VISIBLE) {

@@ -147,8 +147,7 @@ public class SearchEmoListFragment extends MyExProgressFragment implements
 				sharingLockBatch = emotion.SharingLockBatch;
 				// The item is locked only while the stored batch is lower than the item's batch. A
 				// batch of 0 is never locked.
-				long max = prefs.getSharingLockBatch().get();
-				if (max < sharingLockBatch) {
+				if (prefs.getSharingLockBatch().get() < sharingLockBatch) {
 					searchActivity.setUnlockRequested(true);
 					pendingUnlock = true;
 				}

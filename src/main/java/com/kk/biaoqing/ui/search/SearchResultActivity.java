@@ -43,7 +43,6 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
-import org.androidannotations.api.sharedpreferences.AbstractPrefField;
 
 /**
  * Hosts the search results. Its object graph, keyword and max sharing lock batch are read by
@@ -148,10 +147,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
     public void saveSearchHistory(String keyword) {
         String historyList = prefs.getHistoryList().get();
 
-        AbstractPrefField f = null;
-        if (TextUtils.isEmpty(historyList)) {
-            f = prefs.getHistoryList();
-        } else {
+        if (!TextUtils.isEmpty(historyList)) {
             // Example: the history "a,b,c" with keyword "b" becomes "a,c,b", moving the repeat to
             // the end. With 10 entries k0 to k9 and a new keyword x, the result is "k1,...,k9,x".
             List<String> keywords = Arrays.asList(historyList.split(","));
@@ -171,11 +167,10 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnS
                 sb.delete(0, keywords.get(0).length() + 1);
             }
 
-            f = prefs.getHistoryList();
             keyword = sb.toString() + keyword;
         }
 
-        f.put(keyword);
+        prefs.getHistoryList().put(keyword);
     }
 
     @Override
