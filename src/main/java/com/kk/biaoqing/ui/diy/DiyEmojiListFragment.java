@@ -30,7 +30,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Paged grid of DIY templates. id, sort and type come from fragment arguments, and the host must
+ * Paged grid of DIY templates. id, sort and name come from fragment arguments, and the host must
  * be MainActivity.
  */
 @EFragment
@@ -55,7 +55,7 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
     int sort;
 
     @FragmentArg
-    String type;
+    String name;
 
     private DiyEmojiRecyclerAdapter adapter;
     private int page;
@@ -155,7 +155,7 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
         recyclerView.setLayoutManager(layoutManager);     //设置layoutManager
         recyclerView.addFootView(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
         recyclerView.setLoadDataListener(this);
-        adapter = new DiyEmojiRecyclerAdapter(context,type);
+        adapter = new DiyEmojiRecyclerAdapter(context,name);
         recyclerView.setAdapter(adapter);
     }
 

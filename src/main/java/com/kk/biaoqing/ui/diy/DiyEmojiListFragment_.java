@@ -24,7 +24,7 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
     private View contentView;
     public static final String EXTRA_ID = "extraId";
     public static final String EXTRA_SORT = "extraSort";
-    public static final String EXTRA_TYPE = "extraType";
+    public static final String EXTRA_NAME = "extraType";
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     private void init(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
     }
 
     /**
-     * Missing keys leave the defaults: 0 for id and sort, null for type.
+     * Missing keys leave the defaults: 0 for id and sort, null for name.
      */
     private void restoreArguments() {
         Bundle localBundle = getArguments();
@@ -117,7 +117,7 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
             if (localBundle.containsKey("extraSort"))
                 sort = localBundle.getInt("extraSort");
             if (localBundle.containsKey("extraType"))
-                type = localBundle.getString("extraType");
+                name = localBundle.getString("extraType");
         }
     }
 
@@ -126,8 +126,8 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
      */
     public static class FragmentBuilder_
             extends FragmentBuilder<FragmentBuilder_, DiyEmojiListFragment> {
-        public FragmentBuilder_ withType(String type) {
-            this.args.putString("extraType", type);
+        public FragmentBuilder_ withName(String name) {
+            this.args.putString("extraType", name);
             return this;
         }
 

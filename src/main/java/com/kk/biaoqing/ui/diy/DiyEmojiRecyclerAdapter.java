@@ -16,11 +16,11 @@ import java.util.ArrayList;
 public class DiyEmojiRecyclerAdapter extends RecyclerView.Adapter<DiyEmojiRecyclerAdapter.ViewHolder> {
     private ArrayList<DiyTemplate> templates = new ArrayList<>();
     private Context context;
-    private String type;
+    private String name;
 
-    public DiyEmojiRecyclerAdapter(Context context, String type){
+    public DiyEmojiRecyclerAdapter(Context context, String name){
         this.context = context;
-        this.type = type;
+        this.name = name;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DiyEmojiRecyclerAdapter extends RecyclerView.Adapter<DiyEmojiRecycl
         // A null entry skips bind, so the recycled view keeps its previous template.
         if (diyTemplate != null) {
             DiyEmojiRecyclerItem itemView = (DiyEmojiRecyclerItem) holder.itemView;
-            itemView.bind(diyTemplate,type);
+            itemView.bind(diyTemplate,name);
         }
     }
 

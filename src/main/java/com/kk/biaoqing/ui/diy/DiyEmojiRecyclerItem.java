@@ -54,7 +54,7 @@ public class DiyEmojiRecyclerItem extends RelativeLayout {
         ((MainActivity) getContext()).getObjectGraph().inject(this);
     }
 
-    public void bind(DiyTemplate template, String type) {
+    public void bind(DiyTemplate template, String name) {
         this.template = template;
         FrescoUtil.loadImage(thumbView, template.Thumb);
     }

@@ -377,7 +377,7 @@ public class WeChatDiyFragment extends MyExProgressFragment {
         @Override
         public Fragment getItem(int position) {
             DiyCategory category = categories.get(position);
-            return DiyEmojiListFragment_.builder().withId(category.Id).withSort(category.Sort).withType(category.Name).build();
+            return DiyEmojiListFragment_.builder().withId(category.Id).withSort(category.Sort).withName(category.Name).build();
         }
 
         @Override
