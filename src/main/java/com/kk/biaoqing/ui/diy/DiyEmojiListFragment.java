@@ -131,9 +131,9 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
     @Background
     void loadPage(boolean refresh){
         page = refresh ? 0 : page + 1;
-        DiyTemplateResult diy =null;
+        DiyTemplateResult result =null;
         try {
-            diy = emotionApi.getDiyTemplate2(id, sort, page);
+            result = emotionApi.getDiyTemplate2(id, sort, page);
         } catch (Exception ex) {
             ex.printStackTrace();
             // The failed page is asked for again by the next load more.
@@ -141,7 +141,7 @@ public class DiyEmojiListFragment extends BaseLazyLoadFragment implements SwipeR
                 page--;
             }
         }
-        onTemplatesLoaded(refresh,diy);
+        onTemplatesLoaded(refresh,result);
     }
 
     @AfterViews

@@ -51,24 +51,24 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
     }
 
     @Override
-    void onTemplatesLoaded(final boolean fromPull, final DiyTemplateResult result) {
+    void onTemplatesLoaded(final boolean refresh, final DiyTemplateResult result) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                 DiyEmojiListFragment_.super.onTemplatesLoaded(fromPull, result);
+                 DiyEmojiListFragment_.super.onTemplatesLoaded(refresh, result);
             }
         }, 0L);
     }
 
     @Override
-    void loadPage(final boolean fromPull) {
+    void loadPage(final boolean refresh) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    DiyEmojiListFragment_.super.loadPage(fromPull);
-                } catch (Throwable localThrowable) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+                    DiyEmojiListFragment_.super.loadPage(refresh);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
         });
@@ -78,10 +78,10 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
     public void onCreate(Bundle bundle) {
         // Keeps this notifier installed through init and super.onCreate, then restores the
         // previous one.
-        OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
         init(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(localNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -110,14 +110,14 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
      * Missing keys leave the defaults: 0 for id and sort, null for name.
      */
     private void restoreArguments() {
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
-            if (localBundle.containsKey("extraId"))
-                id = localBundle.getInt("extraId");
-            if (localBundle.containsKey("extraSort"))
-                sort = localBundle.getInt("extraSort");
-            if (localBundle.containsKey("extraType"))
-                name = localBundle.getString("extraType");
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("extraId"))
+                id = args.getInt("extraId");
+            if (args.containsKey("extraSort"))
+                sort = args.getInt("extraSort");
+            if (args.containsKey("extraType"))
+                name = args.getString("extraType");
         }
     }
 
