@@ -112,12 +112,12 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
     private void restoreArguments() {
         Bundle args = getArguments();
         if (args != null) {
-            if (args.containsKey("extraId"))
-                id = args.getInt("extraId");
-            if (args.containsKey("extraSort"))
-                sort = args.getInt("extraSort");
-            if (args.containsKey("extraType"))
-                name = args.getString("extraType");
+            if (args.containsKey(EXTRA_ID))
+                id = args.getInt(EXTRA_ID);
+            if (args.containsKey(EXTRA_SORT))
+                sort = args.getInt(EXTRA_SORT);
+            if (args.containsKey(EXTRA_NAME))
+                name = args.getString(EXTRA_NAME);
         }
     }
 
@@ -127,7 +127,7 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
     public static class FragmentBuilder_
             extends FragmentBuilder<FragmentBuilder_, DiyEmojiListFragment> {
         public FragmentBuilder_ withName(String name) {
-            this.args.putString("extraType", name);
+            this.args.putString(EXTRA_NAME, name);
             return this;
         }
 
@@ -139,12 +139,12 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
         }
 
         public FragmentBuilder_ withId(int id) {
-            this.args.putInt("extraId", id);
+            this.args.putInt(EXTRA_ID, id);
             return this;
         }
 
         public FragmentBuilder_ withSort(int sort) {
-            this.args.putInt("extraSort", sort);
+            this.args.putInt(EXTRA_SORT, sort);
             return this;
         }
     }
