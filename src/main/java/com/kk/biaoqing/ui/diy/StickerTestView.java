@@ -58,7 +58,7 @@ public class StickerTestView extends AppCompatTextView {
         int w = getWidth();
         int h = getHeight();
         int border = DisplayHelper.dpToPx(context, 10);
-        int btnWidht = border * 2;
+        int btnWidth = border * 2;
         canvas.drawLine(border, border, w - border, border, paint);
         canvas.drawLine(w - border, border, w - border, h - border, paint);
         canvas.drawLine(w - border, h - border, border, h - border, paint);
@@ -67,15 +67,15 @@ public class StickerTestView extends AppCompatTextView {
         Rect src = new Rect(0, 0, delBitmap.getWidth(), delBitmap.getHeight());
         // Each button is twice the inset: with a 10dp border, a 20dp icon sits centred on the
         // frame corner.
-        Rect dst = new Rect(0, 0, btnWidht, btnWidht);
+        Rect dst = new Rect(0, 0, btnWidth, btnWidth);
 
         canvas.drawBitmap(delBitmap, src, dst, paint);
 
-        dst = new Rect(0, h - btnWidht, btnWidht, h);
+        dst = new Rect(0, h - btnWidth, btnWidth, h);
 
         canvas.drawBitmap(rotateBitmap, src, dst, paint);
 
-        dst = new Rect(w - btnWidht, h - btnWidht, w, h);
+        dst = new Rect(w - btnWidth, h - btnWidth, w, h);
         canvas.drawBitmap(scaleBitmap, src, dst, paint);
     }
 

@@ -293,13 +293,13 @@ public class WeChatDiyFinishActivity extends BaseActivity {
         // The name is the current time in milliseconds plus ".jpg", e.g. diy/1700000000000.jpg.
         // Two saves in the same millisecond would get the same name.
         String fileName = String.format("%s%s", System.currentTimeMillis(), format);
-        String mFileName = getFilesDir().getAbsolutePath() + File.separator + "diy";
-        File fileFolder = new File(mFileName);
+        String folderPath = getFilesDir().getAbsolutePath() + File.separator + "diy";
+        File fileFolder = new File(folderPath);
         // Creates the diy folder under the app's internal files directory the first time, so
         // saveBitmap has a parent folder.
         if (!fileFolder.exists())
             fileFolder.mkdirs();
-        final File file = new File(mFileName + File.separator + fileName);
+        final File file = new File(folderPath + File.separator + fileName);
         BitmapHelper.saveBitmap(file, bitmapStorage.bitmap);
         return file;
     }

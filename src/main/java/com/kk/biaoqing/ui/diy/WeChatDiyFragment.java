@@ -203,9 +203,9 @@ public class WeChatDiyFragment extends MyExProgressFragment {
     private void showCameraPopup() {
         // The popup and its listeners are built once and reused on later clicks.
         if (popupWindow == null) {
-            View context = LayoutInflater.from(getContext()).inflate(R.layout.ap_pop_camera_item, null);
-            LinearLayout cameraItem = (LinearLayout) context.findViewById(R.id.llCamera);
-            LinearLayout albumItem = (LinearLayout) context.findViewById(R.id.llAlbum);
+            View popupView = LayoutInflater.from(getContext()).inflate(R.layout.ap_pop_camera_item, null);
+            LinearLayout cameraItem = (LinearLayout) popupView.findViewById(R.id.llCamera);
+            LinearLayout albumItem = (LinearLayout) popupView.findViewById(R.id.llAlbum);
             cameraItem.setOnClickListener(v -> {
                 takePhoto();
                 popupWindow.dismiss();
@@ -215,7 +215,7 @@ public class WeChatDiyFragment extends MyExProgressFragment {
                 popupWindow.dismiss();
             });
 
-            popupWindow = new PopupWindow(context, DisplayHelper.dpToPx(activity, 120), LinearLayout.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(popupView, DisplayHelper.dpToPx(activity, 120), LinearLayout.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
