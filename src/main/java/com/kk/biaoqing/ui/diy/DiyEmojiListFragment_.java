@@ -29,7 +29,7 @@ public final class DiyEmojiListFragment_ extends DiyEmojiListFragment implements
 
     private void init(Bundle savedInstanceState) {
         // Registers while onCreate has this fragment's notifier installed.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreArguments();
     }
 

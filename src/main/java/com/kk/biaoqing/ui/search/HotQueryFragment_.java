@@ -31,7 +31,7 @@ public final class HotQueryFragment_ extends HotQueryFragment implements HasView
 	private void initDependencies(Bundle bundle) {
 		// prefs and app are set before super.onCreate, which uses app to inject the fragment.
 		prefs = new CommonPrefs_(getActivity());
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		app = MyApplication_.getInstance();
 	}
 
@@ -149,7 +149,7 @@ public final class HotQueryFragment_ extends HotQueryFragment implements HasView
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		// Binds the fields and calls initViews(), after the base class has set up the view.
-		viewChangedNotifier.notifyViewChanged((HasViews) this);
+		viewChangedNotifier.notifyViewChanged(this);
 	}
 
 	public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, HotQueryFragment> {

@@ -70,7 +70,7 @@ public class SearchPacksAdapter2 extends BaseMultiItemQuickAdapter<Emotion, Base
 				// locked items.
 				helper.setGone(R.id.ivLock, false)
 						.setText(R.id.tvTitle, emotion.Title);
-				SimpleDraweeView simpleDraweeView = ((SimpleDraweeView) helper.getView(R.id.ivContent));
+				SimpleDraweeView simpleDraweeView = helper.getView(R.id.ivContent);
 				FrescoUtil.loadImage(simpleDraweeView, emotion.Thumb);
 				if (emotion.SharingLockBatch != 0) {
 					if (getSharingLockBatch() < emotion.SharingLockBatch) {

@@ -60,10 +60,10 @@ public final class SearchPacksListFragment$$InjectAdapter extends Binding<Search
 
     @Override
     public void injectMembers(SearchPacksListFragment object) {
-        object.emotionApi = (EmotionApi) this.emotionApi.get();
-        object.context = (Context) this.context.get();
-        object.toastHelper = (ToastHelper) this.toastHelper.get();
-        object.beansHelper = (BeansHelper) this.beansHelper.get();
+        object.emotionApi = this.emotionApi.get();
+        object.context = this.context.get();
+        object.toastHelper = this.toastHelper.get();
+        object.beansHelper = this.beansHelper.get();
         // The superclass fields are filled after this class's own fields.
         this.supertype.injectMembers(object);
     }

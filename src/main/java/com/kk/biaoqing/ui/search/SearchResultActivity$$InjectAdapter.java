@@ -59,10 +59,10 @@ public final class SearchResultActivity$$InjectAdapter extends Binding<SearchRes
 
     @Override
     public void injectMembers(SearchResultActivity object) {
-        object.httpUtil = (OkHttpUtil) this.httpUtil.get();
-        object.deviceHelper = (DeviceHelper) this.deviceHelper.get();
-        object.fileHelper = (FileHelper) this.fileHelper.get();
-        object.formatHelper = (FormatHelper) this.formatHelper.get();
+        object.httpUtil = this.httpUtil.get();
+        object.deviceHelper = this.deviceHelper.get();
+        object.fileHelper = this.fileHelper.get();
+        object.formatHelper = this.formatHelper.get();
         // The superclass fields are filled after this class's own fields.
         this.supertype.injectMembers(object);
     }

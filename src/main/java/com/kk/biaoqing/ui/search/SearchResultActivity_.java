@@ -175,19 +175,19 @@ public final class SearchResultActivity_
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // Every setContentView overload notifies, so views are rebound whichever one is used.
-    notifier.notifyViewChanged(((HasViews) this));
+    notifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    notifier.notifyViewChanged(((HasViews) this));
+    notifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    notifier.notifyViewChanged(((HasViews) this));
+    notifier.notifyViewChanged(this);
   }
 
   @Override
