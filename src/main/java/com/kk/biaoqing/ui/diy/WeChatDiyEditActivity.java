@@ -202,7 +202,7 @@ public class WeChatDiyEditActivity extends BaseActivity implements
     void onTextTypeClick() {
         // The tag holds the current style (1 bold, 0 normal), so each click flips it;
         // updateTextTypeButton writes the new tag.
-        if (Integer.valueOf(textTypeLayout.getTag().toString()) == 1) {
+        if (Integer.parseInt(textTypeLayout.getTag().toString()) == Typeface.BOLD) {
             textType = Typeface.NORMAL;
         } else {
             textType = Typeface.BOLD;
@@ -265,12 +265,12 @@ public class WeChatDiyEditActivity extends BaseActivity implements
         GradientDrawable background = (GradientDrawable) textTypeLayout.getBackground();
         // 1 equals Typeface.BOLD. The tag set here is what onTextTypeClick reads to decide the
         // next style.
-        if (type == 1) {
+        if (type == Typeface.BOLD) {
             background.setColor(Color.BLACK);
-            textTypeLayout.setTag(1);
+            textTypeLayout.setTag(Typeface.BOLD);
         } else {
-            background.setColor(0xFF888888);
-            textTypeLayout.setTag(0);
+            background.setColor(Color.GRAY);
+            textTypeLayout.setTag(Typeface.NORMAL);
         }
     }
 

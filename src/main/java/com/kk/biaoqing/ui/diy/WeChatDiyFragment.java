@@ -110,7 +110,7 @@ public class WeChatDiyFragment extends MyExProgressFragment {
         intent.setDataAndType(source, "image/*");
         // From API 24 the source may be a FileProvider content Uri, so the crop app needs read
         // permission granted on the intent.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("crop", true);
@@ -164,7 +164,7 @@ public class WeChatDiyFragment extends MyExProgressFragment {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(getActivity(), "com.kk.biaoqing.TTFileProvider", file);
         } else {
             return Uri.fromFile(file);

@@ -199,7 +199,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements SwipeR
   void loadPage(boolean reset) {
     // Reset restarts at page 0. Otherwise the load continues from pageIndex, which showEmotionList
     // and showPackList advance after each page.
-    pageIndex = reset ? 0 : pageIndex;
+    pageIndex = reset ? INITIAL_PAGE : pageIndex;
     SearchResult result = null;
     SearchParam param = new SearchParam();
     param.Keyword = keyword;
