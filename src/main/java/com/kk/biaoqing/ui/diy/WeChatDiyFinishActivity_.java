@@ -104,7 +104,7 @@ public final class WeChatDiyFinishActivity_
         View view_llShareWechat = hasViews.internalFindViewById(R.id.llShareWechat);
         View view_llShareQQ = hasViews.internalFindViewById(R.id.llShareQQ);
         View view_llBack = hasViews.internalFindViewById(R.id.llBack);
-        if (view_llShareWechat!= (null)) {
+        if (view_llShareWechat != null) {
             view_llShareWechat.setOnClickListener(new View.OnClickListener() {
 
 
@@ -115,7 +115,7 @@ public final class WeChatDiyFinishActivity_
 
             });
         }
-        if (view_llShareQQ!= (null)) {
+        if (view_llShareQQ != null) {
             view_llShareQQ.setOnClickListener(new View.OnClickListener() {
 
 
@@ -126,7 +126,7 @@ public final class WeChatDiyFinishActivity_
 
             });
         }
-        if (view_llBack!= (null)) {
+        if (view_llBack != null) {
             view_llBack.setOnClickListener(new View.OnClickListener() {
 
 
@@ -137,7 +137,7 @@ public final class WeChatDiyFinishActivity_
 
             });
         }
-        if (tvAction!= (null)) {
+        if (tvAction != null) {
             tvAction.setOnClickListener(new View.OnClickListener() {
 
 
@@ -227,10 +227,10 @@ public final class WeChatDiyFinishActivity_
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            if (supportFragment_!= (null)) {
+            if (supportFragment_ != null) {
                 supportFragment_.startActivityForResult(intent, requestCode);
             } else {
-                if (fragment_!= (null)) {
+                if (fragment_ != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         fragment_.startActivityForResult(intent, requestCode, lastOptions);
                     } else {

@@ -79,7 +79,7 @@ public class HotQueryFragment extends MyExProgressFragment {
         super.onCreate(savedInstanceState);
         // emotionApi is only set by this call, and onRetry() needs it. The app field must already
         // be set when this runs, which happens before super.onCreate is reached.
-        app.getObjectGraph().plus(new SearchActivityModule()).inject(HotQueryFragment.this);
+        app.getObjectGraph().plus(new SearchActivityModule()).inject(this);
     }
 
     @UiThread
@@ -179,7 +179,7 @@ public class HotQueryFragment extends MyExProgressFragment {
             historyContainer.setVisibility(View.GONE);
         }
         // history is stored oldest first, show the newest first
-        List list = Arrays.asList(history.split(","));
+        List<String> list = Arrays.asList(history.split(","));
         Collections.reverse(list);
         // As with hot words, the history list is set up once and later only receives new data.
         if (historyTagList.getAdapter() == null) {

@@ -46,7 +46,7 @@ public final class SearchResultActivity_
   }
 
   public static SearchResultActivity_.IntentBuilder_ builderFor(android.support.v4.app.Fragment supportFragment) {
-    return new SearchResultActivity_.IntentBuilder_((supportFragment));
+    return new SearchResultActivity_.IntentBuilder_(supportFragment);
   }
 
   public static SearchResultActivity_.IntentBuilder_ builderFor(Context context) {

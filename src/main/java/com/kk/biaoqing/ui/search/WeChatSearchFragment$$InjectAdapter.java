@@ -35,10 +35,10 @@ public final class WeChatSearchFragment$$InjectAdapter
 
     @Override
     public void attach(Linker linker) {
-        toastHelper = ((Binding<ToastHelper> ) linker.requestBinding("com.kk.biaoqing.base.ToastHelper", WeChatSearchFragment.class, (WeChatSearchFragment$$InjectAdapter.class.getClassLoader())));
+        toastHelper = (Binding<ToastHelper> ) linker.requestBinding("com.kk.biaoqing.base.ToastHelper", WeChatSearchFragment.class, WeChatSearchFragment$$InjectAdapter.class.getClassLoader());
         // false, true: the superclass need not declare injected members, and the request is
         // treated as library use.
-        supertype = ((Binding<MyExProgressFragment> ) linker.requestBinding("members/com.kk.biaoqing.ui.base.MyExProgressFragment", WeChatSearchFragment.class, (WeChatSearchFragment$$InjectAdapter.class.getClassLoader()), false, true));
+        supertype = (Binding<MyExProgressFragment> ) linker.requestBinding("members/com.kk.biaoqing.ui.base.MyExProgressFragment", WeChatSearchFragment.class, WeChatSearchFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     @Override
