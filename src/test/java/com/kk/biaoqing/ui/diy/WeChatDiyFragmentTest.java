@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J9: the DIY tab of the main screen: templates from the server, or a picture of the user's. */
+/** The DIY tab of the main screen: templates from the server, or a picture of the user's. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WeChatDiyFragmentTest {
