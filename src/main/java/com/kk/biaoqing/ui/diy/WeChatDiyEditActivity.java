@@ -263,8 +263,7 @@ public class WeChatDiyEditActivity extends BaseActivity implements
 
     private void updateTextTypeButton(int type) {
         GradientDrawable background = (GradientDrawable) textTypeLayout.getBackground();
-        // 1 equals Typeface.BOLD. The tag set here is what onTextTypeClick reads to decide the
-        // next style.
+        // The tag set here is what onTextTypeClick reads to decide the next style.
         if (type == Typeface.BOLD) {
             background.setColor(Color.BLACK);
             textTypeLayout.setTag(Typeface.BOLD);
