@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActionBarActivity {
      * Only hides the soft keyboard tied to contentEdit's window; onDestroy calls it.
      */
     @UiThread
-    public void setupActionBar() {
+    public void hideSoftKeyboard() {
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -184,6 +184,6 @@ public class FeedBackActivity extends BaseActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setupActionBar();
+        hideSoftKeyboard();
     }
 }

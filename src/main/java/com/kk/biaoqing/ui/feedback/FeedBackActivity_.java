@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Start this class, not FeedBackActivity: it binds the views, sets app, and moves sendFeedback,
- * onFeedbackResult, showToast and setupActionBar onto their threads.
+ * onFeedbackResult, showToast and hideSoftKeyboard onto their threads.
  */
 public final class FeedBackActivity_ extends FeedBackActivity
     implements HasViews, OnViewChangedListener
@@ -149,14 +149,14 @@ public final class FeedBackActivity_ extends FeedBackActivity
     }
 
     @Override
-    public void setupActionBar() {
+    public void hideSoftKeyboard() {
 
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                FeedBackActivity_.super.setupActionBar();
+                FeedBackActivity_.super.hideSoftKeyboard();
             }
         }
         , 0);

@@ -78,7 +78,7 @@ public class SetActivity
      * Relies on context and dateCleanHelper being injected already.
      */
     @AfterViews
-    void setupActionBar() {
+    void initViews() {
 
         cacheSizeView.setText(dateCleanHelper.getCacheSizeText(context));
         versionView.setText("v2.1.0");

@@ -119,9 +119,9 @@ public final class SetActivity_ extends SetActivity
 
             });
         }
-        // Called last, after every field is bound, so the action bar setup can rely on the views
+        // Called last, after every field is bound, so initViews can rely on the views
         // found above.
-        setupActionBar();
+        initViews();
     }
 
     @Override

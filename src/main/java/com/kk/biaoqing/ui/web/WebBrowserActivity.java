@@ -249,8 +249,8 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
         }
     }
 
-    @Click
-    void setupActionBar(){
+    @Click(R.id.btClose)
+    void onCloseClick(){
         finish();
     }
 

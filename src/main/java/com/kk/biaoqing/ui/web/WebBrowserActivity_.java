@@ -118,7 +118,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
             view_btClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WebBrowserActivity_.this.setupActionBar();
+                    WebBrowserActivity_.this.onCloseClick();
                 }
             }
             );
