@@ -43,7 +43,7 @@ public class CollectFragment extends CollectFx {
     }
 
     @Override
-    public void onWeChatEvent2(WeChatEvent event) {
+    public void handleWeChatEvent(WeChatEvent event) {
         // Only the tab whose type matches the event's shareResult reloads.
         if (event.shareResult == type) {
             refreshList();

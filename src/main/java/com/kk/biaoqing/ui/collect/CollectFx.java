@@ -52,13 +52,13 @@ public abstract class CollectFx extends BaseLazyLoadFragment {
         activity.getObjectGraph().inject(target);
     }
 
-    public abstract void onWeChatEvent2(WeChatEvent event);
+    public abstract void handleWeChatEvent(WeChatEvent event);
 
     public class EventHandler {
 
         @Subscribe
         public void onWeChatEvent(WeChatEvent event) {
-            onWeChatEvent2(event);
+            handleWeChatEvent(event);
         }
     }
 
