@@ -89,20 +89,20 @@ public class CollectAdapter extends BaseQuickAdapter<Emotion, BaseViewHolder> {
                         helper.getView(R.id.ivCheck).setSelected(toggleSelection(item));
                     } else {
                         dialog = EmotionDialog.create(mContext).setData(getData(), 0, false, false).setPrefix("file://")
-                                .setOnEmotionDialogLister((isInit, _emotionDialogItem, position) -> {
+                                .setOnEmotionDialogListener((removed, dialogItem, position) -> {
                                     // After an un-collect, an empty list closes it and a
                                     // single item turns looping off.
-                                    if (isInit) {
-                                        int size = _emotionDialogItem.adapter.getData().size();
+                                    if (removed) {
+                                        int size = dialogItem.adapter.getData().size();
                                         if (size == 0) {
-                                            _emotionDialogItem.dismissDialog();
+                                            dialogItem.dismissDialog();
                                         } else {
                                             if (size == 1) {
-                                                _emotionDialogItem.banner.getLoopPager().scrollToPosition(0);
-                                                _emotionDialogItem.setInfinite(false);
+                                                dialogItem.banner.getLoopPager().scrollToPosition(0);
+                                                dialogItem.setInfinite(false);
                                             }
-                                            _emotionDialogItem.refresh();
-                                            _emotionDialogItem.setHint(true);
+                                            dialogItem.refresh();
+                                            dialogItem.setHint(true);
                                         }
                                     }
                                 });

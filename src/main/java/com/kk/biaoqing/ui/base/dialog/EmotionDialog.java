@@ -76,21 +76,21 @@ public class EmotionDialog extends BaseDialog {
         return this;
     }
 
-    public EmotionDialog setOnEmotionDialogLister(EmotionDialogItem.OnEmotionDialogLister lister) {
-        this.item.setOnEmotionDialogLister(lister);
+    public EmotionDialog setOnEmotionDialogListener(EmotionDialogItem.OnEmotionDialogListener listener) {
+        this.item.setOnEmotionDialogListener(listener);
         return this;
     }
 
-    public EmotionDialog setOnComeListener(EmotionDialogItem.onComeLister listener) {
+    public EmotionDialog setOnComeListener(EmotionDialogItem.OnComeListener listener) {
         this.item.setOnComeListener(listener);
         return this;
     }
 
-    public EmotionDialog setOnDetailClickListener(EmotionDialogItem.onComeLister listener) {
+    public EmotionDialog setOnDetailClickListener(EmotionDialogItem.OnComeListener listener) {
         return setOnComeListener(listener);
     }
 
-    public EmotionDialog setOnItemClickListener(EmotionDialogItem.onComeLister listener) {
+    public EmotionDialog setOnItemClickListener(EmotionDialogItem.OnComeListener listener) {
         return setOnComeListener(listener);
     }
 
@@ -145,7 +145,7 @@ public class EmotionDialog extends BaseDialog {
     public class DialogEvent {
 
         @Subscribe
-        public void actvityEvent(ActivityResultEvent activityResultEvent) {
+        public void onActivityResult(ActivityResultEvent activityResultEvent) {
             if (item != null && item.shareHelper != null) {
                 item.shareHelper.onQqActivityResult(activityResultEvent.requestCode, activityResultEvent.resultCode, activityResultEvent.data);
             }

@@ -60,7 +60,7 @@ public class EmotionDialogItem extends LinearLayout {
     EmotionDialog dialog;
     public BannerAdapter adapter;
     ScaleLayoutManager layoutManager;
-    OnEmotionDialogLister listener;
+    OnEmotionDialogListener listener;
     public boolean useOriginalUrl;
 
     public ShareHelper shareHelper;
@@ -247,7 +247,7 @@ public class EmotionDialogItem extends LinearLayout {
         setEvent(1);
     }
 
-    public void setOnComeListener(onComeLister listener) {
+    public void setOnComeListener(OnComeListener listener) {
         comeView.setOnClickListener(v -> {
             listener.onCome(v, banner.getRealPosition());
             dismissDialog();
@@ -269,8 +269,7 @@ public class EmotionDialogItem extends LinearLayout {
     void notifyListener(boolean collected, int position) {
         setHint(collected);
         if (listener != null) {
-            boolean addAnimator = !collected;
-            listener.onResult(addAnimator, this, position);
+            listener.onResult(!collected, this, position);
         }
     }
 
@@ -360,7 +359,7 @@ public class EmotionDialogItem extends LinearLayout {
         EventBusProvider.getBus().post(weChatEvent);
     }
 
-    public interface onComeLister {
+    public interface OnComeListener {
 
         void onCome(View view, int position);
     }
@@ -383,7 +382,7 @@ public class EmotionDialogItem extends LinearLayout {
         layoutManager.setInfinite(isInfinite);
     }
 
-    public void setOnEmotionDialogLister(OnEmotionDialogLister listener) {
+    public void setOnEmotionDialogListener(OnEmotionDialogListener listener) {
         this.listener = listener;
     }
 
@@ -397,8 +396,8 @@ public class EmotionDialogItem extends LinearLayout {
         this.prefix = prefix;
     }
 
-    public interface OnEmotionDialogLister {
+    public interface OnEmotionDialogListener {
 
-        void onResult(boolean collected, EmotionDialogItem emotionDialogItem, int positon);
+        void onResult(boolean removed, EmotionDialogItem emotionDialogItem, int position);
     }
 }
