@@ -234,7 +234,7 @@ public class EmotionDialogItem extends LinearLayout {
     }
 
     /**
-     * Runs on a background thread through the generated subclass. setEvent moves back to the UI
+     * Runs on a background thread through the generated subclass. postWeChatEvent moves back to the UI
      * thread.
      */
     @Background
@@ -244,7 +244,7 @@ public class EmotionDialogItem extends LinearLayout {
 
         storage.addLocalEmotion(emotion.Id, useOriginalUrl ? emotion.Url : emotion.Thumb);
         // 1 marks a stored share; the collect toggle posts 2.
-        setEvent(1);
+        postWeChatEvent(1);
     }
 
     public void setOnComeListener(OnComeListener listener) {
@@ -284,7 +284,7 @@ public class EmotionDialogItem extends LinearLayout {
             if (collectCurrent(storage)) {
                 showToast("收藏成功");
                 setHint(true);
-                setEvent(2);
+                postWeChatEvent(2);
             } else {
 
                 showToast("收藏失败");
@@ -294,7 +294,7 @@ public class EmotionDialogItem extends LinearLayout {
             Emotion emotion = adapter.getItem(position);
             if (emotion == null) return;
             storage.removeDownloadedEmotion(emotion.Id, useOriginalUrl ? emotion.Url : emotion.Thumb);
-            setEvent(2);
+            postWeChatEvent(2);
             notifyListener(false, position);
             showToast("取消收藏成功");
         }
@@ -354,7 +354,7 @@ public class EmotionDialogItem extends LinearLayout {
     }
 
     @UiThread
-    public void setEvent(int shareResult) {
+    public void postWeChatEvent(int shareResult) {
         WeChatEvent weChatEvent = new WeChatEvent().setShareResult(shareResult);
         EventBusProvider.getBus().post(weChatEvent);
     }

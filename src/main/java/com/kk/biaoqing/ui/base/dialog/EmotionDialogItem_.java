@@ -140,13 +140,13 @@ public final class EmotionDialogItem_
     }
 
     @Override
-    public void setEvent(final int shareResult) {
+    public void postWeChatEvent(final int shareResult) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                EmotionDialogItem_.super.setEvent(shareResult);
+                EmotionDialogItem_.super.postWeChatEvent(shareResult);
             }
         }, 0L);
     }
