@@ -170,19 +170,19 @@ public class EmotionDialogItem extends LinearLayout {
 
         banner.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The hint and the title are refreshed for every newly selected page.
-                setHint(isCollected(adapter.getItem(i)));
-                updateTitle(i, adapter.getData().size());
+                setHint(isCollected(adapter.getItem(position)));
+                updateTitle(position, adapter.getData().size());
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
         });
