@@ -248,8 +248,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener, TT
     @Override
     public void onNoAD(AdError error) {
         Log.i("AD_BARCODE", "LoadSplashADFail, eCode=" + error.getErrorCode());
-        long l = System.currentTimeMillis() - startTime;
-        long spare = l > timeoutMs ? 0 : timeoutMs - l;
+        long time = System.currentTimeMillis() - startTime;
+        long spare = time > timeoutMs ? 0 : timeoutMs - time;
         skipText.postDelayed(this::goToMain, spare);
     }
 
@@ -260,11 +260,11 @@ public class SplashActivity extends BaseActivity implements SplashADListener, TT
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] gransResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, gransResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denied permission, or another request code, sends the user to the app's settings
         // screen and ends the splash.
-        if (requestCode == 1024 && allGranted(gransResults)) {
+        if (requestCode == 1024 && allGranted(grantResults)) {
             loadSplashAd(this, splashContainer, skipText, "YOUR_AD_APP_ID", "YOUR_SPLASH_POS_ID", this, 0);
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
