@@ -58,14 +58,14 @@ public final class SetActivity$$InjectAdapter
     }
 
     @Override
-    public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Registered as member-injection dependencies so the linker resolves them before
         // injectMembers runs.
-        injectMembers.add(context);
-        injectMembers.add(socialHelper);
-        injectMembers.add(dateCleanHelper);
-        injectMembers.add(deviceHelper);
-        injectMembers.add(supertype);
+        injectMembersBindings.add(context);
+        injectMembersBindings.add(socialHelper);
+        injectMembersBindings.add(dateCleanHelper);
+        injectMembersBindings.add(deviceHelper);
+        injectMembersBindings.add(supertype);
     }
 
     @Override

@@ -47,28 +47,28 @@ public final class SetActivity_ extends SetActivity
      * Runs before super.onCreate, so SetActivity's own onCreate already sees app set. The
      * registration goes to this activity's notifier because onCreate swaps it in first.
      */
-    private void init_(Bundle bundle) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MyApplication_.getInstance();
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
-        return findViewById(i);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews) {
+    public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. The click bindings below guard each
         // view the same way.
-        tokenView = ((TextView) hasviews.internalFindViewById(R.id.U_token));
-        versionView = ((TextView) hasviews.internalFindViewById(R.id.tvVersionName));
-        cacheSizeView = ((TextView) hasviews.internalFindViewById(R.id.tvData));
-        View rlClear = hasviews.internalFindViewById(R.id.rlClear);
-        View rlQQ = hasviews.internalFindViewById(R.id.rlQQ);
-        View rlWechat = hasviews.internalFindViewById(R.id.rlWechat);
-        View rlFeedback = hasviews.internalFindViewById(R.id.rlFeedback);
-        View rlStatement = hasviews.internalFindViewById(R.id.rlStatement);
+        tokenView = ((TextView) hasViews.internalFindViewById(R.id.U_token));
+        versionView = ((TextView) hasViews.internalFindViewById(R.id.tvVersionName));
+        cacheSizeView = ((TextView) hasViews.internalFindViewById(R.id.tvData));
+        View rlClear = hasViews.internalFindViewById(R.id.rlClear);
+        View rlQQ = hasViews.internalFindViewById(R.id.rlQQ);
+        View rlWechat = hasViews.internalFindViewById(R.id.rlWechat);
+        View rlFeedback = hasViews.internalFindViewById(R.id.rlFeedback);
+        View rlStatement = hasViews.internalFindViewById(R.id.rlStatement);
         if (rlClear != null) {
             rlClear.setOnClickListener(new View.OnClickListener() {
 
@@ -136,13 +136,13 @@ public final class SetActivity_ extends SetActivity
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The swapped-in notifier collects listeners registered during init_ and super.onCreate.
         // The previous one is restored afterwards so other components keep theirs.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        init_(bundle);
-        super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Views are bound only here, when setContentView notifies onViewChanged, so view fields
         // are still null throughout super.onCreate.
         setContentView(R.layout.ap_set_activity);
@@ -153,8 +153,8 @@ public final class SetActivity_ extends SetActivity
      * again.
      */
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -165,8 +165,8 @@ public final class SetActivity_ extends SetActivity
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
-        super.setContentView(view, layoutparams);
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -197,21 +197,21 @@ public final class SetActivity_ extends SetActivity
          * is dropped.
          */
         @Override
-        public PostActivityStarter startForResult(int i) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(intent, i);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else
             if (fragment != null) {
                 // The options-bundle overloads exist only from API 16, so older devices start
                 // without lastOptions.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    fragment.startActivityForResult(intent, i, lastOptions);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(intent, i);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
             } else
             if (context instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+                ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             } else
             if (Build.VERSION.SDK_INT >= 16) {
                 context.startActivity(intent, lastOptions);

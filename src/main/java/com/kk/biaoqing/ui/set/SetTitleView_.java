@@ -28,8 +28,8 @@ public final class SetTitleView_ extends SetTitleView
         init_();
     }
 
-    public SetTitleView_(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public SetTitleView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
         alreadyInflated_ = false;
         init_();
     }
@@ -38,33 +38,33 @@ public final class SetTitleView_ extends SetTitleView
      * Use build when creating the view in code. The constructor alone leaves it without children.
      */
     public static SetTitleView build(Context context) {
-        SetTitleView_ setTitleView_ = new SetTitleView_(context);
-        setTitleView_.onFinishInflate();
-        return setTitleView_;
+        SetTitleView_ instance = new SetTitleView_(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
-    public static SetTitleView build(Context context, AttributeSet attributeset) {
-        SetTitleView_ setTitleView_ = new SetTitleView_(context, attributeset);
-        setTitleView_.onFinishInflate();
-        return setTitleView_;
+    public static SetTitleView build(Context context, AttributeSet attrs) {
+        SetTitleView_ instance = new SetTitleView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
     }
 
     private void init_() {
         // Registers this view on its own notifier, then restores the previous global one so
         // nothing else is affected.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
-        return findViewById(i);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews) {
-        View llBack = hasviews.internalFindViewById(R.id.llBack);
+    public void onViewChanged(HasViews hasViews) {
+        View llBack = hasViews.internalFindViewById(R.id.llBack);
         if (llBack != null) {
             llBack.setOnClickListener(new View.OnClickListener() {
 

@@ -42,22 +42,22 @@ public final class SplashActivity_ extends SplashActivity
         return new IntentBuilder_(supportFragment);
     }
 
-    private void init_(Bundle bundle) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
-        return findViewById(i);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews) {
+    public void onViewChanged(HasViews hasViews) {
         // Layout ids differ from the field names: container fills splashContainer and skipView
         // fills skipText.
-        splashContainer = ((ViewGroup) hasviews.internalFindViewById(R.id.container));
-        skipText = ((TextView) hasviews.internalFindViewById(R.id.skipView));
-        splashHolder = ((ImageView) hasviews.internalFindViewById(R.id.splashHolder));
+        splashContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.container));
+        skipText = ((TextView) hasViews.internalFindViewById(R.id.skipView));
+        splashHolder = ((ImageView) hasViews.internalFindViewById(R.id.splashHolder));
     }
 
     @Override
@@ -84,21 +84,21 @@ public final class SplashActivity_ extends SplashActivity
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        init_(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
         // super.onCreate may call finish and return early. The setContentView below still runs and
         // binds the views.
-        super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Views are bound only here, so fields are null during super.onCreate. Anything there that
         // touches them has to be posted, as showSplashAd is.
         setContentView(R.layout.ap_splash_activity);
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -109,8 +109,8 @@ public final class SplashActivity_ extends SplashActivity
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
-        super.setContentView(view, layoutparams);
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -136,21 +136,21 @@ public final class SplashActivity_ extends SplashActivity
         }
 
         @Override
-        public PostActivityStarter startForResult(int i) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launch order is support fragment first, then framework fragment, then an activity
             // context. A plain context starts without a result.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(intent, i);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else
             if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    fragment.startActivityForResult(intent, i, lastOptions);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(intent, i);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
             } else
             if (context instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+                ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             } else
             if (Build.VERSION.SDK_INT >= 16) {
                 context.startActivity(intent, lastOptions);
