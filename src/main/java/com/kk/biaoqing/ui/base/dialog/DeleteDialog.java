@@ -45,8 +45,8 @@ public class DeleteDialog extends BaseDialog {
         return this;
     }
 
-    public DeleteDialog setTitle(String content) {
-        titleView.setText(content);
+    public DeleteDialog setTitle(String title) {
+        titleView.setText(title);
         return this;
     }
 

@@ -193,7 +193,7 @@ public class LongClickedPopWindow extends PopupWindow {
         }
     }
 
-    public void setImageUrl(String textUrl) {
-        this.imageUrl = textUrl;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

@@ -64,28 +64,28 @@ public class PopDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Only the cancel button is made visible here; the button row and the line are not.
      */
-    public void setCancelText(String ok_btn_text) {
+    public void setCancelText(String cancelText) {
         cancelButton.setVisibility(View.VISIBLE);
-        cancelButton.setText(ok_btn_text);
+        cancelButton.setText(cancelText);
     }
 
     public void setOkClickListener(DialogInterface.OnClickListener okClickListener) {
         this.okClickListener = okClickListener;
     }
 
-    public void setTitleText(CharSequence content) {
+    public void setTitleText(CharSequence title) {
         titleView.setVisibility(View.VISIBLE);
-        titleView.setText(content);
+        titleView.setText(title);
     }
 
     /**
      * Setting the OK text also shows the button row and the divider line.
      */
-    public void setOkText(String ok_btn_text) {
+    public void setOkText(String okText) {
         buttonLayout.setVisibility(View.VISIBLE);
         lineView.setVisibility(View.VISIBLE);
         okButton.setVisibility(View.VISIBLE);
-        okButton.setText(ok_btn_text);
+        okButton.setText(okText);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
     /**
      * The listener receives R.id.btUpdate as its "which" argument.
      */
-    public void setUpdateListener(DialogInterface.OnClickListener okClickListener) {
-        this.updateListener = okClickListener;
+    public void setUpdateListener(DialogInterface.OnClickListener updateListener) {
+        this.updateListener = updateListener;
     }
 
     public void setContentText(String content) {
