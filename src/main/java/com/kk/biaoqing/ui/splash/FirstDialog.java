@@ -76,7 +76,7 @@ public class FirstDialog extends DialogFragment implements View.OnClickListener 
             dialogWindow.setAttributes(lp);
             dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.tvContent);
+        TextView tvContent = dialogView.findViewById(R.id.tvContent);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
         spanBuilder.append("请你务必审慎阅读、充分理解《隐私政策》各项条款，我们希望通过该规则向用户清晰地介绍我们对用户个人信息的处理方式，因此我们建议你完整的阅读了解详细信息，如你同意，请点击“同意”并接受我们的服务。\n");
         ClickableSpan clickableSpan = new ClickableSpan() {

@@ -25,7 +25,7 @@ public class DeleteDialog extends BaseDialog {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.delete_title);
+        titleView = findViewById(R.id.delete_title);
 
         // Cancel only dismisses. Confirm does not dismiss by itself, so its listener has to do
         // that.
@@ -40,7 +40,7 @@ public class DeleteDialog extends BaseDialog {
     }
 
     public DeleteDialog setContent(String content) {
-        TextView textView = (TextView) findViewById(R.id.delete_content);
+        TextView textView = findViewById(R.id.delete_content);
         textView.setText(content);
         return this;
     }

@@ -349,7 +349,7 @@ public class EmotionDialogItem extends LinearLayout {
             if (!url.startsWith("http") && !TextUtils.isEmpty(prefix)) {
                 url = prefix + url;
             }
-            loadImage((SimpleDraweeView) holder.getView(R.id.draweeView), url);
+            loadImage(holder.getView(R.id.draweeView), url);
         }
     }
 

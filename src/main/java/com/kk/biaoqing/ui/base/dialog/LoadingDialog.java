@@ -34,8 +34,8 @@ public class LoadingDialog extends Dialog
 
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View containerView = inflater.inflate(R.layout.ap_base_progress_loading, null);
-        loadingText = (TextView) containerView.findViewById(R.id.tvLoading);
-        container = (LinearLayout) containerView.findViewById(R.id.progress_container);
+        loadingText = containerView.findViewById(R.id.tvLoading);
+        container = containerView.findViewById(R.id.progress_container);
 
         this.setContentView(containerView);
         // The window's own attributes are edited and written back, so only gravity, dim and alpha

@@ -42,13 +42,13 @@ public class PopDialog extends BaseDialog implements View.OnClickListener {
     private void initViews() {
         // These views all come from ap_base_pop_dlg, so each id must exist in that layout or the
         // casts and listener setup fail.
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        okButton = (TextView) findViewById(R.id.btnOK);
-        cancelButton = (TextView) findViewById(R.id.btnCancel);
+        titleView = findViewById(R.id.tvTitle);
+        contentView = findViewById(R.id.tvContent);
+        okButton = findViewById(R.id.btnOK);
+        cancelButton = findViewById(R.id.btnCancel);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        buttonLayout = (LinearLayout) findViewById(R.id.llBtn);
+        buttonLayout = findViewById(R.id.llBtn);
         lineView = findViewById(R.id.lineView);
     }
 

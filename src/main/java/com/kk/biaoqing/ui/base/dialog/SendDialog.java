@@ -53,10 +53,10 @@ public class SendDialog extends Dialog {
     }
 
     public void initViews(View v, boolean show) {
-        shareWechatLayout = (LinearLayout) v.findViewById(R.id.llShareWechat);
-        shareQQLayout = (LinearLayout) v.findViewById(R.id.llShareQQ);
-        saveLayout = (LinearLayout) v.findViewById(R.id.llSave);
-        packsButton = (TextView) v.findViewById(R.id.btnPacks);
+        shareWechatLayout = v.findViewById(R.id.llShareWechat);
+        shareQQLayout = v.findViewById(R.id.llShareQQ);
+        saveLayout = v.findViewById(R.id.llSave);
+        packsButton = v.findViewById(R.id.btnPacks);
 
         if (show) {
             packsButton.setVisibility(View.VISIBLE);

@@ -33,10 +33,10 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
      * 初始化控件
      */
     private void initViews() {
-        sizeView = (TextView) findViewById(R.id.tvSize);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        updateButton = (Button) findViewById(R.id.btUpdate);
-        closeButton = (ImageView) findViewById(R.id.ivClose);
+        sizeView = findViewById(R.id.tvSize);
+        contentView = findViewById(R.id.tvContent);
+        updateButton = findViewById(R.id.btUpdate);
+        closeButton = findViewById(R.id.ivClose);
         updateButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }
