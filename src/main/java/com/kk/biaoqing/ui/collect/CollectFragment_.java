@@ -27,7 +27,7 @@ public final class CollectFragment_ extends CollectFragment implements HasViews,
 
     private void initOnCreate(Bundle savedInstanceState) {
         // Registers with whichever notifier onCreate installed, which is this fragment's own.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readTypeArgument();
     }
 
@@ -115,7 +115,7 @@ public final class CollectFragment_ extends CollectFragment implements HasViews,
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs view binding and initViews once the view exists.
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, com.kk.biaoqing.ui.collect.CollectFragment> {

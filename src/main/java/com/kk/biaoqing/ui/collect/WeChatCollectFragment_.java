@@ -49,7 +49,7 @@ public final class WeChatCollectFragment_
     }
 
     private void initNotifier(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class WeChatCollectFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has set rootView_, so lookups through internalFindViewById can find the views.
-        viewChangedNotifier_.notifyViewChanged((HasViews) this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FeedBackTitleView_ extends FeedBackTitleView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             LinearLayout.inflate(getContext(), R.layout.ap_feedback_title, this);
-            viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+            viewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -92,7 +92,7 @@ public final class SearchView_ extends SearchView implements HasViews, OnViewCha
         if (!viewsInflated) {
             viewsInflated = true;
             inflate(getContext(), R.layout.ap_actionbar_search_view, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
