@@ -85,7 +85,7 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 new MaterialDialog.Builder(WebBrowserActivity.this)
                         .title(R.string.ap_base_tip)
-                        .content((CharSequence) message)
+                        .content(message)
                         .positiveText(R.string.ap_base_tip_ok)
                         .show();
                 // The alert is confirmed at once, not when the dialog closes, so the page script
@@ -99,7 +99,7 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 new MaterialDialog.Builder(WebBrowserActivity.this)
                         .title(R.string.ap_base_tip)
-                        .content((CharSequence) message)
+                        .content(message)
                         .positiveText(R.string.ap_base_tip_ok)
                         .negativeText(R.string.ap_base_tip_cancel)
                         .callback(new MaterialDialog.ButtonCallback() {
