@@ -127,8 +127,7 @@ public class FeedBackActivity extends BaseActionBarActivity {
 
     void injectDependencies() {
 
-        objectGraph = app.getObjectGraph();
-        objectGraph = objectGraph.plus(new FeedBackActivityModule(this));
+        objectGraph = app.getObjectGraph().plus(new FeedBackActivityModule(this));
         objectGraph.inject(this);
     }
 

@@ -24,10 +24,8 @@ public final class SetActivityModule$$ModuleAdapter
 
     @Override
     public void getBindings(BindingsGroup map, SetActivityModule module) {
-        ProvideSetActivityProvidesAdapter binding = new ProvideSetActivityProvidesAdapter(module);
-
         // Keyed by SetActivity, so lookups of that type in this graph get the module's activity.
-        map.contributeProvidesBinding("com.kk.biaoqing.ui.set.SetActivity", binding);
+        map.contributeProvidesBinding("com.kk.biaoqing.ui.set.SetActivity", new ProvideSetActivityProvidesAdapter(module));
     }
 
     public static final class ProvideSetActivityProvidesAdapter

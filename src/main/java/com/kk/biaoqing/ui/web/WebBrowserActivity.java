@@ -80,7 +80,7 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
      * drives the bar, and the page title becomes the screen title.
      */
     private WebChromeClient createWebChromeClient() {
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 new MaterialDialog.Builder(WebBrowserActivity.this)
@@ -139,11 +139,10 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
                 setTitle(title.replace("熊猫赚钱-",""));
             }
         };
-        return webChromeClient;
     }
 
     private WebViewClient createWebViewClient() {
-        WebViewClient webViewClient = new WebViewClient() {
+        return new WebViewClient() {
 
             // Lives as long as the client, so it spans loads; onPageStarted clears it and
             // onReceivedError sets it.
@@ -221,7 +220,6 @@ public class WebBrowserActivity extends BaseActionTitleActivity {
                 return true;
             }
         };
-        return webViewClient;
     }
 
     /**

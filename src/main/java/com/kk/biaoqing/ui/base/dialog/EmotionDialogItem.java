@@ -355,8 +355,7 @@ public class EmotionDialogItem extends LinearLayout {
 
     @UiThread
     public void postWeChatEvent(int shareResult) {
-        WeChatEvent weChatEvent = new WeChatEvent().setShareResult(shareResult);
-        EventBusProvider.getBus().post(weChatEvent);
+        EventBusProvider.getBus().post(new WeChatEvent().setShareResult(shareResult));
     }
 
     public interface OnComeListener {
