@@ -130,7 +130,7 @@ public final class CollectFragment_ extends CollectFragment implements HasViews,
 
         public FragmentBuilder_ setType(int type) {
             // Same key as ARG_TYPE, which readTypeArgument reads.
-            args.putInt("type", type);
+            args.putInt(ARG_TYPE, type);
             return this;
         }
 

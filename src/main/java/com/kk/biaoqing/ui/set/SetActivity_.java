@@ -204,7 +204,7 @@ public final class SetActivity_ extends SetActivity
             if (fragment != null) {
                 // The options-bundle overloads exist only from API 16, so older devices start
                 // without lastOptions.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment.startActivityForResult(intent, requestCode);
@@ -213,7 +213,7 @@ public final class SetActivity_ extends SetActivity
             if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             } else
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 context.startActivity(intent, lastOptions);
             } else {
                 context.startActivity(intent);

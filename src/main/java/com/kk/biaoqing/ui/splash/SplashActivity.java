@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener, TT
         installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fileUri;
         //判断Android的系统版本，在Android7.0以上（>=N）和以下（<N）是不同的
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //Android 7.0以上的安装流程
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
             installApkIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

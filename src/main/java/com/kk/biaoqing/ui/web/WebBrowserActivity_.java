@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -161,7 +162,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         fragment.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
                         fragment.startActivityForResult(intent, requestCode);
@@ -171,7 +172,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
                     if (context instanceof Activity) {
                         ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, lastOptions);
                         } else {
                             context.startActivity(intent);
@@ -184,7 +185,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
 
         public IntentBuilder_ url(String url) {
             // Uses the same "url" key as EXTRA_URL, which injectExtras_ reads back.
-            super.extra("url", url);
+            super.extra(EXTRA_URL, url);
             return this;
         }
 

@@ -160,7 +160,7 @@ public class EmotionDialogItem extends LinearLayout {
         // setInfinite calls into layoutManager, so it must run after layoutManager is built.
         setInfinite(true);
 
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(ScaleLayoutManager.HORIZONTAL);
         banner.setLayoutManager(layoutManager);
 
 
