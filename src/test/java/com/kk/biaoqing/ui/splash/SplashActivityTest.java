@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1: the app started from its launcher activity under MyApplication_, the user answering as a user does. */
+/** The app started from its launcher activity under MyApplication_, the user answering as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SplashActivityTest {

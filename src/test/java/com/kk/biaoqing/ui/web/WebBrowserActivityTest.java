@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J17: the in-app browser; the test plays the WebView's part through the clients the screen installs. */
+/** The in-app browser; the test plays the WebView's part through the clients the screen installs. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WebBrowserActivityTest {
