@@ -26,6 +26,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
@@ -144,13 +145,13 @@ public class EmotionServer {
             if (path.endsWith(".ashx")) {
                 api(exchange, path.substring(path.lastIndexOf('/') + 1) + "?" + exchange.getRequestURI().getRawQuery());
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
-                send(exchange, 200, "image/png", png(path.substring(5, path.length() - 4)));
+                send(exchange, HttpURLConnection.HTTP_OK, "image/png", png(path.substring(5, path.length() - 4)));
             } else if (path.equals("/files/update.apk")) {
-                send(exchange, 200, "application/vnd.android.package-archive", UPDATE_FILE);
+                send(exchange, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", UPDATE_FILE);
             } else if (path.equals("/page.html")) {
-                send(exchange, 200, "text/html; charset=UTF-8", PAGE.getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=UTF-8", PAGE.getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
         } finally {
             exchange.close();
@@ -163,18 +164,18 @@ public class EmotionServer {
             String body = IOUtils.toString(exchange.getRequestBody(), "UTF-8");
             request = JsonParser.parseString(security.decryptDes(body, REQUEST_KEY)).getAsJsonObject();
         } catch (Exception e) {
-            send(exchange, 400, "text/plain", "Body does not decrypt".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "Body does not decrypt".getBytes(StandardCharsets.UTF_8));
             return;
         }
         received(call).add(request);
         Object answer = withoutData.contains(call) ? ok(null) : answer(call, request);
         if (answer == null) {
-            send(exchange, 404, "text/plain", "Unknown call".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Unknown call".getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {
             String reply = security.encrypt(gson.toJson(answer), RESPONSE_KEY);
-            send(exchange, 200, "text/plain; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "text/plain; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IOException(e);
         }
@@ -186,18 +187,18 @@ public class EmotionServer {
         exchange.getResponseBody().write(body);
     }
 
-    private Object answer(String call, JsonObject r) {
-        int index = num(r, "PageIndex");
-        int size = num(r, "PageSize");
-        int packId = num(r, "PackId");
+    private Object answer(String call, JsonObject request) {
+        int index = num(request, "PageIndex");
+        int size = num(request, "PageSize");
+        int packId = num(request, "PackId");
         boolean known = packId >= 1 && packId <= data.packs.size();
         switch (call) {
             case "Emotion.ashx?1": {   // pack list
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (int id = 1; id <= data.packs.size(); id++) {
-                    list.add(pack(id, num(r, "LeaderCount")));
+                    list.add(pack(id, num(request, "LeaderCount")));
                 }
-                order(list, num(r, "Sort"));
+                order(list, num(request, "Sort"));
                 return ok(map("Total", list.size(), "MaxSharingLockBatch", maxLock(), "Items", page(list, index, size)));
             }
             case "Emotion.ashx?2": {   // the pictures of a pack
@@ -210,7 +211,7 @@ public class EmotionServer {
             case "Emotion.ashx?4":     // pack detail
                 return known ? ok(map("Data", pack(packId, 0), "MaxSharingLockBatch", maxLock())) : fail("No pack " + packId);
             case "Emotion.ashx?9":
-                return ok(search(r, index, size));
+                return ok(search(request, index, size));
             case "Emotion.ashx?15": {  // the hottest pictures of all packs
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (int id = 1; id <= data.packs.size(); id++) {
@@ -224,10 +225,10 @@ public class EmotionServer {
             case "Emotion.ashx?19":
                 return ok(map("Items", data.categories));
             case "Emotion.ashx?20":
-                return templates(num(r, "CategoryId"), num(r, "Sort"), index, size);
+                return templates(num(request, "CategoryId"), num(request, "Sort"), index, size);
             case "Emotion.ashx?101": {
                 JsonObject upgrade = data.upgrade.deepCopy();
-                upgrade.addProperty("HasNewVersion", !upgrade.get("Version").getAsString().equals(str(r, "Sv")));
+                upgrade.addProperty("HasNewVersion", !upgrade.get("Version").getAsString().equals(str(request, "Sv")));
                 return ok(upgrade);
             }
             case "Applet.ashx?11":
@@ -241,8 +242,8 @@ public class EmotionServer {
         }
     }
 
-    private Map<String, Object> search(JsonObject r, int index, int size) {
-        String keyword = str(r, "Keyword").trim().toLowerCase();
+    private Map<String, Object> search(JsonObject request, int index, int size) {
+        String keyword = str(request, "Keyword").trim().toLowerCase();
         List<Map<String, Object>> packs = new ArrayList<>();
         List<Map<String, Object>> emotions = new ArrayList<>();
         for (int id = 1; keyword.length() > 0 && id <= data.packs.size(); id++) {
@@ -257,11 +258,11 @@ public class EmotionServer {
             }
         }
         List<Map<String, Object>> terms = new ArrayList<>();
-        for (String word : data.hotWords.subList(0, Math.min(num(r, "Terms"), data.hotWords.size()))) {
+        for (String word : data.hotWords.subList(0, Math.min(num(request, "Terms"), data.hotWords.size()))) {
             terms.add(map("Keyword", word));
         }
-        boolean searchEmotions = r.has("SearchEmotions") && r.get("SearchEmotions").getAsBoolean();
-        boolean searchPacks = r.has("SearchPacks") && r.get("SearchPacks").getAsBoolean();
+        boolean searchEmotions = request.has("SearchEmotions") && request.get("SearchEmotions").getAsBoolean();
+        boolean searchPacks = request.has("SearchPacks") && request.get("SearchPacks").getAsBoolean();
         return map("TotalEmotions", searchEmotions ? emotions.size() : 0, "TotalPacks", searchPacks ? packs.size() : 0,
                 "MaxSharingLockBatch", maxLock(), "Terms", terms,
                 "Emotions", searchEmotions ? page(emotions, index, size) : new ArrayList<>(),
@@ -369,12 +370,12 @@ public class EmotionServer {
         return map;
     }
 
-    private static int num(JsonObject r, String key) {
-        return r.has(key) ? r.get(key).getAsInt() : 0;
+    private static int num(JsonObject request, String key) {
+        return request.has(key) ? request.get(key).getAsInt() : 0;
     }
 
-    private static String str(JsonObject r, String key) {
-        return r.has(key) ? r.get(key).getAsString() : "";
+    private static String str(JsonObject request, String key) {
+        return request.has(key) ? request.get(key).getAsString() : "";
     }
 
     private static byte[] png(String name) throws IOException {

@@ -71,7 +71,7 @@ public class DownloadManager {
 
     private void notifyDone(File apk) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_LOW));
         }
         manager.notify(CHANNEL.hashCode(), new NotificationCompat.Builder(context, CHANNEL)

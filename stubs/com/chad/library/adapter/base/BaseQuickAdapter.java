@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> mData;
     private OnItemClickListener onItemClickListener;
     private RequestLoadMoreListener loadMoreListener;
-    private RecyclerView loadMoreView;
+    private RecyclerView recyclerView;
     private int loadState = LOAD_IDLE;
     private SpanSizeLookup spanSizeLookup;
 
@@ -81,7 +81,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (loadMoreListener != null && loadState == LOAD_IDLE && position == mData.size() - 1) {
             loadState = LOAD_RUNNING;
             // asked after this layout pass, so the listener may change the data
-            loadMoreView.post(loadMoreListener::onLoadMoreRequested);
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The listener is asked for more data whenever the last item is bound and no load is running. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
-        loadMoreView = recyclerView;
+        this.recyclerView = recyclerView;
     }
 
     /** The requested page has arrived: the next time the last item is bound asks again. */

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** Any other mode: the line is as wide as the tab. */
+    /** The line is as wide as the title's text; with any other mode, as wide as the tab. */
     public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
